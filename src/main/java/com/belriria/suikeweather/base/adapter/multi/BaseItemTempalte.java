@@ -1,0 +1,15 @@
+package com.belriria.suikeweather.base.adapter.multi;
+
+import com.belriria.suikeweather.base.adapter.ViewHolder;
+
+/**
+ * One template per view type. It supplies the layout and binds items of that type.
+ */
+public abstract class BaseItemTempalte<T> {
+
+    public abstract int getLayoutId();
+    /**
+     * 绑定数据
+     */
+    public abstract void convert(ViewHolder holder, int p, T t);
+}

@@ -1,0 +1,28 @@
+package com.belriria.suikeweather.contract.main;
+
+import android.content.Context;
+
+import com.belriria.suikeweather.base.presenter.AbstractPresenter;
+import com.belriria.suikeweather.base.view.BaseView;
+
+/**
+ * com.belriria.suikeweather.contract.main
+ *
+ */
+public interface MainContract {
+    interface View extends BaseView {
+    }
+
+
+    /**
+     * The hint flag has a getter and setter pair. Location is requested with a caller-supplied
+     * Context.
+     */
+    interface Presenter extends AbstractPresenter<View> {
+        void requestLocation(Context context);
+
+        boolean isShowHint();
+
+        void setShowHint(boolean isShow);
+    }
+}

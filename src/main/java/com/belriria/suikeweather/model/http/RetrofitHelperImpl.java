@@ -1,0 +1,132 @@
+package com.belriria.suikeweather.model.http;
+
+import com.belriria.suikeweather.model.bean.AccountModel;
+import com.belriria.suikeweather.model.bean.BaseResponse;
+import com.belriria.suikeweather.model.bean.error.ErrorModel;
+import com.belriria.suikeweather.model.bean.feed.FeedRequest;
+import com.belriria.suikeweather.model.bean.news.NewsChannel;
+import com.belriria.suikeweather.model.bean.news.NewsItem;
+import com.belriria.suikeweather.model.bean.news.NewsItemRequest;
+import com.belriria.suikeweather.model.bean.strategy.StrategyConfigRequest;
+import com.belriria.suikeweather.model.bean.strategy.StrategyConfigResponse;
+import com.belriria.suikeweather.model.bean.update.TokenModel;
+import com.belriria.suikeweather.model.bean.update.UpdateModel;
+import com.belriria.suikeweather.model.bean.weather.WeatherDailyResponse;
+import com.belriria.suikeweather.model.bean.weather.WeatherHourlyResponse;
+import com.belriria.suikeweather.model.bean.weather.WeatherRequest;
+import com.belriria.suikeweather.model.bean.weather.WeatherResponse;
+import com.belriria.suikeweather.model.http.api.RetailApi;
+import com.belriria.suikeweather.model.http.manage.RetrofitManager;
+
+import io.reactivex.Single;
+
+import java.util.List;
+
+import okhttp3.RequestBody;
+
+/**
+ * Thin pass-through to RetailApi. One Retrofit proxy is shared for the life of the process.
+ */
+public class RetrofitHelperImpl implements HttpHelper {
+
+    /**
+     * volatile so the double-checked lock in getRetrofitHelper hands other threads a fully
+     * constructed instance.
+     */
+    private static volatile RetrofitHelperImpl sRetrofitHelperImpl;
+    private RetailApi retailApi;
+
+    private RetrofitHelperImpl() {
+        // On first use this also builds the shared OkHttpClient, which reads
+        // App.getInstance().getCacheDir(). The App instance must exist before the first
+        // getRetrofitHelper call.
+        this.retailApi = RetrofitManager.create(RetailApi.class);
+    }
+
+    /**
+     * 获取 RetrofitHelperImpl 单例
+     */
+    public static RetrofitHelperImpl getRetrofitHelper() {
+        // The outer check skips the lock once the instance exists. The inner check, under the
+        // lock, stops two threads that both saw null from each building an instance.
+        if (sRetrofitHelperImpl == null) {
+            synchronized (RetrofitHelperImpl.class) {
+                if (sRetrofitHelperImpl == null) {
+                    sRetrofitHelperImpl = new RetrofitHelperImpl();
+                }
+            }
+        }
+        return sRetrofitHelperImpl;
+    }
+
+
+    @Override
+    public Single<BaseResponse<List<NewsChannel>>> getNewsChannel() {
+        return this.retailApi.getNewsChannel();
+    }
+
+    @Override
+    public Single<BaseResponse<List<NewsItem>>> getNewsList(NewsItemRequest itemRequest) {
+        return this.retailApi.getNewsList(itemRequest);
+    }
+
+    @Override
+    public Single<BaseResponse> updateToken(TokenModel token) {
+        return retailApi.updateToken(token);
+    }
+
+    @Override
+    public Single<BaseResponse<WeatherResponse>> weatherCommentary(WeatherRequest request) {
+        return retailApi.weatherCommentary(request);
+    }
+
+    @Override
+    public Single<BaseResponse<WeatherHourlyResponse>> hourlyForecast(WeatherRequest request) {
+        return retailApi.hourlyForecast(request);
+    }
+
+    @Override
+    public Single<BaseResponse<WeatherDailyResponse>> dailyForecast(WeatherRequest request) {
+        return retailApi.dailyForecast(request);
+    }
+
+    @Override
+    public Single<BaseResponse<UpdateModel>> getUpdate(int versionCode) {
+        return retailApi.getUpdate(versionCode);
+    }
+
+    @Override
+    public Single<BaseResponse> submitFeedBack(FeedRequest feedRequest) {
+        return retailApi.submitFeedBack(feedRequest);
+    }
+
+    @Override
+    public Single<BaseResponse> addError(ErrorModel error) {
+        return retailApi.addError(error);
+    }
+
+    @Override
+    public Single<BaseResponse<AccountModel>> getUUID(AccountModel accountModel) {
+        return retailApi.getUUID(accountModel);
+    }
+
+    @Override
+    public Single<BaseResponse<Boolean>> cheat(int osType, String osVersion, int isCheat) {
+        // Passed by position: osVersion ends up in the deviceId query parameter and isCheat in
+        // deviceType.
+        return retailApi.cheat(osType , osVersion , isCheat);
+    }
+
+    @Override
+    public Single<BaseResponse<StrategyConfigResponse>> reqStrategyConfig(StrategyConfigRequest request) {
+        return retailApi.reqStrategyConfig(request);
+    }
+
+    @Override
+    public Single<String> shanhuDownlReport(RequestBody body) {
+        // The RetailApi method has a different name. Its url_name header makes RetrofitManager
+        // send the request to another host.
+        return retailApi.shDownloadReport(body);
+    }
+
+}

@@ -1,0 +1,125 @@
+package com.belriria.suikeweather.model.http.api;
+
+import com.belriria.suikeweather.model.bean.AccountModel;
+import com.belriria.suikeweather.model.bean.BaseResponse;
+import com.belriria.suikeweather.model.bean.error.ErrorModel;
+import com.belriria.suikeweather.model.bean.feed.FeedRequest;
+import com.belriria.suikeweather.model.bean.news.NewsChannel;
+import com.belriria.suikeweather.model.bean.news.NewsItem;
+import com.belriria.suikeweather.model.bean.news.NewsItemRequest;
+import com.belriria.suikeweather.model.bean.strategy.StrategyConfigRequest;
+import com.belriria.suikeweather.model.bean.strategy.StrategyConfigResponse;
+import com.belriria.suikeweather.model.bean.update.TokenModel;
+import com.belriria.suikeweather.model.bean.update.UpdateModel;
+import com.belriria.suikeweather.model.bean.weather.WeatherDailyResponse;
+import com.belriria.suikeweather.model.bean.weather.WeatherHourlyResponse;
+import com.belriria.suikeweather.model.bean.weather.WeatherRequest;
+import com.belriria.suikeweather.model.bean.weather.WeatherResponse;
+
+import io.reactivex.Single;
+
+import java.util.List;
+
+import okhttp3.RequestBody;
+
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+
+/**
+ * Retrofit endpoint declarations. Relative paths resolve against CommonConstant.getBaseUrl(). The
+ * path of shDownloadReport starts with "/", so it replaces any path in the base URL. Its url_name
+ * header makes RetrofitManager's interceptor swap scheme, host and port for those of
+ * CommonConstant.getGmallUrl(). The interceptor matches the literal "ShanHuDownlReprotUrl", so
+ * changing the shanhuDownlReport constant's value stops the redirect. getUpdate and cheat are
+ * GETs, so their values travel as query parameters; cheat sends osVersion as deviceId and isCheat
+ * as deviceType.
+ */
+public interface RetailApi {
+
+    /** 此请求头会在拦截器中被移除，并据此替换请求的主机 */
+    String shanhuDownlReport = "url_name:ShanHuDownlReprotUrl";
+
+    /** 获取新闻频道*/
+    @Headers({"Content-Type:application/json; charset=utf-8"})
+    @GET("api/news/channels")
+    Single<BaseResponse<List<NewsChannel>>> getNewsChannel();
+
+    /** 获取新闻列表*/
+    @Headers({"Content-Type:application/json; charset=utf-8"})
+    @POST("api/news/page")
+    Single<BaseResponse<List<NewsItem>>> getNewsList(@Body NewsItemRequest request);
+
+    /** 更新Token */
+    @Headers({"Content-Type:application/json; charset=utf-8"})
+    @POST("api/weather/updateLocation")
+    Single<BaseResponse> updateToken(@Body TokenModel token);
+
+    /** 天气描述等 */
+    @Headers({"Content-Type:application/json; charset=utf-8"})
+    @POST("api/weather/commentary")
+    Single<BaseResponse<WeatherResponse>> weatherCommentary(@Body WeatherRequest request);
+
+    /** 小时天气json */
+    @Headers({"Content-Type:application/json; charset=utf-8"})
+    @POST("api/weather/hourlyForecast")
+    Single<BaseResponse<WeatherHourlyResponse>> hourlyForecast(@Body WeatherRequest request);
+
+    /** 逐日天气预报*/
+    @Headers({"Content-Type:application/json; charset=utf-8"})
+    @POST("api/weather/dailyForecast")
+    Single<BaseResponse<WeatherDailyResponse>> dailyForecast(@Body WeatherRequest request);
+
+    /**
+     * 应用升级
+     */
+    @GET("api/version/upgrade")
+    @Headers({"Content-Type:application/json; charset=utf-8"})
+    Single<BaseResponse<UpdateModel>> getUpdate(@Query("versionCode") int versionCode);
+
+    /**
+     * 提交反馈信息
+     */
+    @Headers({"Content-Type:application/json; charset=utf-8"})
+    @POST("api/feedback/add")
+    Single<BaseResponse> submitFeedBack(@Body FeedRequest feedRequest);
+
+    /**
+     * 上传错误信息
+     */
+    @Headers({"Content-Type:application/json; charset=utf-8"})
+    @POST("api/debug/add")
+    Single<BaseResponse> addError(@Body ErrorModel error);
+
+    /**
+     * 获取UUID
+     */
+    @Headers({"Content-Type:application/json; charset=utf-8"})
+    @POST("api/uuid/value")
+    Single<BaseResponse<AccountModel>> getUUID(@Body AccountModel accountModel);
+
+    /**
+     * 获取作弊信息
+     */
+    @Headers({"Content-type:application/json;charset=UTF-8"})
+    @GET("api/sys/cheat")
+    Single<BaseResponse<Boolean>> cheat(@Query("osType") int osType , @Query("deviceId") String osVersion
+            , @Query("deviceType")  int isCheat);
+
+    /**
+     * 获取策略配置
+     */
+    @Headers({"Content-Type:application/json; charset=utf-8"})
+    @POST("api/cc/config")
+    Single<BaseResponse<StrategyConfigResponse>> reqStrategyConfig(@Body StrategyConfigRequest request);
+
+    /**
+     * 下载上报
+     */
+    @Headers({shanhuDownlReport, "Content-type:application/json;charset=UTF-8"})
+    @POST("/extfe/reportGdt")
+    Single<String> shDownloadReport(@Body RequestBody body);
+
+}

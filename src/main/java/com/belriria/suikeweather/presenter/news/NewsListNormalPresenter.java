@@ -1,0 +1,80 @@
+package com.belriria.suikeweather.presenter.news;
+
+import android.content.Context;
+
+import com.belriria.suikeweather.base.presenter.BasePresenter;
+import com.belriria.suikeweather.contract.news.NewsListNormalContract;
+import com.belriria.suikeweather.model.bean.BaseResponse;
+import com.belriria.suikeweather.model.bean.news.NewsItem;
+import com.belriria.suikeweather.model.bean.news.NewsItemRequest;
+import com.belriria.suikeweather.util.LogUtils;
+import com.belriria.suikeweather.util.RxSchedulers;
+
+import j1.a.d1.b_2;
+import j1.a.w0.g_2;
+
+import java.util.List;
+
+public class NewsListNormalPresenter extends BasePresenter<NewsListNormalContract.View>
+        implements NewsListNormalContract.Presenter {
+
+    @Override
+    public boolean isLoadAd() {
+        return dataManager.isLoadAd();
+    }
+
+    @Override
+    public boolean getCheatStatus() {
+        return  dataManager.getCheatStatus();
+    }
+
+    /**
+     * Cached news is read and written through the data manager under the given key.
+     */
+    @Override
+    public List<NewsItem> getCacheNews(Context context, String key) {
+
+        return dataManager.getCacheNews(context, key);
+    }
+    @Override
+    public void setCacheNews(Context context, String key, List<NewsItem> newsList) {
+        dataManager.setCacheNews(context, key, newsList);
+    }
+
+    /**
+     * The date is sent as the request's before value. The view hears back once per request,
+     * through either showNews or onNewsLoadFinished.
+     */
+    @Override
+    public void requestNews(String channelName, long classId, String date) {
+        NewsItemRequest newsItemRequest = new NewsItemRequest();
+        newsItemRequest.setChannelName(channelName);
+        newsItemRequest.setId(classId);
+        newsItemRequest.setBefore(date);
+        addDisposable(dataManager.getNewsList(newsItemRequest)
+                .a(RxSchedulers.<BaseResponse<List<NewsItem>>>getTransformer())
+                .c(b_2.b())
+                .b(new g_2<BaseResponse<List<NewsItem>>>() {
+                    @Override
+                    public void accept(BaseResponse<List<NewsItem>> response) throws Exception {
+                        LogUtils.log("TAG", "response.isSuccess()--->" + response.isSuccess());
+                        if (response.isSuccess()) {
+                            // The result is passed on as returned, so the view must handle null or
+                            // empty lists.
+                            view.showNews(response.getResult());
+                        } else {
+                            view.onNewsLoadFinished();
+                        }
+                    }
+                }, new g_2<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        throwable.printStackTrace();
+                        // Errors also end in onNewsLoadFinished, so the view is notified whatever
+                        // the outcome.
+                        view.onNewsLoadFinished();
+                    }
+                }));
+    }
+
+}

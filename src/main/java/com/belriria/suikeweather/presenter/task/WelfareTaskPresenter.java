@@ -1,0 +1,101 @@
+package com.belriria.suikeweather.presenter.task;
+
+import android.content.Context;
+
+import com.quaroria.sdk.SDKPreferences;
+import com.quaroria.sdk.utils.SdkUtils;
+import com.belriria.suikeweather.base.presenter.BasePresenter;
+import com.belriria.suikeweather.contract.task.WelfareTaskContract;
+import com.belriria.suikeweather.model.bean.AccountModel;
+import com.belriria.suikeweather.util.RxSchedulers;
+import com.belriria.suikeweather.util.TaskUtil;
+import com.belriria.suikeweather.util.ThreadUtil;
+import com.tencent.ep.commonbase.utils.PhoneInfoUtil;
+import com.tmsdk.module.coin.CoinManager;
+import com.tmsdk.module.coin.CoinRequestInfo;
+import com.tmsdk.module.coin.CoinTask;
+import com.tmsdk.module.coin.CoinTaskType;
+import com.tmsdk.module.coin.ManagerCreator;
+
+import j1.a.d1.b_2;
+import j1.a.w0.g_2;
+
+import java.util.ArrayList;
+
+public class WelfareTaskPresenter extends BasePresenter<WelfareTaskContract.View>
+        implements WelfareTaskContract.Presenter {
+
+
+    @Override
+    public boolean isShowWelfareGuide() {
+        return dataManager.getShowWelfareGuide();
+    }
+
+    @Override
+    public String getUUID() {
+        return preferenceHelper.getUUID();
+    }
+
+    @Override
+    public void setShowWelfareGuide(boolean isShowWelfareGuide) {
+        dataManager.setShowWelfareGuide(isShowWelfareGuide);
+    }
+
+
+    @Override
+    public void recordTaskLog(String uuid,String loginKey) {
+        ThreadUtil.execute(() -> {
+            CoinRequestInfo mCoinTaskRequestInfo = new CoinRequestInfo();
+            mCoinTaskRequestInfo.accountId = uuid;
+            mCoinTaskRequestInfo.loginKey = loginKey;
+            CoinManager mCoinManager = ManagerCreator.getManager(CoinManager.class);
+            ArrayList<CoinTaskType> coinTaskTypes = new ArrayList<>();
+            ArrayList<Integer> types = new ArrayList<>();
+            types.add(103);
+            types.add(104);
+            int result = mCoinManager.GetTasks(mCoinTaskRequestInfo, types, coinTaskTypes);
+            if (result == 0 && coinTaskTypes.size() > 0) {
+                this.view.setCoinTask(coinTaskTypes);
+            }else{
+                this.view.showError();
+            }
+        });
+    }
+
+    @Override
+    public void completeTask(String uuid, CoinTask coinTask) {
+        TaskUtil.completeTask(uuid, coinTask);
+    }
+
+    @Override
+    public void loadTaskList(Context context) {
+        AccountModel accountModel = new AccountModel();
+        accountModel.setAndroidid(PhoneInfoUtil.getAndoidId(context));
+        accountModel.setImei(PhoneInfoUtil.getIMEI());
+        accountModel.setOaid(SDKPreferences.a(context).g());
+        accountModel.setMac(SdkUtils.g(context));
+        addDisposable(dataManager.getUUID(accountModel)
+                .a(RxSchedulers.getTransformer())
+                .c(b_2.b())
+                .b(response -> {
+                    if (response.isSuccess()) {
+                        AccountModel model = response.getResult();
+                        if (model.getUuid() != null) {
+                            preferenceHelper.setUUID(model.getUuid());
+                            recordTaskLog(model.getUuid(), "123");
+                        }
+                    }
+                }, new g_2<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        view.showError();
+                    }
+                }));
+    }
+
+
+    @Override
+    public void receiveReward(String uuid, CoinTask coinTask) {
+        TaskUtil.receiveReward(uuid, coinTask);
+    }
+}

@@ -1,0 +1,63 @@
+package com.belriria.suikeweather.util;
+
+import android.content.Context;
+
+import com.quaroria.sdk.AgrantAnalytics;
+import com.quaroria.sdk.utils.GetDeviceNumber;
+import com.quaroria.sdk.utils.SdkUtils;
+import com.umeng.analytics.MobclickAgent;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+public class AnalyticsUtils {
+    private static final String CHANNEL_KEY = "ANG_CHANNEL";
+
+    /**
+     * 发送事件方法
+     * @param eventId int 事件ID
+     * @param arg   Map<String, Object> 自定义的事件参数，都是键值对的方式
+     */
+
+    public static void trackEvent(int eventId, Map<String,Object> arg){
+        AgrantAnalytics.f().a(eventId,arg);
+    }
+
+
+    /**
+     * 发送事件方法
+     * @param eventId int 事件ID
+     * @param params 事件参数列表
+     */
+
+
+    public static void trackEventWithList(int eventId, ArrayList<String> params){
+        AgrantAnalytics.f().a( eventId,null ,params );
+    }
+
+    /**
+     * 上传用户事件，并同时记录友盟统计事件
+     * @param mContext
+     * @param eventId
+     */
+    public static void logEvent(Context mContext, int eventId) {
+
+        // The id is logged before the null check, so it appears even when nothing is sent.
+        LogUtils.b("TAG","----eventId:"+eventId);
+        if(mContext == null){
+            return ;
+        }
+
+        //存放事件参数
+        ArrayList<String> _event_args = new ArrayList<String>();
+
+        // The argument list is positional: device number first, then the channel tag read under
+        // CHANNEL_KEY.
+        _event_args.add(GetDeviceNumber.b(mContext));//设备号
+        _event_args.add(SdkUtils.a(mContext, CHANNEL_KEY));//渠道标签
+
+        AgrantAnalytics.f().a( eventId,null ,_event_args );
+        //友盟统计事件
+        MobclickAgent.onEvent(mContext, String.valueOf(eventId));
+    }
+}

@@ -1,0 +1,164 @@
+package com.belriria.suikeweather.util;
+
+import android.content.Context;
+
+import com.belriria.suikeweather.R;
+import com.belriria.suikeweather.model.bean.weather.RainModel;
+import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.components.LimitLine;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.formatter.ValueFormatter;
+
+import java.util.ArrayList;
+
+public class ChartUtils {
+
+    /**
+     * Axis settings, limit lines and the caps in buildEntries all switch on getPh() equal to
+     * "rain". Any other value, including a different letter case, takes the second set of numbers.
+     */
+    public static void setupRainChart(Context context, LineChart mChart, RainModel rainModel) {
+        final ArrayList<Entry> entries = buildEntries(rainModel);
+
+        LineDataSet set1;
+        set1 = new LineDataSet(entries, "");
+
+        mChart.f();
+        mChart.r();
+        mChart.setTag(entries);
+
+        set1.h(false);
+        set1.g(false);
+        set1.g(1.0f);
+        set1.j(false);
+        set1.a(LineDataSet.Mode.HORIZONTAL_BEZIER);
+        set1.c(true);
+        set1.l(0.2f);
+        set1.l(60);
+        set1.h(1f);
+        set1.j(context.getResources().getColor(R.color.rains_line_color));
+        set1.e(false);
+        set1.j(false);
+        set1.c(true);
+
+        // create a data object with the data sets
+        LineData data = new LineData(set1);
+
+        mChart.setData(data);
+
+        mChart.getDescription().a(false);
+
+        // disable touch, dragging, scaling and pinch zoom
+        mChart.setTouchEnabled(false);
+        mChart.setDragEnabled(false);
+        mChart.setScaleEnabled(false);
+        mChart.setPinchZoom(false);
+
+        mChart.setNoDataText("暂无数据");
+        mChart.setDrawMarkers(false);
+        mChart.getLegend().a(false);
+        mChart.getDescription().a(false);
+        mChart.setDrawGridBackground(false);
+
+        XAxis xAxis = mChart.getXAxis();
+        xAxis.a(XAxis.XAxisPosition.BOTTOM);
+        xAxis.d(false);
+        xAxis.c(true);
+        xAxis.a(11f);
+        xAxis.a(3, true);
+        xAxis.f(true);
+        xAxis.h(true);
+        xAxis.i(true);
+        // The label depends only on the x value. Index 0 shows "现在", the last index of the
+        // captured entries shows "2小时", and anything else shows "1小时".
+        xAxis.a(new ValueFormatter() {
+            @Override
+            public String a(float value) {
+                if (value == 0)
+                    return "现在";
+                if (value == entries.size() - 1)
+                    return "2小时";
+                return "1小时";
+            }
+        });
+
+        YAxis leftAxis = mChart.getAxisLeft();
+        leftAxis.f(false);
+        leftAxis.a(3, true);
+        leftAxis.d(false);
+        leftAxis.a(15f);
+        leftAxis.c(false);
+        if (rainModel.getPh().equals("rain"))
+            leftAxis.f(0.65f);
+        else
+            leftAxis.f(0.2f);
+        leftAxis.h(-0.01f);
+
+
+        float _mid;
+        float _down;
+        // Guide lines sit at 0.435 / 0.174 for rain and 0.125 / 0.045 otherwise. Both lie inside
+        // the capped data range of 0.6 / 0.18.
+        if (rainModel.getPh().equals("rain")) {
+            _mid = 0.435f;
+            _down = 0.174f;
+        } else {
+            _mid = 0.125f;
+            _down = 0.045f;
+        }
+
+        LimitLine limitMidGreaterHeight = new LimitLine(_mid, "");
+        limitMidGreaterHeight.d(1f);
+        limitMidGreaterHeight.a(1f, 0f, 0f);
+        limitMidGreaterHeight.a(LimitLine.LimitLabelPosition.RIGHT_TOP);
+        limitMidGreaterHeight.b(context.getResources().getColor(R.color.bottom_line_color));
+
+        LimitLine limitDownHeight = new LimitLine(_down, "");
+        limitDownHeight.d(1f);
+        limitDownHeight.a(1f, 0f, 0f);
+        limitDownHeight.a(LimitLine.LimitLabelPosition.RIGHT_BOTTOM);
+        limitDownHeight.b(context.getResources().getColor(R.color.bottom_line_color));
+
+        leftAxis.g(true);
+        leftAxis.a(limitMidGreaterHeight);
+        leftAxis.a(limitDownHeight);
+
+
+        YAxis rightAxis = mChart.getAxisRight();
+        rightAxis.a(false);
+        mChart.invalidate();
+    }
+
+
+    /**
+     * Builds one entry per string in getValues(), with x equal to the array index. Every string
+     * must parse as a float.
+     */
+    private static ArrayList<Entry> buildEntries(RainModel rainModel) {
+        ArrayList<Entry> values = new ArrayList<>();
+        String[] _temps = rainModel.getValues();
+        for (int i = 0; i < _temps.length; i++) {
+            float var = Float.parseFloat(_temps[i]);
+            if (var > 0) {
+            } else if (var == 0) {
+            } else {
+            }
+            // cap values so the curve stays inside the axis range
+            if (rainModel.getPh().equals("rain")) {
+                // The caps 0.6 and 0.18 stay below the values passed to leftAxis.f for the same
+                // type, 0.65 and 0.2.
+                if (var > 0.6f)
+                    var = 0.6f;
+            } else {
+                if (var > 0.18f)
+                    var = 0.18f;
+            }
+            values.add(new Entry(i, var));
+        }
+        return values;
+    }
+}

@@ -1,0 +1,172 @@
+package com.belriria.suikeweather.util;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.view.animation.AlphaAnimation;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
+import com.belriria.suikeweather.R;
+
+import java.io.File;
+
+public class GlideUtils {
+
+    public static final int placeholderColor = R.color.white;//占位色
+    public static final int errorColor = R.color.white;
+
+    //按指定尺寸加载图片
+    public static void loadImageWithSize(Context context, String url, ImageView imageView, int width, int height) {
+
+        RequestOptions option = new RequestOptions()
+                .c()
+                .e(R.color.white)
+                .b(R.color.white)
+                .override(width, height)
+                .diskCacheStrategy(DiskCacheStrategy.a);
+
+        Glide.with(context)
+                .load(url)
+                .apply(option).into(imageView);
+    }
+
+    public static void loadResourceImage(Context context, int resId, ImageView imageView) {
+        Glide.with(context)
+                .load(resId)
+                .diskCacheStrategy(DiskCacheStrategy.e)
+                .into(imageView);
+    }
+
+    public static void loadImage(Context context, String url, ImageView imageView) {
+        RequestOptions option = new RequestOptions()
+                .c()
+                .e(R.color.white)
+                .b(R.color.white)
+                .diskCacheStrategy(DiskCacheStrategy.a);
+
+        Glide.with(context)
+                .load(url)
+                .apply(option).into(imageView);
+    }
+
+    public static void loadImageDontAnimate(Context context,String url,ImageView imageView){
+        RequestOptions option = new RequestOptions()
+                .b(true)
+                .diskCacheStrategy(DiskCacheStrategy.a);
+
+        Glide.with(context)
+                .load(url)
+                .apply(option).into(imageView);
+    }
+
+    public static void loadImagePlaceholder(Context context,String url,ImageView imageView){
+        RequestOptions option = new RequestOptions()
+                .e(R.color.white)
+                .b(R.color.white)
+                .b(true)
+                .diskCacheStrategy(DiskCacheStrategy.a);
+
+        Glide.with(context)
+                .load(url)
+                .apply(option).into(imageView);
+    }
+
+    public static void loadCenterCropImage(Context context,String url,ImageView imageView){
+        RequestOptions option = new RequestOptions()
+                .e()
+                .e(R.color.white)
+                .b(R.color.white)
+                .diskCacheStrategy(DiskCacheStrategy.a);
+
+        Glide.with(context)
+                .load(url)
+                .apply(option).into(imageView);
+    }
+
+    private void loadImageWithListener(Context context,String url,ImageView imageView){
+        RequestOptions option = new RequestOptions()
+                .e(R.color.white)
+                .b(R.color.white);
+
+        Glide.with(context)
+                .load(url)
+                .apply(option)
+                .b(new RequestListener<Drawable>() {
+                    @Override
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                        return false;
+                    }
+
+                    @Override
+                    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                        return false;
+                    }
+                })
+                .into(imageView);
+    }
+
+
+    public static void loadImageCrop(Context context, String url, ImageView imageView) {
+
+        RequestOptions option = new RequestOptions()
+                .c()
+                .e()
+                .e(R.color.white)
+                .b(R.color.white)
+                .diskCacheStrategy(DiskCacheStrategy.a);   //缓存资源
+
+        Glide.with(context)
+                .load(url)
+                .apply(option).into(imageView);
+    }
+
+    private static int lastResId;
+
+    public static void loadResourceWithFadeIn(Context context, int resId, ImageView imageView){
+        RequestOptions options = new RequestOptions()
+                .e(R.color.air_bg_color)
+                .b(R.color.air_bg_color)
+                .b(false);
+
+
+        Glide.with(context).load(resId)
+                 .apply(options).into(imageView);
+        if (lastResId==0){
+            lastResId = resId;
+        }
+
+        if (lastResId!=resId){
+            lastResId = resId;
+            AlphaAnimation aa = new AlphaAnimation(0.7f,1.0f);
+            aa.setDuration(2000);
+            imageView.startAnimation(aa);
+        }
+    }
+
+
+    //下载图片缓存
+    public void  downloadImageToCache(final Context context, final String url){
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    File file = Glide
+                            .with(context)
+                            .c()
+                            .load(url)
+                            .U()
+                            .get();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }).start();
+    }
+
+}

@@ -1,0 +1,8 @@
+package com.quaroria.sdk;
+
+/**
+ * Supplies the user id sent as atsusid; with no EventParams set, null is sent.
+ */
+public interface EventParams {
+    String getUserId();
+}

@@ -1,0 +1,31 @@
+package com.quaroria.sdk.RequestMethod;
+
+import android.content.Context;
+
+import com.quaroria.sdk.AgrantAnalytics;
+import com.quaroria.sdk.utils.Utils;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+@Deprecated
+public class GetRequest {
+    private Map<String, Object> params;
+    private ArrayList<String> extras;
+    private int version;
+
+    public GetRequest(final Context context, Map<String, Object> params, ArrayList<String> extras) {
+        this(context, params, extras, null);
+    }
+
+    public void report() {
+        // Sent synchronously through AgrantAnalytics.
+        AgrantAnalytics.getInstance().sendEventSync(version, params, extras);
+    }
+
+    public GetRequest(final Context context, Map<String, Object> params, ArrayList<String> extras, String url) {
+        version = (params == null ? 0 : Utils.toInt(params.get("atsev")));
+        this.params = params;
+        this.extras = extras;
+    }
+}

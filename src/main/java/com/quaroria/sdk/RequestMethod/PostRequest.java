@@ -1,0 +1,34 @@
+package com.quaroria.sdk.RequestMethod;
+
+import android.content.Context;
+
+import com.quaroria.sdk.AgrantAnalytics;
+import com.quaroria.sdk.utils.Utils;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+@Deprecated
+public class PostRequest {
+    private Map<String, Object> params;
+    private ArrayList<String> extras;
+    private int version;
+
+    public PostRequest(final Context context, Map<String, Object> params, ArrayList<String> extras){
+        this(context,params,extras,null);
+    }
+
+    public void report() {
+        // Sent through AgrantAnalytics.postEventAsync.
+        AgrantAnalytics.getInstance().postEventAsync(version, params, extras);
+    }
+
+    public PostRequest(Context context, Map<String, Object> params, ArrayList<String> extraList, String url) {
+        version = (params == null ? 0 : Utils.toInt(params.get("atsev")));
+        this.params = params;
+        this.extras = extraList;
+    }
+
+
+
+}

@@ -1,0 +1,8 @@
+package com.quaroria.sdk.net;
+
+public interface Callback {
+    /**
+     * Delivered on the main thread from RequestExcutor.onPostExecute, at most once per execution.
+     */
+    void onResult(ResultInfo resultInfo);
+}

@@ -1,0 +1,25 @@
+package com.quaroria.sdk.net;
+
+import android.os.AsyncTask;
+
+class RequestExcutor extends AsyncTask<Void, Void, ResultInfo> {
+    private static final String TAG = "RequestExcutor";
+    Request request;
+
+    public RequestExcutor(Request request) {
+        this.request = request;
+    }
+
+    @Override
+    protected ResultInfo doInBackground(Void... voids) {
+        // Runs on a background thread.
+        return request.doRequest();
+    }
+
+    @Override
+    protected void onPostExecute(ResultInfo resultInfo) {
+        super.onPostExecute(resultInfo);
+        // Runs on the main thread, and never for a cancelled task.
+        request.deliverResult(resultInfo);
+    }
+}

@@ -1,0 +1,276 @@
+package com.taltetro.ad.sdk.toutiao;
+
+import android.app.Activity;
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdDislike;
+import com.bytedance.sdk.openadsdk.TTAdManager;
+import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
+import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
+import com.taltetro.ad.sdk.base.AdContainer;
+import com.taltetro.ad.sdk.config.AdConfiguration;
+import com.taltetro.ad.sdk.http.APICallback;
+import com.taltetro.ad.sdk.http.AdApiClient;
+import com.taltetro.ad.sdk.http.bean.code.AdCodeInfo;
+import com.taltetro.ad.sdk.http.bean.code.AdCodeResponse;
+import com.taltetro.ad.sdk.listener.ICshNativeAdView;
+import com.taltetro.ad.sdk.third.AdLoader;
+import com.taltetro.ad.sdk.util.CshLogger;
+import com.taltetro.ad.sdk.util.DisplayUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 模板渲染广告
+ *
+ */
+
+public class TTExpressAdLoader implements AdLoader {
+
+    static final String TAG = "c";
+
+    /**
+     * Only an Activity host is accepted, because the dislike callback casts the container context
+     * to Activity.
+     */
+    @Override
+    public void loadAd(final AdContainer container, final int position) {
+
+        if (!(container.getContext() instanceof Activity)) {
+            container.notifyFailed(position, 2001, "只支持 Activity 宿主");
+            return;
+        }
+
+        AdCodeResponse cacheCodeResponse = AdApiClient.getCachedCodeResponse(container.getContext(),
+                position, container.getAdConfiguration().getCodeId());
+        // A cached mapping with both appId and codeId is used directly. Otherwise the mapping is
+        // requested from the server.
+        if (cacheCodeResponse != null && cacheCodeResponse.getCodeInfo() != null
+                && !TextUtils.isEmpty(cacheCodeResponse.getCodeInfo().getAppId())
+                && !TextUtils.isEmpty(cacheCodeResponse.getCodeInfo().getCodeId())) {
+            loadExpressAd(container, position, cacheCodeResponse.getCodeInfo().getAppId(),
+                    cacheCodeResponse.getCodeInfo().getCodeId(),
+                    container.getAdConfiguration().getCodeId(),
+                    cacheCodeResponse.getCodeInfo());
+        } else {
+            AdApiClient.requestCodeResponse(container.getContext(), position,
+                    container.getAdConfiguration().getCodeId(), new APICallback<AdCodeResponse>() {
+                        // All handling happens in onSuccess and onFailure. This callback does
+                        // nothing.
+                        @Override
+                        public void onResult(AdCodeResponse response) {
+
+                        }
+
+                        @Override
+                        public void onSuccess(String rawResponse, AdCodeResponse response) {
+                            super.onSuccess(rawResponse, response);
+
+                            AdCodeInfo codeInfo = response.getCodeInfo();
+                            if (codeInfo != null
+                                    && !TextUtils.isEmpty(codeInfo.getAppId())
+                                    && !TextUtils.isEmpty(codeInfo.getCodeId())) {
+                                // The raw response is cached under the caller's codeId followed by
+                                // the position. Example: "abc" and position 2 give the key "abc2".
+                                // Only mappings with both ids are saved.
+                                AdApiClient.saveCodeCache(container.getContext(),
+                                        container.getAdConfiguration().getCodeId() + position,
+                                        rawResponse);
+                                loadExpressAd(container, position, codeInfo.getAppId(),
+                                        codeInfo.getCodeId(), container.getAdConfiguration().getCodeId(), codeInfo);
+                            } else {
+                                container.notifyFailed(position, 2002, "codeId 映射失败");
+                            }
+                        }
+
+                        @Override
+                        public void onFailure(int responseCode, String e) {
+                            container.notifyFailed(position, responseCode, e);
+                        }
+                    });
+        }
+    }
+
+    /**
+     * Set on the first active download of any ad loaded through this loader, and never reset.
+     */
+    boolean downloadStarted = false;
+
+    /**
+     * appId is used only if this call first initializes the SDK. codeId is the mapped slot sent to
+     * the SDK, and reportCodeId is the caller's id used in event reports.
+     */
+    private void loadExpressAd(final AdContainer container, final int position,
+                               String appId, final String codeId, final String reportCodeId,
+                               final AdCodeInfo adCodeInfo) {
+        try {
+
+            final Context context = container.getContext();
+            final long startTime = System.currentTimeMillis();
+            AdConfiguration adConfiguration = container.getAdConfiguration();
+
+            // Clamped to 1..3, so 0 becomes 1 and 5 becomes 3.
+            int adCount = Math.max(1, Math.min(adConfiguration.getAdCount(), 3));
+            AdSlot adSlot = new AdSlot.Builder()
+                    .setCodeId(codeId)
+                    .setSupportDeepLink(true)
+                    .setAdCount(adCount)
+                    .setExpressViewAcceptedSize(
+                            DisplayUtil.scaleDp(context, adConfiguration.getTemplateWidth()),
+                            0)
+                    .build();
+
+            TTAdManager adManager = TTAdSdkInitializer.getAdManager(context, appId, adConfiguration);
+            TTAdNative adNative = adManager.createAdNative(context);
+            adNative.loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
+                @Override
+                public void onError(int errorCode, String errorMsg) {
+                    CshLogger.e(TAG, "ErrorCode:" + errorCode
+                            + "--ErrorMsg:" + errorMsg);
+                    // A failure is recorded as "position_errorCode", so position 1 with error
+                    // 40004 gives "1_40004". Codes of zero or less are recorded as "-1".
+                    container.addChannelResult(String.valueOf(position), AdApiClient.buildChannelResult(position,
+                            errorCode > 0 ? (position + "_" + errorCode) : "-1", 0, codeId, startTime, 0));
+                    container.notifyFailed(position, errorCode, errorMsg);
+                }
+
+                @Override
+                public void onNativeExpressAdLoad(List<TTNativeExpressAd> list) {
+                    container.addChannelResult(String.valueOf(position), AdApiClient.buildChannelResult(position,
+                            "1", 1, codeId, startTime, 0));
+                    // The views go to the container before rendering. The binder attaches
+                    // listeners only when render() is called on each view.
+                    container.notifyTemplateAdLoad(createExpressViews(context, list, new ExpressAdBinder() {
+                        @Override
+                        public void bind(final TTNativeExpressAd ad) {
+                            ad.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
+                                @Override
+                                public void onAdClicked(View view, int type) {
+                                    container.notifyTemplateAdClicked(view, position, codeId);
+                                }
+
+                                @Override
+                                public void onAdShow(View view, int i) {
+                                    container.notifyTemplateAdExposure(view, position, codeId);
+                                    AdApiClient.reportAdEvent(context, position, reportCodeId, codeId, "onAdShow");
+                                }
+
+                                @Override
+                                public void onRenderFail(View view, String msg, int code) {
+                                    //渲染失败
+                                    CshLogger.e(TAG, "onRenderFail:"
+                                            + "ErrorCode:" + code + "--ErrorMsg:" + msg);
+                                    container.notifyTemplateRenderFail(view, code, msg);
+                                }
+
+                                @Override
+                                public void onRenderSuccess(View view, float v, float v2) {
+                                    CshLogger.e(TAG, "onRenderSuccess:");
+                                    AdApiClient.reportAdEvent(context, position, reportCodeId, codeId, "onRenderSuccess");
+                                }
+
+                            });
+
+                            // This cast relies on the Activity check in loadAd.
+                            ad.setDislikeCallback((Activity) container.getContext(), new TTAdDislike.DislikeInteractionCallback() {
+                                @Override
+                                public void onSelected(int i, String s) {
+                                    // Choosing a dislike reason closes the ad through its express
+                                    // view. Cancel and refuse do nothing.
+                                    container.notifyTemplateAdClosed(ad.getExpressAdView());
+                                }
+
+                                @Override
+                                public void onCancel() {
+                                }
+
+                                @Override
+                                public void onRefuse() {
+
+                                }
+                            });
+
+                            // A download listener is attached only for interaction type 4.
+                            if (ad.getInteractionType() == 4) {
+                                ad.setDownloadListener(new TTAppDownloadListener() {
+                                    @Override
+                                    public void onIdle() {
+                                    }
+
+                                    @Override
+                                    public void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName) {
+                                        if (!downloadStarted) {
+                                            downloadStarted = true;
+                                        }
+                                    }
+
+                                    @Override
+                                    public void onDownloadPaused(long totalBytes, long currBytes, String fileName, String appName) {
+                                    }
+
+                                    @Override
+                                    public void onDownloadFailed(long totalBytes, long currBytes, String fileName, String appName) {
+                                    }
+
+                                    @Override
+                                    public void onDownloadFinished(long totalBytes, String fileName, String appName) {
+
+                                    }
+
+                                    @Override
+                                    public void onInstalled(String fileName, String appName) {
+
+                                    }
+                                });
+                            }
+                        }
+                    }));
+                    // Channel results are reported with -2 after the views are handed to the
+                    // container.
+                    AdApiClient.reportChannelResult(context, reportCodeId, -2, container.getChannelResultMap());
+                }
+            });
+
+        } catch (Exception e) {
+            e.printStackTrace();
+            // Exceptions and Errors both fail with code 0. For an Error, its class name is
+            // appended to the message.
+            container.notifyFailed(position, 0, e.getMessage());
+        } catch (Error e) {
+            e.printStackTrace();
+            container.notifyFailed(position, 0, e.getMessage() + ":" + e.getClass().getSimpleName());
+            CshLogger.e(TAG, "Error--"
+                    + "e.getMessage():" + e.getMessage()
+                    + "--e.getClass().getSimpleName():" + e.getClass().getSimpleName());
+        }
+
+    }
+
+    /**
+     * Builds one view per ad, all sharing the same binder. Null or empty input gives an empty
+     * list.
+     */
+    public List<ICshNativeAdView> createExpressViews(Context context, List<TTNativeExpressAd> ads,
+                                                     ExpressAdBinder binder) {
+        List<ICshNativeAdView> nativeAdViewList = new ArrayList<>();
+        if (ads != null && !ads.isEmpty()) {
+            TTExpressNativeAdView nativeAdView;
+            for (TTNativeExpressAd ad : ads) {
+                nativeAdView = new TTExpressNativeAdView();
+                nativeAdView.setBinder(binder);
+                nativeAdView.setAd(context, ad);
+                nativeAdViewList.add(nativeAdView);
+            }
+        }
+        return nativeAdViewList;
+    }
+
+    @Override
+    public void release() {
+    }
+}

@@ -1,0 +1,11 @@
+package quaveFen;
+
+public class ReportLogger {
+
+    /**
+     * Discards its input, though each call still takes the class lock.
+     */
+    public synchronized static void log(String str) {
+        // 日志记录已关闭，不做任何处理
+    }
+}
