@@ -4,14 +4,14 @@ import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.belriria.suikeweather.util.DeviceUtil;
+import com.belriria.suikeweather.util.Md5Util;
 import com.quaroria.sdk.bean.RetInfo;
 import com.quaroria.sdk.bean.TscuInfo;
 import com.quaroria.sdk.net.APICallback;
 import com.quaroria.sdk.net.Callback;
 import com.quaroria.sdk.net.NetClient;
 import com.quaroria.sdk.net.SimpleCallbackAdapter;
-import com.quaroria.sdk.utils.GetDeviceNumber;
-import com.quaroria.sdk.utils.Md5Util;
 import com.quaroria.sdk.utils.SdkUtils;
 
 import java.util.ArrayList;
@@ -181,7 +181,7 @@ public class AgrantAnalytics {
                 params.put("atsmac_uml", Md5Util.md5(mac2.toUpperCase()));
                 params.put("atsmac_ml", Md5Util.md5(mac2));
             }
-            String did = GetDeviceNumber.getDeviceId(context);
+            String did = DeviceUtil.getDeviceId2(context);
             if (!TextUtils.isEmpty(did)){
                 params.put("atsdid", Md5Util.md5(did.toUpperCase()));
                 params.put("atsdid_ml", Md5Util.md5(did));
@@ -203,7 +203,7 @@ public class AgrantAnalytics {
             }
         } else {
             params.put("atsmac", SdkUtils.getMacAddress(context));
-            params.put("atsdid", GetDeviceNumber.getDeviceId(context));
+            params.put("atsdid", DeviceUtil.getDeviceId2(context));
             params.put("oaid", SDKPreferences.getInstance(context).getOaid());
             params.put("androidid", SdkUtils.getAndroidId(context));
         }
@@ -244,6 +244,7 @@ public class AgrantAnalytics {
                 @Override
                 public void onSuccess(TscuInfo tscuInfo) {
                     SDKPreferences.getInstance(AgrantAnalytics.this.getContext()).saveTscu(tscuInfo.getTscu());
+                    SDKPreferences.getInstance(AgrantAnalytics.this.getContext()).setLastGetConfigTime();
                 }
 
                 @Override
@@ -300,13 +301,13 @@ public class AgrantAnalytics {
             data.put("atscu", this.config.getAppId());
             data.put("atsaid", this.config.getSubAppId());
             data.put("atsmac", SdkUtils.getMacAddress(getContext()));
-            data.put("atsdid", GetDeviceNumber.getDeviceId(getContext()));
+            data.put("atsdid", DeviceUtil.getDeviceId2(getContext()));
             json.put("data", data);
         } catch (Exception e) {
             e.printStackTrace();
         }
         // The body always carries the raw mac and device id, whatever withIds selects for the
         // query parameters.
-        NetClient.postJson(SdkUtils.buildUrl(getScriptUrl(), buildParams(eventId, null, null, withIds)), json.toString(), callback);
+        NetClient.postJson(SdkUtils.appendParams(getScriptUrl(), buildParams(eventId, null, null, withIds)), json.toString(), callback);
     }
 }

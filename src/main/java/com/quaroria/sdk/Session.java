@@ -57,7 +57,7 @@ class Session {
         // Failures are printed and swallowed so they never reach the host activity's lifecycle
         // callback.
         try {
-            SDKPreferences.getInstance(activity).setLastOnpauseTime(SdkUtils.currentTime());
+            SDKPreferences.getInstance(activity).setLastOnpauseTime(SdkUtils.getCurrentTime());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -102,21 +102,21 @@ class Session {
             // No stored cycle start yet: the current time becomes the start, and event 998 is sent
             // with both times equal.
             if(SDKPreferences.getInstance(activity).getPreLaunchTime()<=0){
-                SDKPreferences.getInstance(activity).setPreLaunchTime( SdkUtils.currentTime());
+                SDKPreferences.getInstance(activity).setPreLaunchTime( SdkUtils.getCurrentTime());
                 reportSessionEnd(
-                        SdkUtils.currentTime(),
-                        SdkUtils.currentTime()
+                        SdkUtils.getCurrentTime(),
+                        SdkUtils.getCurrentTime()
                 );
             }
 
             // Rolls over when the last pause is at least getTimeout() before now. Example: timeout
             // 30000, pause at 100000, resume at 131000 gives 101000 >= 100000.
-            if (lastPause > 0 && (SdkUtils.currentTime() - AgrantAnalytics.getInstance().getTimeout()) >= lastPause) {
+            if (lastPause > 0 && (SdkUtils.getCurrentTime() - AgrantAnalytics.getInstance().getTimeout()) >= lastPause) {
                 // close previous session
                 reportSessionStart(SDKPreferences.getInstance(activity).getPreLaunchTime(), lastPause);
 
                 // open next session
-                long onResumeTime = SdkUtils.currentTime();
+                long onResumeTime = SdkUtils.getCurrentTime();
 
                 // Every rollover also triggers the tscu and app-list reports through event 998.
                 reportSessionEnd(

@@ -198,7 +198,7 @@ public class Request {
             return this;
         }
         public Builder clearUrl(){
-            this.url=url;
+            this.url=null;
             return this;
         }
 

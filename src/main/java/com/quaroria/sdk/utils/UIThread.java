@@ -1,0 +1,23 @@
+package com.quaroria.sdk.utils;
+
+import android.os.Handler;
+import android.os.Looper;
+
+/**
+ * Runs work on the main thread.
+ */
+public class UIThread {
+    private final Handler handler = new Handler(Looper.getMainLooper());
+
+    private static class InstanceHolder {
+        private static final UIThread instance = new UIThread();
+    }
+
+    public static UIThread getInstance() {
+        return InstanceHolder.instance;
+    }
+
+    public void postDelayed(Runnable runnable, long delayMillis) {
+        handler.postDelayed(runnable, delayMillis);
+    }
+}
