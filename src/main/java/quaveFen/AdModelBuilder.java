@@ -8,7 +8,7 @@ public class AdModelBuilder {
 		// The expiry field is in seconds, like currTimeStamp. An ad whose expiry is already past
 		// is logged and dropped, so callers must handle null.
 		if (simpleAd.e.f < currTimeStamp) {
-			AdLog.log(simpleAd.e.d + " | " + simpleAd.e.c + " 广告时间过期,请调整手机本地时间为北京时间！！！");
+			ReportLogger.log(simpleAd.e.d + " | " + simpleAd.e.c + " 广告时间过期,请调整手机本地时间为北京时间！！！");
 			return null;
 		}
 		
@@ -40,7 +40,7 @@ public class AdModelBuilder {
 		// ad.a.a is the expiry in seconds. Past-due ads are logged and null is returned before any
 		// model is built.
 		if (ad.a.a < currTimeStamp) {
-			AdLog.log(ad.a.e + " 广告时间过期,请调整手机本地时间为北京时间！！！");
+			ReportLogger.log(ad.a.e + " 广告时间过期,请调整手机本地时间为北京时间！！！");
 			return null;
 		}
 		

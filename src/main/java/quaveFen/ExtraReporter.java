@@ -1,7 +1,7 @@
 package quaveFen;
 
-import com.tencent.qqpim.discovery.internal.model.PlacementData;
-import com.tencent.qqpim.discovery.internal.protocol.ExtraReportInfo;
+import com.tencent.qqpim.discovery.internal.model.AdReportModel;
+import com.tencent.qqpim.discovery.internal.protocol.AdReportExtra;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
@@ -18,7 +18,7 @@ public class ExtraReporter {
     /**在后台线程中上报广告的额外上报url
      * @param plArray
      */
-    public static void reportItemUrls(final ArrayList<PlacementData> plArray) {
+    public static void reportItemUrls(final ArrayList<AdReportModel> plArray) {
         if (plArray == null || plArray.size() == 0) {
             return;
         }
@@ -27,17 +27,17 @@ public class ExtraReporter {
         new Thread() {
             @Override
             public void run() {
-                for (PlacementData plData : plArray) {
-                    ExtraReportInfo extra = plData.adInfo.extraReport;
-                    if (extra == null || extra.urls == null) {
+                for (AdReportModel plData : plArray) {
+                    AdReportExtra extra = plData.reportItem.extra;
+                    if (extra == null || extra.trackUrls == null) {
                         continue;
                     }
                     
-                    ArrayList<String> urls = extra.urls;
+                    ArrayList<String> urls = extra.trackUrls;
                     for (String url : urls) {
                         // The position id is used as the log type. A failing URL is logged inside
                         // sendExtraReport and the loop goes on.
-                        sendExtraReport(url, plData.adInfo.positionId);
+                        sendExtraReport(url, plData.reportItem.positionId);
                     }
                 }
             }
@@ -75,7 +75,7 @@ public class ExtraReporter {
             HttpURLConnection httpConn = (HttpURLConnection) urlConn.openConnection();
             // Request headers have to be set before connect(), because HttpURLConnection rejects
             // them once connected.
-            httpConn.setRequestProperty("UA", UserAgentHelper.getUserAgent());
+            httpConn.setRequestProperty("UA", UserAgentUtil.getDefaultUserAgent());
             httpConn.connect();
             String msg = "";
             // The body is read only for HTTP 200. Any other status logs an empty msg.

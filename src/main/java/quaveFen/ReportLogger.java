@@ -8,4 +8,12 @@ public class ReportLogger {
     public synchronized static void log(String str) {
         // 日志记录已关闭，不做任何处理
     }
+
+    public static void info(String msg) {
+        log(msg);
+    }
+
+    public static void info(String tag, String msg) {
+        log(tag + " : " + msg);
+    }
 }
