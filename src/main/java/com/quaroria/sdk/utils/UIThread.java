@@ -17,6 +17,10 @@ public class UIThread {
         return InstanceHolder.instance;
     }
 
+    public void post(Runnable runnable) {
+        handler.post(runnable);
+    }
+
     public void postDelayed(Runnable runnable, long delayMillis) {
         handler.postDelayed(runnable, delayMillis);
     }

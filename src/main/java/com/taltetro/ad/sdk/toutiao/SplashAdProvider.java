@@ -25,7 +25,7 @@ import com.taltetro.ad.sdk.third.AdLoader;
 import com.taltetro.ad.sdk.tt.R;
 import com.taltetro.ad.sdk.util.CshLogger;
 import com.taltetro.ad.sdk.util.ViewUtils2;
-import com.taltetro.ad.sdk.util.UIThread;
+import com.quaroria.sdk.utils.UIThread;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -221,13 +221,13 @@ public class SplashAdProvider implements AdLoader {
                     container.addChannelResult(String.valueOf(requestCode), AdApiClient.buildChannelResult(requestCode, errorCode > 0 ? requestCode + "_" + errorCode : "-1", 0, codeId, startTime, 0));
 
                     container.notifyFailed(requestCode, errorCode, errorMsg);
-                    AdApiClient.reportSplashEvent(activity, requestCode, configCodeId, codeId, "onError");
+                    AdApiClient.reportAdEvent(activity, requestCode, configCodeId, codeId, "onError");
                 }
 
                 @Override
                 public void onSplashAdLoad(TTSplashAd ad) {
                     View view = ad.getSplashView();
-                    AdApiClient.reportSplashEvent(activity, requestCode, configCodeId, codeId, "onSplashAdLoad");
+                    AdApiClient.reportAdEvent(activity, requestCode, configCodeId, codeId, "onSplashAdLoad");
 
                     // If the Activity is finishing, the view is not attached. The channel result
                     // is recorded as "-2" and the failure code is 2007.
@@ -255,7 +255,7 @@ public class SplashAdProvider implements AdLoader {
                     container.addChannelResult(String.valueOf(requestCode), AdApiClient.buildChannelResult(requestCode, "-2", 0, codeId, startTime, 0));
 
                     container.notifyFailed(requestCode, 2010, "穿山甲开屏timeOut");
-                    AdApiClient.reportSplashEvent(activity, requestCode, configCodeId, codeId, "onTimeout");
+                    AdApiClient.reportAdEvent(activity, requestCode, configCodeId, codeId, "onTimeout");
                 }
             };
 
@@ -302,7 +302,7 @@ public class SplashAdProvider implements AdLoader {
 
                     AdApiClient.reportChannelResults(activity, adContainer.getAdConfiguration().getCodeId(), -2, adContainer.getChannelResultMap());
 
-                    AdApiClient.reportSplashEvent(activity, requestCode, adContainer.getAdConfiguration().getCodeId(), codeId, "onAdShow");
+                    AdApiClient.reportAdEvent(activity, requestCode, adContainer.getAdConfiguration().getCodeId(), codeId, "onAdShow");
                 }
 
                 @Override

@@ -46,7 +46,7 @@ public class TTExpressAdLoader implements AdLoader {
             return;
         }
 
-        AdCodeResponse cacheCodeResponse = AdApiClient.getCachedCodeResponse(container.getContext(),
+        AdCodeResponse cacheCodeResponse = AdApiClient.getCachedCodeMapping(container.getContext(),
                 position, container.getAdConfiguration().getCodeId());
         // A cached mapping with both appId and codeId is used directly. Otherwise the mapping is
         // requested from the server.
@@ -58,18 +58,18 @@ public class TTExpressAdLoader implements AdLoader {
                     container.getAdConfiguration().getCodeId(),
                     cacheCodeResponse.getCodeInfo());
         } else {
-            AdApiClient.requestCodeResponse(container.getContext(), position,
+            AdApiClient.requestCodeMapping(container.getContext(), position,
                     container.getAdConfiguration().getCodeId(), new APICallback<AdCodeResponse>() {
-                        // All handling happens in onSuccess and onFailure. This callback does
+                        // All handling happens in onResponse and onFailure. This callback does
                         // nothing.
                         @Override
-                        public void onResult(AdCodeResponse response) {
+                        public void onSuccess(AdCodeResponse response) {
 
                         }
 
                         @Override
-                        public void onSuccess(String rawResponse, AdCodeResponse response) {
-                            super.onSuccess(rawResponse, response);
+                        public void onResponse(String rawResponse, AdCodeResponse response) {
+                            super.onResponse(rawResponse, response);
 
                             AdCodeInfo codeInfo = response.getCodeInfo();
                             if (codeInfo != null
@@ -78,7 +78,7 @@ public class TTExpressAdLoader implements AdLoader {
                                 // The raw response is cached under the caller's codeId followed by
                                 // the position. Example: "abc" and position 2 give the key "abc2".
                                 // Only mappings with both ids are saved.
-                                AdApiClient.saveCodeCache(container.getContext(),
+                                AdApiClient.cacheCodeMapping(container.getContext(),
                                         container.getAdConfiguration().getCodeId() + position,
                                         rawResponse);
                                 loadExpressAd(container, position, codeInfo.getAppId(),
@@ -232,7 +232,7 @@ public class TTExpressAdLoader implements AdLoader {
                     }));
                     // Channel results are reported with -2 after the views are handed to the
                     // container.
-                    AdApiClient.reportChannelResult(context, reportCodeId, -2, container.getChannelResultMap());
+                    AdApiClient.reportChannelResults(context, reportCodeId, -2, container.getChannelResultMap());
                 }
             });
 
@@ -271,6 +271,6 @@ public class TTExpressAdLoader implements AdLoader {
     }
 
     @Override
-    public void release() {
+    public void destroy() {
     }
 }

@@ -15,14 +15,14 @@ import com.taltetro.ad.sdk.http.APICallback;
 import com.taltetro.ad.sdk.http.AdApiClient;
 import com.taltetro.ad.sdk.http.bean.AdInfo;
 import com.taltetro.ad.sdk.http.bean.AdResponseEntry;
-import com.taltetro.ad.sdk.http.bean.mapping.AdCodeInfo;
-import com.taltetro.ad.sdk.http.bean.mapping.AdCodeResponse;
+import com.taltetro.ad.sdk.http.bean.code.AdCodeInfo;
+import com.taltetro.ad.sdk.http.bean.code.AdCodeResponse;
 import com.taltetro.ad.sdk.third.AdLoader;
 import com.taltetro.ad.sdk.util.AdEventCodes;
 import com.taltetro.ad.sdk.util.CollectionUtils;
 import com.taltetro.ad.sdk.util.CshLogger;
 import com.taltetro.ad.sdk.util.RequestIdGenerator;
-import com.taltetro.ad.sdk.util.UIThread;
+import com.quaroria.sdk.utils.UIThread;
 import com.taltetro.ad.sdk.util.json.JsonUtils;
 
 import java.util.List;
@@ -108,7 +108,7 @@ public class ToutiaoRewardVideoAdapter implements AdLoader {
             return;
         }
 
-        final AdCodeResponse codeResponse = AdApiClient.getCachedCodeResponse(adContainer.getContext(),
+        final AdCodeResponse codeResponse = AdApiClient.getCachedCodeMapping(adContainer.getContext(),
                 adRequestCode, adContainer.getAdConfiguration().getCodeId());
 
         // A cached mapping is used only when both the app id and the slot id are non-empty.
@@ -116,20 +116,20 @@ public class ToutiaoRewardVideoAdapter implements AdLoader {
         if (codeResponse == null
                 || codeResponse.getCodeInfo() == null
                 || TextUtils.isEmpty(codeResponse.getCodeInfo().getAppId())
-                || TextUtils.isEmpty(codeResponse.getCodeInfo().getSlotCodeId())) {
+                || TextUtils.isEmpty(codeResponse.getCodeInfo().getCodeId())) {
 
-            AdApiClient.requestCodeResponse(adContainer.getContext(), adRequestCode,
+            AdApiClient.requestCodeMapping(adContainer.getContext(), adRequestCode,
                     adContainer.getAdConfiguration().getCodeId(), new APICallback<AdCodeResponse>() {
 
                         @Override
-                        public void onSuccess(String rawJson, AdCodeResponse response) {
+                        public void onResponse(String rawJson, AdCodeResponse response) {
 
-                            super.onSuccess(rawJson, response);
+                            super.onResponse(rawJson, response);
 
                             AdCodeInfo codeInfo = response.getCodeInfo();
                             if (codeInfo == null
                                     || TextUtils.isEmpty(codeInfo.getAppId())
-                                    || TextUtils.isEmpty(codeInfo.getSlotCodeId())) {
+                                    || TextUtils.isEmpty(codeInfo.getCodeId())) {
 
                                 adContainer.notifyFailed(adRequestCode, 2002, "codeId 映射失败");
                                 return;
@@ -138,16 +138,16 @@ public class ToutiaoRewardVideoAdapter implements AdLoader {
                             // The cache key is the code id followed by the request code, e.g.
                             // "abc" and 3 give "abc3". Only a mapping that passed the checks above
                             // is cached.
-                            AdApiClient.saveCodeCache(adContainer.getContext(),
+                            AdApiClient.cacheCodeMapping(adContainer.getContext(),
                                     adContainer.getAdConfiguration().getCodeId() + adRequestCode, rawJson);
 
                             startRequest(adContainer, adRequestCode,
-                                    codeInfo.getAppId(), codeInfo.getSlotCodeId(),
+                                    codeInfo.getAppId(), codeInfo.getCodeId(),
                                     adContainer.getAdConfiguration().getCodeId(), codeInfo);
                         }
 
                         @Override
-                        public void onResult(AdCodeResponse response) { }
+                        public void onSuccess(AdCodeResponse response) { }
 
                         @Override
                         public void onFailure(int code, String msg) {
@@ -159,7 +159,7 @@ public class ToutiaoRewardVideoAdapter implements AdLoader {
         } else {
 
             startRequest(adContainer, adRequestCode,
-                    codeResponse.getCodeInfo().getAppId(), codeResponse.getCodeInfo().getSlotCodeId(),
+                    codeResponse.getCodeInfo().getAppId(), codeResponse.getCodeInfo().getCodeId(),
                     adContainer.getAdConfiguration().getCodeId(), codeResponse.getCodeInfo());
         }
     }

@@ -51,8 +51,7 @@ public class PopupDialog extends Dialog {
     }
 
     /**
-     * Starts the ad instead of opening the window. The window is opened later from
-     * onAdCloseRequested or resizeAd.
+     * Starts the ad instead of opening the window. The window is opened later from resizeAd.
      */
     @Override
     public void show() {
@@ -94,15 +93,7 @@ public class PopupDialog extends Dialog {
 
         @Override
         protected void onAdCloseRequested() {
-            // The isShowing check keeps repeated callbacks from calling show on a window that is
-            // already visible.
-            if (!PopupDialog.this.isShowing()) {
-                try {
-                    showDialog();
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-            }
+            dismiss();
         }
 
         @Override

@@ -1,0 +1,15 @@
+package com.taltetro.ad.sdk.util;
+
+import android.view.View;
+
+public class ViewUtils2 {
+
+    /** Null views are skipped. */
+    public static void setVisibility(int visibility, View... views) {
+        for (View view : views) {
+            if (view != null) {
+                view.setVisibility(visibility);
+            }
+        }
+    }
+}
