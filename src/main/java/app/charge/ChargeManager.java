@@ -15,7 +15,7 @@ import prefs.PrefStore;
 
 import java.util.List;
 
-import http.HttpChannel;
+import net.HttpChannel;
 
 /**
  * Chapter charge manager.

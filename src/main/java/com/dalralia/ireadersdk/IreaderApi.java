@@ -170,10 +170,7 @@ import uri.UriFactory;
 		startBookShelf(paramContext, UriFactory.buildReadUri(paramString, 100));
 	}
 	public static BaseFragment getTargetFragment(){
-		if (novelFragment!=null){
-			novelFragment.getContentFragment();
-		}
-		return null;
+		return novelFragment != null ? novelFragment.getContentFragment() : null;
 
 	}
 

@@ -57,9 +57,9 @@ public class AccountProvider extends ContentProvider {
     public int update(Uri uri, ContentValues values, String selection,
                       String[] selectionArgs) {
 
-        // Only row _id = 1 is updated, and the selection argument is not used. If no row changed,
-        // the values are inserted instead, and 0 is still returned.
-        final int rows = database.update("user", values, "_id = 1", selectionArgs);
+        // Only row _id = 1 is updated, and the selection and its arguments are not used. If no row
+        // changed, the values are inserted instead, and 0 is still returned.
+        final int rows = database.update("user", values, "_id = 1", null);
         if (rows > 0 && getContext() != null) {
             getContext().getContentResolver().notifyChange(uri, null);
         } else {//不存在插入

@@ -1,0 +1,5 @@
+package app.typeaccess;
+
+public interface ServiceRegistry {
+    <T> T get(Class<T> type);
+}
