@@ -159,11 +159,11 @@ public class GreenDaoHelperImpl implements DbHelper{
         if (mDaoSession == null)
             return null;
         QueryBuilder<WeatherLive> queryBuilder = mDaoSession.getWeatherLiveDao().queryBuilder()
-                .where(WeatherLiveDao.Properties.LocationId.a((Object) cityId));
+                .where(WeatherLiveDao.Properties.LocationId.eq((Object) cityId));
         // Returns null rather than an empty result when nothing matches. Callers must check for
         // null.
         if (QueryBuilderUtil.hasResults(queryBuilder)) {
-            return queryBuilder.g().get(0);
+            return queryBuilder.list().get(0);
         } else
             return null;
     }
@@ -176,10 +176,10 @@ public class GreenDaoHelperImpl implements DbHelper{
         if (mDaoSession == null)
             return null;
         QueryBuilder<WeatherDaily> queryBuilder = mDaoSession.getWeatherDailyDao().queryBuilder()
-                .where(WeatherDailyDao.Properties.LocationId.a((Object) cityId));
+                .where(WeatherDailyDao.Properties.LocationId.eq((Object) cityId));
         // Null here means the city has no daily rows, so callers must check for it.
         if (QueryBuilderUtil.hasResults(queryBuilder))
-            return queryBuilder.g();
+            return queryBuilder.list();
         else
             return null;
     }
@@ -208,9 +208,9 @@ public class GreenDaoHelperImpl implements DbHelper{
         if (mDaoSession == null)
             return null;
         QueryBuilder<WeatherLiveAir> queryBuilder = mDaoSession.getWeatherLiveAirDao().queryBuilder()
-                .where(WeatherLiveAirDao.Properties.LocationId.a((Object) cityId));
+                .where(WeatherLiveAirDao.Properties.LocationId.eq((Object) cityId));
         if (QueryBuilderUtil.hasResults(queryBuilder))
-            return queryBuilder.g().get(0);
+            return queryBuilder.list().get(0);
         else
             return null;
     }
@@ -222,9 +222,9 @@ public class GreenDaoHelperImpl implements DbHelper{
         if (mDaoSession == null)
             return null;
         QueryBuilder<WeatherAirDaily> queryBuilder = mDaoSession.getWeatherAirDailyDao().queryBuilder()
-                .where(WeatherAirDailyDao.Properties.LocationId.a((Object) cityId));
+                .where(WeatherAirDailyDao.Properties.LocationId.eq((Object) cityId));
         if (QueryBuilderUtil.hasResults(queryBuilder))
-            return queryBuilder.g();
+            return queryBuilder.list();
         else
             return null;
     }
@@ -253,9 +253,9 @@ public class GreenDaoHelperImpl implements DbHelper{
         if (mDaoSession == null)
             return null;
         QueryBuilder<WeatherSun> queryBuilder = mDaoSession.getWeatherSunDao().queryBuilder()
-                .where(WeatherSunDao.Properties.LocationId.a((Object) cityId));
+                .where(WeatherSunDao.Properties.LocationId.eq((Object) cityId));
         if (QueryBuilderUtil.hasResults(queryBuilder))
-            return queryBuilder.g().get(0);
+            return queryBuilder.list().get(0);
         else
             return null;
     }
@@ -265,9 +265,9 @@ public class GreenDaoHelperImpl implements DbHelper{
         if (mDaoSession == null)
             return null;
         QueryBuilder<WeatherDaily> queryBuilder = mDaoSession.getWeatherDailyDao().queryBuilder()
-                .where(WeatherDailyDao.Properties.LocationId.a((Object) cityId),WeatherDailyDao.Properties.Date.a((Object) time));
+                .where(WeatherDailyDao.Properties.LocationId.eq((Object) cityId),WeatherDailyDao.Properties.Date.eq((Object) time));
         if (QueryBuilderUtil.hasResults(queryBuilder))
-            return queryBuilder.g();
+            return queryBuilder.list();
         else
             return null;
     }
@@ -277,7 +277,7 @@ public class GreenDaoHelperImpl implements DbHelper{
         QueryBuilder<WeatherCityModel> queryBuilder = mCitySession.getWeatherCityModelDao().queryBuilder()
                 .where(WeatherCityModelDao.Properties.Belongto.like("%"+cityLocal+"%"));
         if (QueryBuilderUtil.hasResults(queryBuilder))
-        return queryBuilder.g().get(0);
+        return queryBuilder.list().get(0);
         else return null;
     }
 
@@ -288,7 +288,7 @@ public class GreenDaoHelperImpl implements DbHelper{
       // Same substring match as queryCityByName but with no hasResults check. The query result is
       // passed through as is.
       return mCitySession.getWeatherCityModelDao().queryBuilder()
-                .where(WeatherCityModelDao.Properties.Belongto.like("%"+cityLocal+"%")).g();
+                .where(WeatherCityModelDao.Properties.Belongto.like("%"+cityLocal+"%")).list();
 
     }
 }

@@ -8,8 +8,8 @@ import com.belriria.suikeweather.model.bean.BaseResponse;
 import com.belriria.suikeweather.model.bean.feed.FeedRequest;
 import com.belriria.suikeweather.util.RxSchedulers;
 
-import j1.a.d1.b_2;
-import j1.a.w0.g_2;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.functions.Consumer;
 
 /**
  * Sends user feedback and reports the result through the view or through a toast.
@@ -20,9 +20,9 @@ public class FeedBackPresenter extends BasePresenter<FeedBackContract.View>
     @Override
     public void submitFeedback(FeedRequest request) {
         addDisposable(dataManager.submitFeedBack(request)
-                .a(RxSchedulers.getTransformer())
-                .c(b_2.b())
-                .b(new g_2<BaseResponse>() {
+                .compose(RxSchedulers.getTransformer())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Consumer<BaseResponse>() {
                     @Override
                     public void accept(BaseResponse response) throws Exception {
                         // Only a successful response reaches the view. A failed one shows a retry
@@ -33,7 +33,7 @@ public class FeedBackPresenter extends BasePresenter<FeedBackContract.View>
                             ToastUtils.b("提交异常，请稍后重试！");
                         }
                     }
-                }, new g_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                        // Errors show one of two toasts, chosen by NetworkUtils.o(). When it

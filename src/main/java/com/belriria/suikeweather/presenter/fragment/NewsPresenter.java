@@ -6,8 +6,8 @@ import com.belriria.suikeweather.model.bean.BaseResponse;
 import com.belriria.suikeweather.model.bean.news.NewsChannel;
 import com.belriria.suikeweather.util.RxSchedulers;
 
-import j1.a.d1.b_2;
-import j1.a.w0.g_2;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.functions.Consumer;
 
 import java.util.List;
 
@@ -24,9 +24,9 @@ public class NewsPresenter extends BasePresenter<NewsContract.View> implements N
     @Override
     public void loadNews() {
         addDisposable(dataManager.getNewsChannel()
-        .a(RxSchedulers.getTransformer())
-        .c(b_2.b())
-        .b(new g_2<BaseResponse<List<NewsChannel>>>() {
+        .compose(RxSchedulers.getTransformer())
+        .subscribeOn(Schedulers.io())
+        .subscribe(new Consumer<BaseResponse<List<NewsChannel>>>() {
             @Override
             public void accept(BaseResponse<List<NewsChannel>> listBaseResponse) throws Exception {
                 // Both a failed response and a thrown error fall back to view.showNewsPage. The
@@ -37,7 +37,7 @@ public class NewsPresenter extends BasePresenter<NewsContract.View> implements N
                     view.showNewsPage();
                 }
             }
-        }, new g_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 throwable.printStackTrace();

@@ -30,8 +30,8 @@ import com.belriria.suikeweather.util.RxSchedulers;
 import com.belriria.suikeweather.util.ThreadUtil;
 import com.google.gson.Gson;
 
-import j1.a.d1.b_2;
-import j1.a.w0.g_2;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,9 +49,9 @@ public class WeatherItemPresenter extends BasePresenter<WeatherItemContract.View
     @Override
     public void dailyForecast(WeatherRequest request) {
         addDisposable(dataManager.dailyForecast(request)
-                .a(RxSchedulers.getTransformer())
-                .c(b_2.b())
-                .b(r -> {
+                .compose(RxSchedulers.getTransformer())
+                .subscribeOn(Schedulers.io())
+                .subscribe(r -> {
             // On success, the view is updated first and the cache replaced afterwards. The cast
             // relies on the result of dailyForecast being a WeatherDailyResponse.
             if (r.isSuccess()) {
@@ -70,9 +70,9 @@ public class WeatherItemPresenter extends BasePresenter<WeatherItemContract.View
     @Override
     public void hourlyForecast(WeatherRequest request) {
         addDisposable(dataManager.hourlyForecast(request)
-                .a(RxSchedulers.getTransformer())
-                .c(b_2.b())
-                .b(r -> {
+                .compose(RxSchedulers.getTransformer())
+                .subscribeOn(Schedulers.io())
+                .subscribe(r -> {
                     if (r.isSuccess()) {
                         WeatherHourlyResponse weatherHourlyResponse =
                                 (WeatherHourlyResponse) r.getResult();
@@ -101,16 +101,16 @@ public class WeatherItemPresenter extends BasePresenter<WeatherItemContract.View
     @Override
     public void weatherCommentary(WeatherRequest request) {
         addDisposable(dataManager.weatherCommentary(request)
-        .a(RxSchedulers.getTransformer())
-        .c(b_2.b())
-        .b(weatherResponseBaseResponse -> {
+        .compose(RxSchedulers.getTransformer())
+        .subscribeOn(Schedulers.io())
+        .subscribe(weatherResponseBaseResponse -> {
             if(weatherResponseBaseResponse.isSuccess()){
                 view.showWeather(weatherResponseBaseResponse.getResult(),true);
                 saveWeather(weatherResponseBaseResponse.getResult(),request.getLocationId());
             }else{
                 view.showError();
             }
-        },new g_2<Throwable>() {
+        },new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 throwable.printStackTrace();
@@ -229,8 +229,8 @@ public class WeatherItemPresenter extends BasePresenter<WeatherItemContract.View
         }
         ThreadUtil.execute(()->{
             addDisposable(dataManager.getHoursWeatherMethod(lat,lng)
-                    .a(RxSchedulers.getTransformer())
-                    .b(hourlyWeather -> {
+                    .compose(RxSchedulers.getTransformer())
+                    .subscribe(hourlyWeather -> {
                         // An empty body, or one that Gson parses to null, produces no showRain
                         // call. Errors are only printed.
                         if(TextUtils.isEmpty(hourlyWeather)){

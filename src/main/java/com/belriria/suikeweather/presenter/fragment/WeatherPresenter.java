@@ -17,8 +17,8 @@ import com.belriria.suikeweather.util.LogUtils;
 import com.belriria.suikeweather.util.RxSchedulers;
 import com.google.gson.Gson;
 
-import j1.a.d1.b_2;
-import j1.a.w0.g_2;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.functions.Consumer;
 
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -52,14 +52,14 @@ public class WeatherPresenter extends BasePresenter<WeatherContract.View> implem
         token.setPlatform(1);
         // A successful response is ignored, and errors are only printed.
         addDisposable(dataManager.updateToken(token)
-        .a(RxSchedulers.getTransformer())
-        .c(b_2.b())
-        .b(new g_2<BaseResponse>() {
+        .compose(RxSchedulers.getTransformer())
+        .subscribeOn(Schedulers.io())
+        .subscribe(new Consumer<BaseResponse>() {
             @Override
             public void accept(BaseResponse baseResponse) throws Exception {
 
             }
-        }, new g_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 throwable.printStackTrace();
@@ -170,9 +170,9 @@ public class WeatherPresenter extends BasePresenter<WeatherContract.View> implem
         // This fetches news channels. Both a failed response and an error fall back to
         // view.showWeatherPage.
         addDisposable(dataManager.getNewsChannel()
-                .a(RxSchedulers.getTransformer())
-                .c(b_2.b())
-                .b(new g_2<BaseResponse<List<NewsChannel>>>() {
+                .compose(RxSchedulers.getTransformer())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Consumer<BaseResponse<List<NewsChannel>>>() {
                     @Override
                     public void accept(BaseResponse<List<NewsChannel>> listBaseResponse) throws Exception {
                         if(listBaseResponse.isSuccess()){
@@ -182,7 +182,7 @@ public class WeatherPresenter extends BasePresenter<WeatherContract.View> implem
                             view.showWeatherPage();
                         }
                     }
-                }, new g_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         throwable.printStackTrace();

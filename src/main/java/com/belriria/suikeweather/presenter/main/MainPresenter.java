@@ -15,8 +15,8 @@ import com.belriria.suikeweather.util.RxSchedulers;
 import com.belriria.suikeweather.util.download.DownLoadUtil;
 import com.tencent.ep.commonbase.utils.PhoneInfoUtil;
 
-import j1.a.d1.b_2;
-import j1.a.w0.g_2;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.functions.Consumer;
 
 public class MainPresenter extends BasePresenter<MainContract.View> implements MainContract.Presenter {
     public DownLoadUtil downloadUtil;
@@ -62,9 +62,9 @@ public class MainPresenter extends BasePresenter<MainContract.View> implements M
         accountModel.setMac(SdkUtils.getMacAddress(context));
 
         addDisposable(dataManager.getUUID(accountModel)
-                .a(RxSchedulers.<BaseResponse<AccountModel>>getTransformer())
-                .c(b_2.b())
-                .b(new g_2<BaseResponse<AccountModel>>() {
+                .compose(RxSchedulers.<BaseResponse<AccountModel>>getTransformer())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Consumer<BaseResponse<AccountModel>>() {
                     @Override
                     public void accept(BaseResponse<AccountModel> response) {
                         if (response.isSuccess()) {
@@ -76,7 +76,7 @@ public class MainPresenter extends BasePresenter<MainContract.View> implements M
                             }
                         }
                     }
-                }, new g_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         // Errors are only printed and no UUID is stored.

@@ -24,8 +24,8 @@ import com.belriria.suikeweather.util.PackageUtil;
 import com.belriria.suikeweather.util.RxSchedulers;
 import com.google.gson.Gson;
 
-import j1.a.d1.b_2;
-import j1.a.w0.g_2;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.functions.Consumer;
 
 import java.util.LinkedHashMap;
 
@@ -54,9 +54,9 @@ public class WelcomePresenter extends BasePresenter<WelcomeContract.View> implem
         }
 
         addDisposable(dataManager.cheat(requestCheat.getOsType(), requestCheat.getDeviceId(),requestCheat.getDeviceType())
-                .a(RxSchedulers.<BaseResponse>getTransformer())
-                .c(b_2.b())
-                .b(new g_2<BaseResponse>() {
+                .compose(RxSchedulers.<BaseResponse>getTransformer())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Consumer<BaseResponse>() {
                     @Override
                     public void accept(BaseResponse response) {
 
@@ -66,7 +66,7 @@ public class WelcomePresenter extends BasePresenter<WelcomeContract.View> implem
                             preferenceHelper.setCheatStatus(isDisableAd);
                         }
                     }
-                }, new g_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         // Errors are only printed and the stored status is left unchanged.
@@ -154,9 +154,9 @@ public class WelcomePresenter extends BasePresenter<WelcomeContract.View> implem
         strategyConfigRequest.setChannel(PackageUtil.getChannel(context));
 
         addDisposable(dataManager.reqStrategyConfig(strategyConfigRequest)
-                .a(RxSchedulers.<BaseResponse<StrategyConfigResponse>>getTransformer())
-                .c(b_2.b())
-                .b(new g_2<BaseResponse<StrategyConfigResponse>>() {
+                .compose(RxSchedulers.<BaseResponse<StrategyConfigResponse>>getTransformer())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Consumer<BaseResponse<StrategyConfigResponse>>() {
                     @Override
                     public void accept(BaseResponse<StrategyConfigResponse> response) {
                         if (response.isSuccess()) {
@@ -168,7 +168,7 @@ public class WelcomePresenter extends BasePresenter<WelcomeContract.View> implem
                             saveStrategyConfig(context, null);
                         }
                     }
-                }, new g_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         LogUtils.log("TAG", "---throwable-->");

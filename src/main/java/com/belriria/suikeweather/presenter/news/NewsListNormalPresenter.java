@@ -10,8 +10,8 @@ import com.belriria.suikeweather.model.bean.news.NewsItemRequest;
 import com.belriria.suikeweather.util.LogUtils;
 import com.belriria.suikeweather.util.RxSchedulers;
 
-import j1.a.d1.b_2;
-import j1.a.w0.g_2;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.functions.Consumer;
 
 import java.util.List;
 
@@ -52,9 +52,9 @@ public class NewsListNormalPresenter extends BasePresenter<NewsListNormalContrac
         newsItemRequest.setId(classId);
         newsItemRequest.setBefore(date);
         addDisposable(dataManager.getNewsList(newsItemRequest)
-                .a(RxSchedulers.<BaseResponse<List<NewsItem>>>getTransformer())
-                .c(b_2.b())
-                .b(new g_2<BaseResponse<List<NewsItem>>>() {
+                .compose(RxSchedulers.<BaseResponse<List<NewsItem>>>getTransformer())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Consumer<BaseResponse<List<NewsItem>>>() {
                     @Override
                     public void accept(BaseResponse<List<NewsItem>> response) throws Exception {
                         LogUtils.log("TAG", "response.isSuccess()--->" + response.isSuccess());
@@ -66,7 +66,7 @@ public class NewsListNormalPresenter extends BasePresenter<NewsListNormalContrac
                             view.onNewsLoadFinished();
                         }
                     }
-                }, new g_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         throwable.printStackTrace();

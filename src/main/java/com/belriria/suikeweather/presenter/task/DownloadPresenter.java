@@ -21,8 +21,8 @@ import com.tencent.ep.commonbase.utils.PhoneInfoUtil;
 import com.tmsdk.module.coin.DefSharkServiceImpl;
 import com.tmsdk.module.coin.TMSDKContext;
 
-import j1.a.d1.b_2;
-import j1.a.w0.g_2;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.functions.Consumer;
 
 import java.io.File;
 
@@ -125,9 +125,9 @@ public class DownloadPresenter extends BasePresenter<DownloadContract.View> impl
         shDownlReportModel.setAccount_id(preferenceHelper.getUUID());
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), GsonUtils.getInstance().toJson(shDownlReportModel));
         addDisposable(dataManager.shanhuDownlReport(body)
-                .a(RxSchedulers.getTransformer())
-                .c(b_2.b())
-                .b(this::onReportResult, new g_2<Throwable>() {
+                .compose(RxSchedulers.getTransformer())
+                .subscribeOn(Schedulers.io())
+                .subscribe(this::onReportResult, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         throwable.printStackTrace();

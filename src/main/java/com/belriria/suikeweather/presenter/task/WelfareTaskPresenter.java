@@ -17,8 +17,8 @@ import com.tmsdk.module.coin.CoinTask;
 import com.tmsdk.module.coin.CoinTaskType;
 import com.tmsdk.module.coin.ManagerCreator;
 
-import j1.a.d1.b_2;
-import j1.a.w0.g_2;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 
@@ -75,9 +75,9 @@ public class WelfareTaskPresenter extends BasePresenter<WelfareTaskContract.View
         accountModel.setOaid(SDKPreferences.a(context).g());
         accountModel.setMac(SdkUtils.g(context));
         addDisposable(dataManager.getUUID(accountModel)
-                .a(RxSchedulers.getTransformer())
-                .c(b_2.b())
-                .b(response -> {
+                .compose(RxSchedulers.getTransformer())
+                .subscribeOn(Schedulers.io())
+                .subscribe(response -> {
                     if (response.isSuccess()) {
                         AccountModel model = response.getResult();
                         if (model.getUuid() != null) {
@@ -85,7 +85,7 @@ public class WelfareTaskPresenter extends BasePresenter<WelfareTaskContract.View
                             recordTaskLog(model.getUuid(), "123");
                         }
                     }
-                }, new g_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         view.showError();

@@ -38,8 +38,8 @@ import com.belriria.suikeweather.util.ViewUtils;
 import com.belriria.suikeweather.util.listener.DownloadListener;
 import com.duoyou.task.openapi.DyAdApi;
 
-import j1.a.b0_2;
-import j1.a.w0.g_2;
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -156,9 +156,9 @@ public class SettingFragment extends RootFragment<SettingPresenter> implements D
         ToastUtils.b("\u6B63\u5728\u6E05\u7406\u7F13\u5B58");
         // The size label is read again in the callback below; if the view was unbound first,
         // cacheSize is null and the exception is caught there.
-        b0_2.r(2000, TimeUnit.MILLISECONDS)
-                .a(RxSchedulers.applySchedulers())
-                .i((g_2<Long>) tick -> {
+        Observable.timer(2000, TimeUnit.MILLISECONDS)
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe((Consumer<Long>) tick -> {
                     showNormal();
                     ToastUtils.b("\u6E05\u7406\u6210\u529F");
                     try {

@@ -68,8 +68,8 @@ import com.belriria.suikeweather.widget.weather.Weather24HoursView;
 import com.belriria.suikeweather.widget.weather.WeatherView;
 import com.github.mikephil.charting.charts.LineChart;
 
-import j1.a.b0_2;
-import j1.a.w0.g_2;
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
 
 import java.io.FileNotFoundException;
 import java.util.HashMap;
@@ -520,7 +520,7 @@ public class WeatherPagerFragment extends RootFragment<WeatherItemPresenter> imp
         codeLinear.requestLayout();
         parentFragment.dispatchVisible();
         // The 500 ms delay lets the visibility changes lay out before the bitmap is captured.
-        b0_2.r(500L, TimeUnit.MILLISECONDS).a(RxSchedulers.getTransformer()).i((g_2<Long>) o -> {
+        Observable.timer(500L, TimeUnit.MILLISECONDS).compose(RxSchedulers.getTransformer()).subscribe((Consumer<Long>) o -> {
             codeLinear.setVisibility(View.VISIBLE);
             parentFragment.showNormal();
             Bitmap bitmap = shotLinear.captureBitmap(shareLinearLayout, codeLinear, rootIndexRelative);

@@ -51,7 +51,7 @@ import com.belriria.suikeweather.util.RxSchedulers;
 import com.belriria.suikeweather.util.StatusBarUtil;
 import com.belriria.suikeweather.util.ViewUtils;
 
-import j1.a.b0_2;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -352,9 +352,9 @@ public class WelcomeActivity extends BaseActivity<WelcomePresenter>
    }
     // The callback below jumps only if no ad callback has set splashFinished. Otherwise the ad
     // flow drives the jump through jumpOrWait.
-    b0_2.r(3500, TimeUnit.MILLISECONDS)
-            .a(RxSchedulers.getTransformer())
-            .i((tick) -> {
+    Observable.timer(3500, TimeUnit.MILLISECONDS)
+            .compose(RxSchedulers.getTransformer())
+            .subscribe((tick) -> {
               if (splashFinished) {
                 return;
               }

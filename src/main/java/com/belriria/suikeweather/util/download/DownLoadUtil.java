@@ -20,8 +20,8 @@ import com.belriria.suikeweather.util.PopupWindowUtil;
 import com.belriria.suikeweather.util.RxSchedulers;
 import com.belriria.suikeweather.util.listener.DownloadListener;
 
-import j1.a.d1.b_2;
-import j1.a.w0.g_2;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.functions.Consumer;
 
 public class DownLoadUtil extends BasePresenter {
     private static DownLoadUtil instance;
@@ -61,10 +61,10 @@ public class DownLoadUtil extends BasePresenter {
     public void requestUpdate(final Context context, final DownloadListener.DownloadDialog listener, final boolean toastShow) {
         final int code = PackageUtil.getVersionCode(context);
         addDisposable(dataManager.getUpdate(code)
-                .a(RxSchedulers.getTransformer())
-                .c(b_2.b())
-                .c(b_2.c())
-                .b(new g_2<BaseResponse<UpdateModel>>() {
+                .compose(RxSchedulers.getTransformer())
+                .subscribeOn(Schedulers.io())
+                .subscribeOn(Schedulers.newThread())
+                .subscribe(new Consumer<BaseResponse<UpdateModel>>() {
                     @Override
                     public void accept(BaseResponse<UpdateModel> response) throws Exception {
                         if (response != null&&response.isSuccess()) {
@@ -76,7 +76,7 @@ public class DownLoadUtil extends BasePresenter {
                             }
                         }
                     }
-                }, new g_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         throwable.printStackTrace();

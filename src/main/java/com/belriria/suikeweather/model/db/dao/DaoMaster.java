@@ -4,11 +4,11 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
-import t2.a.a.AbstractDaoMaster;
-import t2.a.a.l.Database;
-import t2.a.a.l.DatabaseOpenHelper;
-import t2.a.a.l.StandardDatabase;
-import t2.a.a.m.IdentityScopeType;
+import org.greenrobot.greendao.AbstractDaoMaster;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseOpenHelper;
+import org.greenrobot.greendao.database.StandardDatabase;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
 /**
  * Schema root: registers every DAO class and opens sessions. The version 2 is also written out as

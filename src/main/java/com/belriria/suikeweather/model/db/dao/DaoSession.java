@@ -13,11 +13,11 @@ import com.belriria.suikeweather.model.bean.weather.WeatherSun;
 
 import java.util.Map;
 
-import t2.a.a.AbstractDao;
-import t2.a.a.AbstractDaoSession;
-import t2.a.a.l.Database;
-import t2.a.a.m.IdentityScopeType;
-import t2.a.a.n.DaoConfig;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.AbstractDaoSession;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * Holds one DAO per entity type. Each DAO gets its own copy of the master's config, so the
@@ -101,16 +101,16 @@ public class DaoSession extends AbstractDaoSession {
      * here, or its config is skipped.
      */
     public void clear() {
-        this.weatherCityModelDaoConfig.b();
-        this.newsChannelDaoConfig.b();
-        this.weatherAirDaoConfig.b();
-        this.weatherAirDailyDaoConfig.b();
-        this.weatherDailyDaoConfig.b();
-        this.weatherHoursDaoConfig.b();
-        this.weatherHoursAirDaoConfig.b();
-        this.weatherLiveDaoConfig.b();
-        this.weatherLiveAirDaoConfig.b();
-        this.weatherSunDaoConfig.b();
+        this.weatherCityModelDaoConfig.clearIdentityScope();
+        this.newsChannelDaoConfig.clearIdentityScope();
+        this.weatherAirDaoConfig.clearIdentityScope();
+        this.weatherAirDailyDaoConfig.clearIdentityScope();
+        this.weatherDailyDaoConfig.clearIdentityScope();
+        this.weatherHoursDaoConfig.clearIdentityScope();
+        this.weatherHoursAirDaoConfig.clearIdentityScope();
+        this.weatherLiveDaoConfig.clearIdentityScope();
+        this.weatherLiveAirDaoConfig.clearIdentityScope();
+        this.weatherSunDaoConfig.clearIdentityScope();
     }
 
     /**

@@ -5,11 +5,11 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.belriria.suikeweather.model.bean.news.NewsChannel;
 
-import t2.a.a.AbstractDao;
-import t2.a.a.Property;
-import t2.a.a.l.Database;
-import t2.a.a.l.DatabaseStatement;
-import t2.a.a.n.DaoConfig;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * Keeps two ids: channelId is the row key in "_id", and id is a separate int in "ID" with its own
@@ -61,7 +61,7 @@ public class NewsChannelDao extends AbstractDao<NewsChannel, Long> {
 
     @Override
     protected final void bindValues(DatabaseStatement stmt, NewsChannel entity) {
-        stmt.b();
+        stmt.clearBindings();
         Long channelId = entity.getChannelId();
         if (channelId != null) {
             stmt.bindLong(1, channelId.longValue());

@@ -5,11 +5,11 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.belriria.suikeweather.model.bean.weather.WeatherAirDaily;
 
-import t2.a.a.AbstractDao;
-import t2.a.a.Property;
-import t2.a.a.l.Database;
-import t2.a.a.l.DatabaseStatement;
-import t2.a.a.n.DaoConfig;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * Maps WeatherAirDaily to weather_air_daily. pid is the row key in "_id". id and locationId are
@@ -114,7 +114,7 @@ public class WeatherAirDailyDao extends AbstractDao<WeatherAirDaily, Long> {
     protected final void bindValues(DatabaseStatement stmt, WeatherAirDaily entity) {
         // Must bind the same twelve values at the same indexes as the SQLiteStatement overload;
         // the two are kept in step by hand.
-        stmt.b();
+        stmt.clearBindings();
         Long pid = entity.getPid();
         if (pid != null) {
             stmt.bindLong(1, pid.longValue());
