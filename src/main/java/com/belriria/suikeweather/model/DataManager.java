@@ -35,7 +35,7 @@ import com.belriria.suikeweather.model.http.jsoup.JsoupImpl;
 import com.belriria.suikeweather.model.prefs.PreferenceHelper;
 import com.belriria.suikeweather.model.prefs.PreferenceHelperImpl;
 
-import j1.a.b0_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -81,16 +81,16 @@ public class DataManager implements HttpHelper, DbHelper, PreferenceHelper {
     }
 
     /**
-     * Network calls return b0_2 values straight from mHttpHelper. This layer adds no scheduling or
-     * error mapping.
+     * Network calls return Observable values straight from mHttpHelper. This layer adds no
+     * scheduling or error mapping.
      */
     @Override
-    public b0_2<BaseResponse<Boolean>> cheat(int id,String account_id,int guid) {
+    public Observable<BaseResponse<Boolean>> cheat(int id,String account_id,int guid) {
         return mHttpHelper.cheat(id,account_id,guid);
     }
 
     @Override
-    public b0_2<BaseResponse<StrategyConfigResponse>> reqStrategyConfig(StrategyConfigRequest request) {
+    public Observable<BaseResponse<StrategyConfigResponse>> reqStrategyConfig(StrategyConfigRequest request) {
         return mHttpHelper.reqStrategyConfig(request);
     }
 
@@ -99,12 +99,12 @@ public class DataManager implements HttpHelper, DbHelper, PreferenceHelper {
      * setUUID(String) below; nothing here saves the result, so the caller must pass it to setUUID.
      */
     @Override
-    public b0_2<BaseResponse<AccountModel>> getUUID(AccountModel accountModel) {
+    public Observable<BaseResponse<AccountModel>> getUUID(AccountModel accountModel) {
         return mHttpHelper.getUUID(accountModel);
     }
 
     @Override
-    public b0_2<BaseResponse<List<NewsItem>>> getNewsList(NewsItemRequest request) {
+    public Observable<BaseResponse<List<NewsItem>>> getNewsList(NewsItemRequest request) {
         return mHttpHelper.getNewsList(request);
     }
 
@@ -112,42 +112,42 @@ public class DataManager implements HttpHelper, DbHelper, PreferenceHelper {
      * Sends the token to the server only. Storing it locally is a separate setToken call.
      */
     @Override
-    public b0_2<BaseResponse> updateToken(TokenModel tokenModel) {
+    public Observable<BaseResponse> updateToken(TokenModel tokenModel) {
         return mHttpHelper.updateToken(tokenModel);
     }
 
     @Override
-    public b0_2<BaseResponse> submitFeedBack(FeedRequest feedRequest) {
+    public Observable<BaseResponse> submitFeedBack(FeedRequest feedRequest) {
         return mHttpHelper.submitFeedBack(feedRequest);
     }
 
     @Override
-    public b0_2<BaseResponse> addError(ErrorModel errorModel) {
+    public Observable<BaseResponse> addError(ErrorModel errorModel) {
         return mHttpHelper.addError(errorModel);
     }
 
     @Override
-    public b0_2<BaseResponse<UpdateModel>> getUpdate(int id) {
+    public Observable<BaseResponse<UpdateModel>> getUpdate(int id) {
         return mHttpHelper.getUpdate(id);
     }
 
     @Override
-    public b0_2<BaseResponse<WeatherDailyResponse>> dailyForecast(WeatherRequest weatherRequest) {
+    public Observable<BaseResponse<WeatherDailyResponse>> dailyForecast(WeatherRequest weatherRequest) {
         return mHttpHelper.dailyForecast(weatherRequest);
     }
 
     @Override
-    public b0_2<BaseResponse<WeatherHourlyResponse>> hourlyForecast(WeatherRequest weatherRequest) {
+    public Observable<BaseResponse<WeatherHourlyResponse>> hourlyForecast(WeatherRequest weatherRequest) {
         return mHttpHelper.hourlyForecast(weatherRequest);
     }
 
     @Override
-    public b0_2<BaseResponse<WeatherResponse>> weatherCommentary(WeatherRequest weatherRequest) {
+    public Observable<BaseResponse<WeatherResponse>> weatherCommentary(WeatherRequest weatherRequest) {
         return mHttpHelper.weatherCommentary(weatherRequest);
     }
 
     @Override
-    public b0_2<BaseResponse<List<NewsChannel>>> getNewsChannel() {
+    public Observable<BaseResponse<List<NewsChannel>>> getNewsChannel() {
         return mHttpHelper.getNewsChannel();
     }
 
@@ -158,7 +158,7 @@ public class DataManager implements HttpHelper, DbHelper, PreferenceHelper {
      * reply.
      */
     @Override
-    public b0_2<String> shanhuDownlReport(RequestBody requestBody) {
+    public Observable<String> shanhuDownlReport(RequestBody requestBody) {
         return mHttpHelper.shanhuDownlReport(requestBody);
     }
 
@@ -309,7 +309,7 @@ public class DataManager implements HttpHelper, DbHelper, PreferenceHelper {
      * Code holding a HttpHelper reference cannot reach it. It goes through jsoupImpl, not
      * mHttpHelper.
      */
-    public b0_2<String> getHoursWeatherMethod(double latitude,double longitude) {
+    public Observable<String> getHoursWeatherMethod(double latitude,double longitude) {
         return jsoupImpl.getHoursWeatherMethod(latitude,longitude);
     }
 

@@ -16,7 +16,7 @@ import com.belriria.suikeweather.model.bean.weather.WeatherHourlyResponse;
 import com.belriria.suikeweather.model.bean.weather.WeatherRequest;
 import com.belriria.suikeweather.model.bean.weather.WeatherResponse;
 
-import io.reactivex.Single;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -26,7 +26,7 @@ import retrofit2.http.Body;
 
 /**
  * Data-layer contract for the app's server calls. RetrofitHelperImpl maps each method one-to-one
- * onto a RetailApi call, so a request is sent only when its Single is subscribed.
+ * onto a RetailApi call, so a request is sent only when its Observable is subscribed.
  */
 public interface HttpHelper {
 
@@ -34,45 +34,45 @@ public interface HttpHelper {
      * 获取新闻频道
      * @return 新闻频道
      */
-    Single<BaseResponse<List<NewsChannel>>> getNewsChannel();
+    Observable<BaseResponse<List<NewsChannel>>> getNewsChannel();
 
     /**
      * 获取新闻列表
      */
-    Single<BaseResponse<List<NewsItem>>> getNewsList(NewsItemRequest itemRequest);
+    Observable<BaseResponse<List<NewsItem>>> getNewsList(NewsItemRequest itemRequest);
 
     /**
      * Untyped BaseResponse: callers get no typed payload from this call, nor from submitFeedBack
      * or addError.
      */
-    Single<BaseResponse> updateToken(TokenModel token);
+    Observable<BaseResponse> updateToken(TokenModel token);
 
-    Single<BaseResponse<WeatherResponse>> weatherCommentary(WeatherRequest request);
+    Observable<BaseResponse<WeatherResponse>> weatherCommentary(WeatherRequest request);
 
-    Single<BaseResponse<WeatherHourlyResponse>> hourlyForecast(WeatherRequest request);
+    Observable<BaseResponse<WeatherHourlyResponse>> hourlyForecast(WeatherRequest request);
 
-    Single<BaseResponse<WeatherDailyResponse>> dailyForecast(WeatherRequest request);
+    Observable<BaseResponse<WeatherDailyResponse>> dailyForecast(WeatherRequest request);
 
-    Single<BaseResponse<UpdateModel>> getUpdate(int versionCode);
+    Observable<BaseResponse<UpdateModel>> getUpdate(int versionCode);
 
-    Single<BaseResponse> submitFeedBack(FeedRequest feedRequest);
+    Observable<BaseResponse> submitFeedBack(FeedRequest feedRequest);
 
-    Single<BaseResponse> addError(ErrorModel error);
+    Observable<BaseResponse> addError(ErrorModel error);
 
-    Single<BaseResponse<AccountModel>> getUUID(AccountModel accountModel);
+    Observable<BaseResponse<AccountModel>> getUUID(AccountModel accountModel);
 
     /**
      * Arguments pass straight through in order; RetailApi sends osVersion as the deviceId query
      * and isCheat as deviceType.
      */
-    Single<BaseResponse<Boolean>> cheat(int osType, String osVersion, int isCheat);
+    Observable<BaseResponse<Boolean>> cheat(int osType, String osVersion, int isCheat);
 
-    Single<BaseResponse<StrategyConfigResponse>> reqStrategyConfig(@Body StrategyConfigRequest request);
+    Observable<BaseResponse<StrategyConfigResponse>> reqStrategyConfig(@Body StrategyConfigRequest request);
 
     /**
      * The reply comes back as a raw String, not wrapped in BaseResponse, and the call goes to a
      * different host.
      */
-    Single<String> shanhuDownlReport(RequestBody body);
+    Observable<String> shanhuDownlReport(RequestBody body);
 
 }

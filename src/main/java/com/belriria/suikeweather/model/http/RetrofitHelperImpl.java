@@ -18,7 +18,7 @@ import com.belriria.suikeweather.model.bean.weather.WeatherResponse;
 import com.belriria.suikeweather.model.http.api.RetailApi;
 import com.belriria.suikeweather.model.http.manage.RetrofitManager;
 
-import io.reactivex.Single;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -61,69 +61,69 @@ public class RetrofitHelperImpl implements HttpHelper {
 
 
     @Override
-    public Single<BaseResponse<List<NewsChannel>>> getNewsChannel() {
+    public Observable<BaseResponse<List<NewsChannel>>> getNewsChannel() {
         return this.retailApi.getNewsChannel();
     }
 
     @Override
-    public Single<BaseResponse<List<NewsItem>>> getNewsList(NewsItemRequest itemRequest) {
+    public Observable<BaseResponse<List<NewsItem>>> getNewsList(NewsItemRequest itemRequest) {
         return this.retailApi.getNewsList(itemRequest);
     }
 
     @Override
-    public Single<BaseResponse> updateToken(TokenModel token) {
+    public Observable<BaseResponse> updateToken(TokenModel token) {
         return retailApi.updateToken(token);
     }
 
     @Override
-    public Single<BaseResponse<WeatherResponse>> weatherCommentary(WeatherRequest request) {
+    public Observable<BaseResponse<WeatherResponse>> weatherCommentary(WeatherRequest request) {
         return retailApi.weatherCommentary(request);
     }
 
     @Override
-    public Single<BaseResponse<WeatherHourlyResponse>> hourlyForecast(WeatherRequest request) {
+    public Observable<BaseResponse<WeatherHourlyResponse>> hourlyForecast(WeatherRequest request) {
         return retailApi.hourlyForecast(request);
     }
 
     @Override
-    public Single<BaseResponse<WeatherDailyResponse>> dailyForecast(WeatherRequest request) {
+    public Observable<BaseResponse<WeatherDailyResponse>> dailyForecast(WeatherRequest request) {
         return retailApi.dailyForecast(request);
     }
 
     @Override
-    public Single<BaseResponse<UpdateModel>> getUpdate(int versionCode) {
+    public Observable<BaseResponse<UpdateModel>> getUpdate(int versionCode) {
         return retailApi.getUpdate(versionCode);
     }
 
     @Override
-    public Single<BaseResponse> submitFeedBack(FeedRequest feedRequest) {
+    public Observable<BaseResponse> submitFeedBack(FeedRequest feedRequest) {
         return retailApi.submitFeedBack(feedRequest);
     }
 
     @Override
-    public Single<BaseResponse> addError(ErrorModel error) {
+    public Observable<BaseResponse> addError(ErrorModel error) {
         return retailApi.addError(error);
     }
 
     @Override
-    public Single<BaseResponse<AccountModel>> getUUID(AccountModel accountModel) {
+    public Observable<BaseResponse<AccountModel>> getUUID(AccountModel accountModel) {
         return retailApi.getUUID(accountModel);
     }
 
     @Override
-    public Single<BaseResponse<Boolean>> cheat(int osType, String osVersion, int isCheat) {
+    public Observable<BaseResponse<Boolean>> cheat(int osType, String osVersion, int isCheat) {
         // Passed by position: osVersion ends up in the deviceId query parameter and isCheat in
         // deviceType.
         return retailApi.cheat(osType , osVersion , isCheat);
     }
 
     @Override
-    public Single<BaseResponse<StrategyConfigResponse>> reqStrategyConfig(StrategyConfigRequest request) {
+    public Observable<BaseResponse<StrategyConfigResponse>> reqStrategyConfig(StrategyConfigRequest request) {
         return retailApi.reqStrategyConfig(request);
     }
 
     @Override
-    public Single<String> shanhuDownlReport(RequestBody body) {
+    public Observable<String> shanhuDownlReport(RequestBody body) {
         // The RetailApi method has a different name. Its url_name header makes RetrofitManager
         // send the request to another host.
         return retailApi.shDownloadReport(body);

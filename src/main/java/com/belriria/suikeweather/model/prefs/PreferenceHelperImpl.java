@@ -62,22 +62,22 @@ public class PreferenceHelperImpl implements PreferenceHelper {
 
     @Override
     public int getPhoneCount() {
-        return mPreferences.getInt("is_first_open", 0);
+        return mPreferences.getInt("phone_count", 0);
     }
 
     @Override
     public void setPhoneCount(int count) {
-        mPreferences.edit().putInt("is_first_open", count).apply();
+        mPreferences.edit().putInt("phone_count", count).apply();
     }
 
     @Override
     public int getFileCount() {
-        return mPreferences.getInt("is_first_open", 0);
+        return mPreferences.getInt("file_count", 0);
     }
 
     @Override
     public void setFileCount(int count) {
-        mPreferences.edit().putInt("is_first_open", count).apply();
+        mPreferences.edit().putInt("file_count", count).apply();
     }
 
     @Override

@@ -16,7 +16,7 @@ import com.belriria.suikeweather.model.bean.weather.WeatherHourlyResponse;
 import com.belriria.suikeweather.model.bean.weather.WeatherRequest;
 import com.belriria.suikeweather.model.bean.weather.WeatherResponse;
 
-import io.reactivex.Single;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -45,67 +45,67 @@ public interface RetailApi {
     /** 获取新闻频道*/
     @Headers({"Content-Type:application/json; charset=utf-8"})
     @GET("api/news/channels")
-    Single<BaseResponse<List<NewsChannel>>> getNewsChannel();
+    Observable<BaseResponse<List<NewsChannel>>> getNewsChannel();
 
     /** 获取新闻列表*/
     @Headers({"Content-Type:application/json; charset=utf-8"})
     @POST("api/news/page")
-    Single<BaseResponse<List<NewsItem>>> getNewsList(@Body NewsItemRequest request);
+    Observable<BaseResponse<List<NewsItem>>> getNewsList(@Body NewsItemRequest request);
 
     /** 更新Token */
     @Headers({"Content-Type:application/json; charset=utf-8"})
     @POST("api/weather/updateLocation")
-    Single<BaseResponse> updateToken(@Body TokenModel token);
+    Observable<BaseResponse> updateToken(@Body TokenModel token);
 
     /** 天气描述等 */
     @Headers({"Content-Type:application/json; charset=utf-8"})
     @POST("api/weather/commentary")
-    Single<BaseResponse<WeatherResponse>> weatherCommentary(@Body WeatherRequest request);
+    Observable<BaseResponse<WeatherResponse>> weatherCommentary(@Body WeatherRequest request);
 
     /** 小时天气json */
     @Headers({"Content-Type:application/json; charset=utf-8"})
     @POST("api/weather/hourlyForecast")
-    Single<BaseResponse<WeatherHourlyResponse>> hourlyForecast(@Body WeatherRequest request);
+    Observable<BaseResponse<WeatherHourlyResponse>> hourlyForecast(@Body WeatherRequest request);
 
     /** 逐日天气预报*/
     @Headers({"Content-Type:application/json; charset=utf-8"})
     @POST("api/weather/dailyForecast")
-    Single<BaseResponse<WeatherDailyResponse>> dailyForecast(@Body WeatherRequest request);
+    Observable<BaseResponse<WeatherDailyResponse>> dailyForecast(@Body WeatherRequest request);
 
     /**
      * 应用升级
      */
     @GET("api/version/upgrade")
     @Headers({"Content-Type:application/json; charset=utf-8"})
-    Single<BaseResponse<UpdateModel>> getUpdate(@Query("versionCode") int versionCode);
+    Observable<BaseResponse<UpdateModel>> getUpdate(@Query("versionCode") int versionCode);
 
     /**
      * 提交反馈信息
      */
     @Headers({"Content-Type:application/json; charset=utf-8"})
     @POST("api/feedback/add")
-    Single<BaseResponse> submitFeedBack(@Body FeedRequest feedRequest);
+    Observable<BaseResponse> submitFeedBack(@Body FeedRequest feedRequest);
 
     /**
      * 上传错误信息
      */
     @Headers({"Content-Type:application/json; charset=utf-8"})
     @POST("api/debug/add")
-    Single<BaseResponse> addError(@Body ErrorModel error);
+    Observable<BaseResponse> addError(@Body ErrorModel error);
 
     /**
      * 获取UUID
      */
     @Headers({"Content-Type:application/json; charset=utf-8"})
     @POST("api/uuid/value")
-    Single<BaseResponse<AccountModel>> getUUID(@Body AccountModel accountModel);
+    Observable<BaseResponse<AccountModel>> getUUID(@Body AccountModel accountModel);
 
     /**
      * 获取作弊信息
      */
     @Headers({"Content-type:application/json;charset=UTF-8"})
     @GET("api/sys/cheat")
-    Single<BaseResponse<Boolean>> cheat(@Query("osType") int osType , @Query("deviceId") String osVersion
+    Observable<BaseResponse<Boolean>> cheat(@Query("osType") int osType , @Query("deviceId") String osVersion
             , @Query("deviceType")  int isCheat);
 
     /**
@@ -113,13 +113,13 @@ public interface RetailApi {
      */
     @Headers({"Content-Type:application/json; charset=utf-8"})
     @POST("api/cc/config")
-    Single<BaseResponse<StrategyConfigResponse>> reqStrategyConfig(@Body StrategyConfigRequest request);
+    Observable<BaseResponse<StrategyConfigResponse>> reqStrategyConfig(@Body StrategyConfigRequest request);
 
     /**
      * 下载上报
      */
     @Headers({shanhuDownlReport, "Content-type:application/json;charset=UTF-8"})
     @POST("/extfe/reportGdt")
-    Single<String> shDownloadReport(@Body RequestBody body);
+    Observable<String> shDownloadReport(@Body RequestBody body);
 
 }

@@ -1,12 +1,12 @@
 package com.belriria.suikeweather.model.http.jsoup;
 
-import io.reactivex.Single;
+import io.reactivex.Observable;
 
 public interface JsoupApi {
 
     /**
      * Returns the hourly-weather response text for the given latitude and longitude.
      */
-    Single<String> getHoursWeatherMethod(final double lat, final double lon);
+    Observable<String> getHoursWeatherMethod(final double lat, final double lon);
 
 }

@@ -3,7 +3,7 @@ package com.belriria.suikeweather.model.http.jsoup;
 import com.belriria.suikeweather.model.http.RetrofitHelperImpl;
 import com.belriria.suikeweather.model.http.manage.JsoupManager;
 
-import io.reactivex.Single;
+import io.reactivex.Observable;
 
 /**
  * Singleton pass-through to JsoupManager.
@@ -36,7 +36,7 @@ public class JsoupImpl implements JsoupApi {
 
 
     @Override
-    public Single<String> getHoursWeatherMethod(final double lat, final double lon) {
+    public Observable<String> getHoursWeatherMethod(final double lat, final double lon) {
         // Blocking: the fetch runs right here at call time, not on subscribe, so call this off the
         // main thread.
         return jsoupManager.getHoursWeatherMethod(lat , lon);

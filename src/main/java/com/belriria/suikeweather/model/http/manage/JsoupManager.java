@@ -6,7 +6,7 @@ import androidx.annotation.RequiresApi;
 
 import com.belriria.suikeweather.util.DesUtils;
 
-import io.reactivex.Single;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.Objects;
@@ -67,9 +67,9 @@ public class JsoupManager {
     public void encode() {
     }
 
-    public Single<String> getHoursWeatherMethod(final double lat , final double lon) {
+    public Observable<String> getHoursWeatherMethod(final double lat , final double lon) {
         // A failed fetch reaches the subscriber as a successful empty string, not as an error.
-        return Single.just(Objects.requireNonNull(getHoursWeather(lat , lon)));
+        return Observable.just(Objects.requireNonNull(getHoursWeather(lat , lon)));
     }
 
 }

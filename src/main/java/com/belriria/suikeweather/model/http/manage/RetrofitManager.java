@@ -24,6 +24,7 @@ import okio.BufferedSource;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 public class RetrofitManager {
     private static final String TAG = RetrofitManager.class.getSimpleName();
@@ -116,6 +117,7 @@ public class RetrofitManager {
         return builder
                 .baseUrl(CommonConstant.getBaseUrl())
                 .client(getOkHttpClient())
+                .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build()

@@ -1,0 +1,7 @@
+package com.belriria.suikeweather.model.bean.error;
+
+/**
+ * @Description 错误上报实体
+ */
+public class ErrorModel {
+}

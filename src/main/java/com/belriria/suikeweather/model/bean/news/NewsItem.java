@@ -1,0 +1,48 @@
+package com.belriria.suikeweather.model.bean.news;
+
+import com.belriria.suikeweather.model.bean.base.MultiTypeBaseBean;
+
+import java.io.Serializable;
+
+/**
+ * @Description 新闻条目; view type 1 is a news row
+ */
+public class NewsItem implements Serializable, MultiTypeBaseBean {
+
+    private long id;
+    private String title;
+    // 来源
+    private String src;
+    private String pic;
+    private String time;
+    private String content;
+
+    public long getId() {
+        return id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getSrc() {
+        return src;
+    }
+
+    public String getPic() {
+        return pic;
+    }
+
+    public String getTime() {
+        return time;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    @Override
+    public int getItemViewType() {
+        return 1;
+    }
+}
