@@ -3,101 +3,27 @@ package com.belriria.suikeweather.model.bean.weather;
 /**
  * @Description 逐小时空气质量预报, cached in table weather_hours_air
  */
-public class WeatherHoursAir extends WeatherRecord {
+public class WeatherHoursAir extends WeatherAirRecord {
 
-    private String id;
-    private String aqi;
-    private String pm25;
-    private String pm10;
-    private String so2;
-    private String no2;
-    private String co;
-    private String o3;
     private String time;
-    private String primaryPollutant;
-    private String quality;
 
     public WeatherHoursAir() {
     }
 
     public WeatherHoursAir(Long pId, String id, String locationId, String aqi, String pm25, String pm10, String so2, String no2, String co, String o3, String time, String primaryPollutant, String quality) {
         setPId(pId);
-        this.id = id;
+        setId(id);
         setLocationId(locationId);
-        this.aqi = aqi;
-        this.pm25 = pm25;
-        this.pm10 = pm10;
-        this.so2 = so2;
-        this.no2 = no2;
-        this.co = co;
-        this.o3 = o3;
+        setAqi(aqi);
+        setPm25(pm25);
+        setPm10(pm10);
+        setSo2(so2);
+        setNo2(no2);
+        setCo(co);
+        setO3(o3);
         this.time = time;
-        this.primaryPollutant = primaryPollutant;
-        this.quality = quality;
-    }
-
-    public String getId() {
-        return id;
-    }
-
-    public void setId(String id) {
-        this.id = id;
-    }
-
-    public String getAqi() {
-        return aqi;
-    }
-
-    public void setAqi(String aqi) {
-        this.aqi = aqi;
-    }
-
-    public String getPm25() {
-        return pm25;
-    }
-
-    public void setPm25(String pm25) {
-        this.pm25 = pm25;
-    }
-
-    public String getPm10() {
-        return pm10;
-    }
-
-    public void setPm10(String pm10) {
-        this.pm10 = pm10;
-    }
-
-    public String getSo2() {
-        return so2;
-    }
-
-    public void setSo2(String so2) {
-        this.so2 = so2;
-    }
-
-    public String getNo2() {
-        return no2;
-    }
-
-    public void setNo2(String no2) {
-        this.no2 = no2;
-    }
-
-    public String getCo() {
-        return co;
-    }
-
-    public void setCo(String co) {
-        this.co = co;
-    }
-
-    public String getO3() {
-        return o3;
-    }
-
-    public void setO3(String o3) {
-        this.o3 = o3;
+        setPrimaryPollutant(primaryPollutant);
+        setQuality(quality);
     }
 
     public String getTime() {
@@ -106,21 +32,5 @@ public class WeatherHoursAir extends WeatherRecord {
 
     public void setTime(String time) {
         this.time = time;
-    }
-
-    public String getPrimaryPollutant() {
-        return primaryPollutant;
-    }
-
-    public void setPrimaryPollutant(String primaryPollutant) {
-        this.primaryPollutant = primaryPollutant;
-    }
-
-    public String getQuality() {
-        return quality;
-    }
-
-    public void setQuality(String quality) {
-        this.quality = quality;
     }
 }
