@@ -19,6 +19,7 @@ import com.tencent.ep.shanhuad.adpublic.models.AdMetaInfo;
 import com.tencent.qqpim.discovery.AdDisplayModel;
 import com.tmsdk.module.coin.CoinTask;
 import com.tmsdk.module.coin.TMSDKContext;
+import com.quaroria.sdk.utils.UIThread;
 
 import java.io.File;
 
@@ -87,7 +88,7 @@ public class H5Browser implements H5BrowserListener {
             ToastUtils.b("任务已存在");
             registerInstallReceiver(adMetaInfo, adDisplayModel, saveFilePath);
             File apkFile = new File(saveFilePath);
-            CommonUtil.installApk(TMSDKContext.getApplicationContext(), apkFile);
+            PackageUtil.installApk(TMSDKContext.getApplicationContext(), apkFile);
             return;
         } else {
             ToastUtils.b("已开始下载");
@@ -145,7 +146,7 @@ public class H5Browser implements H5BrowserListener {
                     //注册安装监听并安装apk
                     registerInstallReceiver(adMetaInfo, adDisplayModel, saveFilePath);
                     File file = new File(saveFilePath);
-                    CommonUtil.installApk(TMSDKContext.getApplicationContext(), file);
+                    PackageUtil.installApk(TMSDKContext.getApplicationContext(), file);
 
                 }
             }

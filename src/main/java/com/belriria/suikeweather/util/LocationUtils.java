@@ -7,7 +7,7 @@ import android.location.LocationManager;
 import android.net.Uri;
 import android.provider.Settings;
 
-import com.belriria.suikeweather.ui.permission.PermissionUtils;
+import com.blankj.utilcode.util.PermissionUtils;
 
 public class LocationUtils {
     /**
@@ -17,7 +17,7 @@ public class LocationUtils {
         // Only coarse location is required, so this returns true without fine location.
         String[] permissions = {Manifest.permission.ACCESS_COARSE_LOCATION};
 
-        return PermissionUtils.hasPermissions(context, permissions);
+        return PermissionUtils.isGranted(permissions);
     }
 
     /**

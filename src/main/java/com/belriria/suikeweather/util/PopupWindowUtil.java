@@ -21,6 +21,7 @@ import com.belriria.suikeweather.model.bean.update.UpdateModel;
 import com.belriria.suikeweather.util.download.DownloadManager;
 import com.belriria.suikeweather.util.listener.DownloadListener;
 import com.belriria.suikeweather.widget.share.OnShareListener;
+import com.quaroria.sdk.utils.UIThread;
 
 import java.io.File;
 import java.lang.ref.WeakReference;

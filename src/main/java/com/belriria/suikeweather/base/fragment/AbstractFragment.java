@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.belriria.suikeweather.util.UIThread;
+import com.quaroria.sdk.utils.UIThread;
 
 /**
  * fragment 懒加载

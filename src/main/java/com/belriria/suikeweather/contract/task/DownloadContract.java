@@ -13,10 +13,6 @@ public interface DownloadContract {
     }
 
     interface Presenter extends AbstractPresenter<View> {
-        /**
-         * downloadID and the int array id are separate parameters, and both go to the
-         * implementation.
-         */
-        public void startDownload(String downloadID, String downloadUrl, String downloadTitle, int[] id);
+        public void startDownload(String url, String appName, String positionId, int[] context);
     }
 }

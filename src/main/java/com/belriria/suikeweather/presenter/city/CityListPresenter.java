@@ -177,7 +177,7 @@ public class CityListPresenter extends BasePresenter<CityListContract.View> impl
     }
 
     @Override
-    public void setShowCityCount(int count) {
+    public void setLocationCount(int count) {
         dataManager.setShowCityCount(count);
     }
 

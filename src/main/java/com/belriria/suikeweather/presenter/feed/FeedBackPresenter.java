@@ -30,19 +30,19 @@ public class FeedBackPresenter extends BasePresenter<FeedBackContract.View>
                         if(response.isSuccess()){
                             view.submitRequest();
                         }else{
-                            ToastUtils.b("提交异常，请稍后重试！");
+                            ToastUtils.showShort("提交异常，请稍后重试！");
                         }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                       // Errors show one of two toasts, chosen by NetworkUtils.o(). When it
+                       // Errors show one of two toasts, chosen by NetworkUtils.isConnected(). When it
                        // returns false, the network-retry message is shown; otherwise the
                        // server-connection message is shown.
-                       if(!NetworkUtils.o()){
-                           ToastUtils.b("网络不给力,请稍后重试");
+                       if(!NetworkUtils.isConnected()){
+                           ToastUtils.showShort("网络不给力,请稍后重试");
                        }else{
-                           ToastUtils.b("连接服务器失败");
+                           ToastUtils.showShort("连接服务器失败");
                        }
                     }
                 }));

@@ -22,7 +22,7 @@ public class NewsPresenter extends BasePresenter<NewsContract.View> implements N
     }
 
     @Override
-    public void loadNews() {
+    public void loadNewsChannels() {
         addDisposable(dataManager.getNewsChannel()
         .compose(RxSchedulers.getTransformer())
         .subscribeOn(Schedulers.io())

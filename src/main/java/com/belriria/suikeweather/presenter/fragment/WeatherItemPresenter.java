@@ -85,10 +85,10 @@ public class WeatherItemPresenter extends BasePresenter<WeatherItemContract.View
                     // Unlike the other requests, an error here shows a toast instead of calling
                     // view.showError, so the view keeps what it had. A non-success response still
                     // calls showError.
-                    if(!NetworkUtils.o()){
-                        ToastUtils.i(R.string.net_error_text);
+                    if(!NetworkUtils.isConnected()){
+                        ToastUtils.showShort(R.string.net_error_text);
                     }else{
-                        ToastUtils.i(R.string.error_message);
+                        ToastUtils.showShort(R.string.error_message);
                     }
                 }));
     }

@@ -150,8 +150,8 @@ public class WelcomePresenter extends BasePresenter<WelcomeContract.View> implem
 
         StrategyConfigRequest strategyConfigRequest = new StrategyConfigRequest();
         strategyConfigRequest.setAppId(CommonConstant.getAdSlotId());
-        strategyConfigRequest.setVersion(PackageUtil.getVersion(context));
-        strategyConfigRequest.setChannel(PackageUtil.getChannel(context));
+        strategyConfigRequest.setVersion(PackageUtil.getVersionName(context));
+        strategyConfigRequest.setChannel(DeviceUtil.readChannelFromMetaInf(context, DeviceUtil.CHANNEL_PREFIX));
 
         addDisposable(dataManager.reqStrategyConfig(strategyConfigRequest)
                 .compose(RxSchedulers.<BaseResponse<StrategyConfigResponse>>getTransformer())

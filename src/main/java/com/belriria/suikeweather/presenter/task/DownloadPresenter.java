@@ -16,6 +16,7 @@ import com.belriria.suikeweather.model.ShDownlReportModel;
 import com.belriria.suikeweather.util.CommonUtil;
 import com.belriria.suikeweather.util.GsonUtils;
 import com.belriria.suikeweather.util.LogUtils;
+import com.belriria.suikeweather.util.PackageUtil;
 import com.belriria.suikeweather.util.RxSchedulers;
 import com.tencent.ep.commonbase.utils.PhoneInfoUtil;
 import com.tmsdk.module.coin.DefSharkServiceImpl;
@@ -42,7 +43,7 @@ public class DownloadPresenter extends BasePresenter<DownloadContract.View> impl
     @Override
     public void startDownload(String url, String appName,String positionId,int[] context) {
         LogUtils.log(logTag, "APP开始下载");
-        ToastUtils.b("已开始下载");
+        ToastUtils.showShort("已开始下载");
         DownloadManager.Request request;
         try {
             request = new DownloadManager.Request(Uri.parse(url));
@@ -79,7 +80,7 @@ public class DownloadPresenter extends BasePresenter<DownloadContract.View> impl
                     LogUtils.log("TAG","应用广告下载成功上报");
                     reportAdPhase(positionId,context,"6");
                     registerInstallReceiver(appName,positionId,context);
-                    CommonUtil.installApk(TMSDKContext.getApplicationContext(), new File(sdpath));
+                    PackageUtil.installApk(TMSDKContext.getApplicationContext(), new File(sdpath));
                 }
             }
         };

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.quaroria.sdk.SDKPreferences;
 import com.quaroria.sdk.utils.SdkUtils;
+import com.quaroria.sdk.utils.UIThread;
 import com.belriria.suikeweather.base.presenter.BasePresenter;
 import com.belriria.suikeweather.contract.task.WelfareTaskContract;
 import com.belriria.suikeweather.model.bean.AccountModel;
@@ -54,11 +55,13 @@ public class WelfareTaskPresenter extends BasePresenter<WelfareTaskContract.View
             types.add(103);
             types.add(104);
             int result = mCoinManager.GetTasks(mCoinTaskRequestInfo, types, coinTaskTypes);
-            if (result == 0 && coinTaskTypes.size() > 0) {
-                this.view.setCoinTask(coinTaskTypes);
-            }else{
-                this.view.showError();
-            }
+            UIThread.getInstance().post(() -> {
+                if (result == 0 && coinTaskTypes.size() > 0) {
+                    this.view.setCoinTask(coinTaskTypes);
+                }else{
+                    this.view.showError();
+                }
+            });
         });
     }
 
@@ -72,8 +75,8 @@ public class WelfareTaskPresenter extends BasePresenter<WelfareTaskContract.View
         AccountModel accountModel = new AccountModel();
         accountModel.setAndroidid(PhoneInfoUtil.getAndoidId(context));
         accountModel.setImei(PhoneInfoUtil.getIMEI());
-        accountModel.setOaid(SDKPreferences.a(context).g());
-        accountModel.setMac(SdkUtils.g(context));
+        accountModel.setOaid(SDKPreferences.getInstance(context).getOaid());
+        accountModel.setMac(SdkUtils.getMacAddress(context));
         addDisposable(dataManager.getUUID(accountModel)
                 .compose(RxSchedulers.getTransformer())
                 .subscribeOn(Schedulers.io())
@@ -96,6 +99,6 @@ public class WelfareTaskPresenter extends BasePresenter<WelfareTaskContract.View
 
     @Override
     public void receiveReward(String uuid, CoinTask coinTask) {
-        TaskUtil.receiveReward(uuid, coinTask);
+        TaskUtil.completeTask(uuid, coinTask);
     }
 }

@@ -162,7 +162,7 @@ public class AddressAddActivity extends RootActivity<AddressAddPresenter> implem
 
     @Override
     protected void initData() {
-        StatusBarUtil.applyStatusBarStyle(this);
+        StatusBarUtil.initStatusBar(this);
         // Callers must pass a bundle with a "FROM" string, because later code calls from.equals on
         // it.
         from = getIntent().getExtras().getString("FROM");

@@ -44,7 +44,7 @@ import com.belriria.suikeweather.util.DateUtil;
 import com.belriria.suikeweather.util.LocationClientUtil;
 import com.belriria.suikeweather.util.LocationUtils;
 import com.belriria.suikeweather.util.StatusBarUtil;
-import com.belriria.suikeweather.util.UIThread;
+import com.quaroria.sdk.utils.UIThread;
 import com.belriria.suikeweather.util.UIUtils;
 import com.belriria.suikeweather.widget.delect.SlideRecyclerView;
 import com.google.gson.Gson;

@@ -40,7 +40,7 @@ public class FeedBackActivity extends RootActivity<FeedBackPresenter>
 
     @Override
     protected void initData() {
-        StatusBarUtil.setTranslucent(this);
+        StatusBarUtil.setTransparent(this);
         StatusBarUtil.setLightMode(this);
         textView.setText(R.string.feedback_text);
     }

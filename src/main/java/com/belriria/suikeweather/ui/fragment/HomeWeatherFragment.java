@@ -45,11 +45,13 @@ import com.belriria.suikeweather.ui.main.MainActivity;
 import com.belriria.suikeweather.util.AnalyticsUtils;
 import com.belriria.suikeweather.util.ArrayUtil;
 import com.belriria.suikeweather.util.DateUtil;
+import com.belriria.suikeweather.util.DeviceUtil;
 import com.belriria.suikeweather.util.GlideUtils;
 import com.belriria.suikeweather.util.PackageUtil;
 import com.belriria.suikeweather.util.PopupWindowUtil;
-import com.belriria.suikeweather.util.UIThread;
+import com.quaroria.sdk.utils.UIThread;
 import com.belriria.suikeweather.util.UIUtils;
+import com.belriria.suikeweather.util.ScreenUtils;
 import com.belriria.suikeweather.util.ViewUtils;
 import com.belriria.suikeweather.util.listener.RefreshListener;
 import com.belriria.suikeweather.widget.WeatherRecyclerView;
@@ -180,19 +182,19 @@ public class HomeWeatherFragment extends RootFragment<WeatherPresenter> implemen
         // checkLocationPermission skips the dialog while the count is exactly 1. For example, on
         // the first denied launch the count goes 0→1 and no dialog appears. On the second launch
         // it goes 1→2 and the dialog may show.
-        if (!PackageUtil.checkPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION)) {
+        if (!PermissionUtils.isGranted(Manifest.permission.ACCESS_FINE_LOCATION)) {
             int locationCount = presenter.getOpenCount();
             if (locationCount < 2) {
                 presenter.setOpenCount(locationCount + 1);
             }
         }
-        if (!PackageUtil.checkPermission(getActivity(), Manifest.permission.READ_PHONE_STATE)) {
+        if (!PermissionUtils.isGranted(Manifest.permission.READ_PHONE_STATE)) {
             int phoneCount = presenter.getPhoneCount();
             if (phoneCount < 2) {
                 presenter.setPhoneCount(phoneCount + 1);
             }
         }
-        int topPadding = ViewUtils.getStatusBarHeight(context);
+        int topPadding = ScreenUtils.getStatusBarHeight(context);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, topPadding);
         topView.setLayoutParams(layoutParams);
 
@@ -243,7 +245,7 @@ public class HomeWeatherFragment extends RootFragment<WeatherPresenter> implemen
                     weatherAdapter.setNewsEnabled(true);
                 }
             } else {
-                if (PackageUtil.getChannel(context).contains("sk_ks")){
+                if (DeviceUtil.readChannelFromMetaInf(context, DeviceUtil.CHANNEL_PREFIX).contains("sk_ks")){
                     weatherAdapter.setNewsEnabled(false);
                 }else{
                     weatherAdapter.setNewsEnabled(true);
@@ -316,7 +318,7 @@ public class HomeWeatherFragment extends RootFragment<WeatherPresenter> implemen
             presenter.setShowPermissionLocationCount(0);
         }
         if (!(presenter.getShowPermissionLocationCount() >= 2 && isSameDay)) {
-            boolean isLocation = PackageUtil.checkPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION);
+            boolean isLocation = PermissionUtils.isGranted(Manifest.permission.ACCESS_FINE_LOCATION);
             if (!PermissionUtils.isGranted(Manifest.permission.ACCESS_FINE_LOCATION,Manifest.permission.ACCESS_COARSE_LOCATION) && !isLocation) {
                 int locationCount = presenter.getShowPermissionLocationCount();
                 presenter.setShowPermissionLocationCount(locationCount + 1);
@@ -386,7 +388,7 @@ public class HomeWeatherFragment extends RootFragment<WeatherPresenter> implemen
             presenter.setCurrentTab(0);
         }
         if (!(presenter.getPageCount() >= 2 && isSameDay)) {
-            boolean isPhone = PackageUtil.checkPermission(getActivity(), Manifest.permission.READ_PHONE_STATE);
+            boolean isPhone = PermissionUtils.isGranted(Manifest.permission.READ_PHONE_STATE);
             if (!PermissionUtils.isGranted(new String[]{Manifest.permission.READ_PHONE_STATE}) && !isPhone) {
                 int pageCount = presenter.getPageCount();
                 presenter.setCurrentTab(pageCount + 1);

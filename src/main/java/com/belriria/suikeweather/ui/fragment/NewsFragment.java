@@ -16,7 +16,7 @@ import com.belriria.suikeweather.presenter.fragment.NewsPresenter;
 import com.belriria.suikeweather.ui.news.NewsListNormalFragment;
 import com.belriria.suikeweather.util.AnalyticsUtils;
 import com.belriria.suikeweather.util.ArrayUtil;
-import com.belriria.suikeweather.util.UIThread;
+import com.quaroria.sdk.utils.UIThread;
 import com.belriria.suikeweather.util.ViewUtils;
 import com.belriria.suikeweather.widget.scrolltab.ScrollableTabView;
 import com.belriria.suikeweather.widget.scrolltab.TabAdapter;

@@ -15,7 +15,7 @@ import com.belriria.suikeweather.util.AnalyticsUtils;
 import com.belriria.suikeweather.util.DateUtil;
 import com.belriria.suikeweather.util.PackageUtil;
 import com.belriria.suikeweather.util.PopupWindowUtil;
-import com.belriria.suikeweather.util.UIThread;
+import com.quaroria.sdk.utils.UIThread;
 import com.dalralia.ireadersdk.IreaderApi;
 import com.umeng.analytics.MobclickAgent;
 
@@ -51,7 +51,7 @@ public class NovelFragment extends RootFragment<NovelPresenter> implements Novel
     protected void initViews() {
         // Without read permission the file count goes up by one but stops at 2 (0 to 1, 1 to 2, 2
         // stays 2); showStoragePermissionPopup skips the popup while the count is exactly 1.
-        if (!PackageUtil.hasPermission(getActivity(),Manifest.permission.READ_EXTERNAL_STORAGE)){
+        if (!PermissionUtils.isGranted(Manifest.permission.READ_EXTERNAL_STORAGE)){
             int count = presenter.getFileCount();
             if (count < 2){
                 count ++;
@@ -111,9 +111,8 @@ public class NovelFragment extends RootFragment<NovelPresenter> implements Novel
         if (presenter.getNovelPageCount() >= 2 && isSameDay) {
             return ;
         }
-        boolean filePermissionGranted = PackageUtil.hasPermission(getActivity(),Manifest.permission.READ_EXTERNAL_STORAGE);
-        // Shown only when PermissionUtils reports write or read storage missing and PackageUtil
-        // also reports read missing.
+        boolean filePermissionGranted = PermissionUtils.isGranted(Manifest.permission.READ_EXTERNAL_STORAGE);
+        // Shown only when write or read storage is missing and read storage is missing too.
         if (!(PermissionUtils.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE))) {
             if (!filePermissionGranted){
                 pageNotShown = true;
@@ -148,7 +147,7 @@ public class NovelFragment extends RootFragment<NovelPresenter> implements Novel
                 }
             }
         }
-        if (context != null && !PackageUtil.shouldSkipPermissionPopup(context) && isVisibleToUser) {
+        if (context != null && !PackageUtil.shouldSkipPermissionPrompt(context) && isVisibleToUser) {
             if (presenter != null && !pageNotShown && !PermissionUtils.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)) {
                 UIThread.getInstance().postDelayed(new Runnable() {
                     @Override

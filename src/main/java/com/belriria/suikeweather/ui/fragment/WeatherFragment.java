@@ -153,7 +153,7 @@ public class WeatherFragment extends RootFragment<WeatherPresenter> implements W
     @OnClick(R.id.net_setting_tv)
     public void toNetSetting() {
         // A fast second tap is ignored, so settings opens once.
-        if (UIUtils.isFastDoubleClick()) return;
+        if (UIUtils.isFastClick()) return;
         Intent mIntent = new Intent(Settings.ACTION_WIRELESS_SETTINGS);
         startActivity(mIntent);
     }

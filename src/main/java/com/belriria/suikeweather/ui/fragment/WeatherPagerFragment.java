@@ -53,7 +53,7 @@ import com.belriria.suikeweather.util.LogUtils;
 import com.belriria.suikeweather.util.PackageUtil;
 import com.belriria.suikeweather.util.PopupWindowUtil;
 import com.belriria.suikeweather.util.RxSchedulers;
-import com.belriria.suikeweather.util.UIThread;
+import com.quaroria.sdk.utils.UIThread;
 import com.belriria.suikeweather.util.ViewUtils;
 import com.belriria.suikeweather.util.WeatherBgUtil;
 import com.belriria.suikeweather.util.ZxingUtil;

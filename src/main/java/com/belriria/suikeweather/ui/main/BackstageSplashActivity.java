@@ -20,6 +20,7 @@ import com.belriria.suikeweather.model.prefs.PreferenceHelperImpl;
 import com.belriria.suikeweather.presenter.main.BackstageSplashPresenter;
 import com.belriria.suikeweather.util.AdUtils;
 import com.belriria.suikeweather.util.StatusBarUtil;
+import com.belriria.suikeweather.util.ScreenUtils;
 import com.belriria.suikeweather.util.ViewUtils;
 
 /**
@@ -119,7 +120,7 @@ public class BackstageSplashActivity extends BaseActivity<BackstageSplashPresent
         ViewUtils.setVisibility(View.GONE, new View[]{splashHolder});
         StatusBarUtil.setTransparent(this);
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) mVAdSkipContainer.getLayoutParams();
-        params.topMargin = ViewUtils.getStatusBarHeight(this);
+        params.topMargin = ScreenUtils.getStatusBarHeight(this);
         mVAdSkipContainer.setLayoutParams(params);
         preferenceHelper = PreferenceHelperImpl.getPreferenceHelperImpl();
 

@@ -40,8 +40,8 @@ import com.belriria.suikeweather.util.DensityUtil;
 import com.belriria.suikeweather.util.DialogUtils;
 import com.belriria.suikeweather.util.NotificationSetUtil;
 import com.belriria.suikeweather.util.StatusBarUtil;
-import com.belriria.suikeweather.util.UIThread;
-import com.belriria.suikeweather.util.ViewUtils;
+import com.quaroria.sdk.utils.UIThread;
+import com.belriria.suikeweather.util.ScreenUtils;
 import com.belriria.suikeweather.util.listener.DownloadListener;
 import com.belriria.suikeweather.widget.NoScrollViewPager;
 import com.google.android.material.bottomnavigation.BottomNavigationItemView;
@@ -453,7 +453,7 @@ public class MainActivity extends RootActivity<MainPresenter> implements MainCon
             guideIv.setLayoutParams(guideIconParams);
 
             RelativeLayout.LayoutParams closeBtnParams = (RelativeLayout.LayoutParams) closeIv.getLayoutParams();
-            closeBtnParams.topMargin = ViewUtils.getStatusBarHeight(context)+ DensityUtil.dip2px(context,10);
+            closeBtnParams.topMargin = ScreenUtils.getStatusBarHeight(context)+ DensityUtil.dip2px(context,10);
             closeIv.setOnClickListener(v -> {
                 ((SettingFragment)item).setTaskLayoutVisible(true);
                 //hide guide layout

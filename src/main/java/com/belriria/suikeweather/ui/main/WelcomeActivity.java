@@ -49,7 +49,7 @@ import com.belriria.suikeweather.util.LogUtils;
 import com.belriria.suikeweather.util.PackageUtil;
 import com.belriria.suikeweather.util.RxSchedulers;
 import com.belriria.suikeweather.util.StatusBarUtil;
-import com.belriria.suikeweather.util.ViewUtils;
+import com.belriria.suikeweather.util.ScreenUtils;
 
 import io.reactivex.Observable;
 
@@ -390,9 +390,9 @@ public class WelcomeActivity extends BaseActivity<WelcomePresenter>
   }
 
   @Override protected void initData() {
-    StatusBarUtil.setTranslucent(this);
+    StatusBarUtil.setTransparent(this);
     presenter.checkLaunchState(this);
-    int statusBarHeight = ViewUtils.getStatusBarHeight(this);
+    int statusBarHeight = ScreenUtils.getStatusBarHeight(this);
     int navigationBarHeight = DeviceUtil.getNavigationBarHeight(this);
     RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mVAdSkipContainer.getLayoutParams();
     layoutParams.topMargin = statusBarHeight;

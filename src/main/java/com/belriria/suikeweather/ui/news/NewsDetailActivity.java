@@ -33,7 +33,7 @@ import com.belriria.suikeweather.presenter.news.NewsDetailPresenter;
 import com.belriria.suikeweather.util.AdUtils;
 import com.belriria.suikeweather.util.LogUtils;
 import com.belriria.suikeweather.util.StatusBarUtil;
-import com.belriria.suikeweather.util.UIThread;
+import com.quaroria.sdk.utils.UIThread;
 import com.belriria.suikeweather.util.ViewUtils;
 
 import java.util.List;

@@ -30,7 +30,7 @@ import com.belriria.suikeweather.ui.adapter.NewsNormalTemplate;
 import com.belriria.suikeweather.util.AdUtils;
 import com.belriria.suikeweather.util.ArrayUtil;
 import com.belriria.suikeweather.util.LogUtils;
-import com.belriria.suikeweather.util.UIThread;
+import com.quaroria.sdk.utils.UIThread;
 import com.belriria.suikeweather.widget.recyclerview.LoadMoreRecyclerView;
 import com.belriria.suikeweather.widget.recyclerview.PullToRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;

@@ -161,7 +161,7 @@ public class PointsWelfareActivity extends RootActivity<PointsWelfarePresenter> 
     @Override
     protected void initData() {
         StatusBarUtil.initStatusBar(this);
-        StatusBarUtil.initStatusBarMode(this);
+        StatusBarUtil.setLightMode(this);
         initToolbar();
         initWebView();
         StringBuffer sb=new StringBuffer();

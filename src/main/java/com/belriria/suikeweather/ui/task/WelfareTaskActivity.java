@@ -34,7 +34,7 @@ import com.belriria.suikeweather.util.LogUtils;
 import com.belriria.suikeweather.util.StatusBarUtil;
 import com.belriria.suikeweather.util.TaskUtil;
 import com.belriria.suikeweather.util.ThreadUtil;
-import com.belriria.suikeweather.util.UIThread;
+import com.quaroria.sdk.utils.UIThread;
 import com.tencent.ep.shanhuad.adpublic.ADError;
 import com.tencent.ep.shanhuad.adpublic.adbuilder.RewardVideo;
 import com.tencent.ep.shanhuad.adpublic.models.AdID;
@@ -393,7 +393,7 @@ public class WelfareTaskActivity extends RootActivity<WelfareTaskPresenter>
     }
 
     private void doTask(int taskType, CoinTask task) {
-        TaskUtil.executeTask(context, presenter.getUUID(), taskType, task);
+        TaskUtil.completeTask(presenter.getUUID(), task);
     }
 
     @Override

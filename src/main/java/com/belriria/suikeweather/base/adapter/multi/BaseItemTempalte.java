@@ -11,5 +11,5 @@ public abstract class BaseItemTempalte<T> {
     /**
      * 绑定数据
      */
-    public abstract void convert(ViewHolder holder, int p, T t);
+    public abstract void bindView(ViewHolder holder, int p, T t);
 }

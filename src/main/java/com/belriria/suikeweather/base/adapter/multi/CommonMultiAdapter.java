@@ -18,7 +18,7 @@ import java.util.List;
  * Adapter positions run headers first, then data items, then footers. Header and footer views
  * bypass the templates.
  */
-public abstract class CommonMultiAdapter<T> extends MultTemplateAdapter {
+public abstract class CommonMultiAdapter<T> extends MultTemplateAdapter<T> {
 
 
     public SparseArrayCompat<View> headerViews = new SparseArrayCompat<>();
@@ -156,7 +156,7 @@ public abstract class CommonMultiAdapter<T> extends MultTemplateAdapter {
     }
 
     @Override
-    public void onViewAttachedToWindow(@NonNull RecyclerView.ViewHolder holder) {
+    public void onViewAttachedToWindow(@NonNull ViewHolder holder) {
         super.onViewAttachedToWindow(holder);
         ViewGroup.LayoutParams lp = holder.itemView.getLayoutParams();
         // A staggered grid has no span lookup, so each header or footer holder is marked full span

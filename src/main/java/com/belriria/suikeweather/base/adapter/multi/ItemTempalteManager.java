@@ -81,7 +81,7 @@ public class ItemTempalteManager<T> {
     public void bindItem(ViewHolder holder, int p, T t) {
         BaseItemTempalte itemTemp = templates.get(holder.getItemViewType());
         if (null != itemTemp) {
-            itemTemp.convert(holder, p, t);
+            itemTemp.bindView(holder, p, t);
             return;
         }
         // Reached when the holder's view type has no registered template.

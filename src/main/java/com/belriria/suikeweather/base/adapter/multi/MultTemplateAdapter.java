@@ -15,7 +15,7 @@ import java.util.List;
  * Chooses layout and binding per item through the template manager instead of the base adapter's
  * single layout.
  */
-public class MultTemplateAdapter<T> extends BaseAdapter {
+public class MultTemplateAdapter<T> extends BaseAdapter<T> {
 
     private ItemTempalteManager templateManager = new ItemTempalteManager<>();
 
@@ -68,7 +68,7 @@ public class MultTemplateAdapter<T> extends BaseAdapter {
      * Binding and layouts come from the templates, so these base hooks do nothing here.
      */
     @Override
-    public void convert(ViewHolder holder, int pos, Object t) {
+    public void convert(ViewHolder holder, int pos, T t) {
 
     }
 

@@ -79,7 +79,7 @@ public class WelfareTaskAdapter extends RecyclerView.Adapter<WelfareTaskAdapter.
      * coin and result objects are not read back here.
      */
     private void submitTask(String accountId, CoinTask task) {
-        ThreadUtil.b(() -> {
+        ThreadUtil.execute(() -> {
             CoinRequestInfo coinRequestInfo = new CoinRequestInfo();
             coinRequestInfo.accountId = accountId;
             coinRequestInfo.loginKey = "123";
@@ -136,9 +136,9 @@ public class WelfareTaskAdapter extends RecyclerView.Adapter<WelfareTaskAdapter.
                                 // earlier listener, and setClickable(false) is what stops it
                                 // firing.
                                 holder.actionText.setOnClickListener(v->{
-                                    // When UIUtils.e() returns true, the click is dropped before
+                                    // When UIUtils.isFastClick() returns true, the click is dropped before
                                     // it reaches the listener.
-                                    if (UIUtils.e()) {
+                                    if (UIUtils.isFastClick()) {
                                         return;
                                     }
                                     // The listener is optional; without one, clicks do nothing.
@@ -185,7 +185,7 @@ public class WelfareTaskAdapter extends RecyclerView.Adapter<WelfareTaskAdapter.
                                 holder.actionText.setBackground(context.getDrawable(R.drawable.welfare_complete_bg));
                                 holder.actionText.setClickable(true);
                                 holder.actionText.setOnClickListener(v->{
-                                    if (UIUtils.e()) {
+                                    if (UIUtils.isFastClick()) {
                                         return;
                                     }
                                     if (clickListener != null) {

@@ -1,0 +1,353 @@
+package com.belriria.suikeweather.presenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.baidu.location.BDLocation;
+import com.belriria.suikeweather.R;
+import com.belriria.suikeweather.base.adapter.ViewHolder;
+import com.belriria.suikeweather.base.adapter.multi.BaseItemTempalte;
+import com.belriria.suikeweather.base.adapter.multi.CommonMultiAdapter;
+import com.belriria.suikeweather.base.view.BaseView;
+import com.belriria.suikeweather.contract.address.AddressAddContract;
+import com.belriria.suikeweather.contract.city.CityListContract;
+import com.belriria.suikeweather.contract.fragment.NewsContract;
+import com.belriria.suikeweather.contract.main.WelcomeContract;
+import com.belriria.suikeweather.contract.task.WelfareTaskContract;
+import com.belriria.suikeweather.model.DataLayerTest;
+import com.belriria.suikeweather.model.bean.base.MultiTypeBaseBean;
+import com.belriria.suikeweather.model.bean.city.PositionInfoModel;
+import com.belriria.suikeweather.model.bean.city.PositionListModel;
+import com.belriria.suikeweather.model.bean.city.WeatherCityModel;
+import com.belriria.suikeweather.model.bean.news.NewsChannel;
+import com.belriria.suikeweather.presenter.address.AddressAddPresenter;
+import com.belriria.suikeweather.presenter.city.CityListPresenter;
+import com.belriria.suikeweather.presenter.fragment.NewsPresenter;
+import com.belriria.suikeweather.presenter.main.WelcomePresenter;
+import com.belriria.suikeweather.presenter.task.WelfareTaskPresenter;
+import com.google.gson.Gson;
+import com.tmsdk.module.coin.AbsTMSConfig;
+import com.tmsdk.module.coin.CoinTask;
+import com.tmsdk.module.coin.CoinTaskType;
+import com.tmsdk.module.coin.TMSDKContext;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The rules the presenters hold for their screens, through the real presenters and DataManager,
+ * with the backend stand-in on loopback and a small view in place of each screen.
+ */
+public class PresenterRulesTest extends DataLayerTest {
+    private static final String SHENZHEN = "101280601";
+    private static final String BEIJING = "101010100";
+    private static final String SHANGHAI = "101020100";
+
+    /** A screen that shows nothing; each test overrides the calls it watches. */
+    static class Screen implements BaseView {
+        final List<String> states = new ArrayList<>();
+
+        public void showLoading() { states.add("loading"); }
+        public void showNormal() { states.add("normal"); }
+        public void showError() { states.add("error"); }
+        public void showErrorMsg(String msg) { states.add(msg); }
+        public void showNetWorkError() { states.add("network"); }
+        public void reload() { }
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out");
+            }
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static PositionInfoModel city(String id, boolean located) {
+        PositionInfoModel model = new PositionInfoModel();
+        model.setCityId(id);
+        model.setLocation(located);
+        return model;
+    }
+
+    private void saveList(PositionInfoModel... cities) {
+        LinkedHashMap<String, PositionInfoModel> map = new LinkedHashMap<>();
+        for (PositionInfoModel model : cities) {
+            map.put(model.getCityId(), model);
+        }
+        PositionListModel list = new PositionListModel();
+        list.setList(map);
+        dataManager.setLocationToList(new Gson().toJson(list));
+    }
+
+    private List<String> savedIds() {
+        PositionListModel list = new Gson().fromJson(dataManager.getLocationList(), PositionListModel.class);
+        return new ArrayList<>(list.getList().keySet());
+    }
+
+    private static BDLocation located(String city, String district) {
+        BDLocation location = new BDLocation();
+        location.setCity(city);
+        location.setDistrict(district);
+        location.setLatitude(22.54);
+        location.setLongitude(114.05);
+        return location;
+    }
+
+    static class WelcomeScreen extends Screen implements WelcomeContract.View {
+        WeatherCityModel city;
+        double lat;
+        double lon;
+
+        public void setCityLocation(WeatherCityModel model, double lat, double lon) {
+            city = model;
+            this.lat = lat;
+            this.lon = lon;
+        }
+    }
+
+    @Test
+    public void locatedCityIsMatchedInTheCityDatabaseAndKeptFirst() {
+        WelcomePresenter welcome = new WelcomePresenter();
+        WelcomeScreen screen = new WelcomeScreen();
+        welcome.attachView(screen);
+
+        welcome.saveLocation(located("北京", "不存在的区"));
+        assertNull(screen.city);
+        welcome.saveLocation(located("深圳市", "福田区"));
+        assertEquals(SHENZHEN, screen.city.getCityid());
+        assertEquals(22.54, screen.lat, 0);
+        assertEquals(114.05, screen.lon, 0);
+
+        // The new located city takes the place of the old one, at the front.
+        saveList(city(BEIJING, true), city(SHANGHAI, false));
+        welcome.saveLocationInfo(city(SHENZHEN, true));
+        assertEquals(Arrays.asList(SHENZHEN, SHANGHAI), savedIds());
+
+        // The city list screen: the fix is matched the same way, and a located city goes first.
+        final List<Object> shown = new ArrayList<>();
+        CityListPresenter cityList = new CityListPresenter();
+        cityList.attachView(new CityListScreen(shown));
+        saveList(city(SHANGHAI, false));
+        cityList.locateCity(located("深圳市", "福田区"));
+        assertEquals(SHENZHEN, ((WeatherCityModel) shown.get(0)).getCityid());
+        cityList.addLocation(city(SHENZHEN, true));
+        assertEquals(Arrays.asList(SHENZHEN, SHANGHAI), savedIds());
+        assertEquals(SHENZHEN, ((List<PositionInfoModel>) shown.get(1)).get(0).getCityId());
+    }
+
+    static class CityListScreen extends Screen implements CityListContract.View {
+        final List<Object> shown;
+
+        CityListScreen(List<Object> shown) {
+            this.shown = shown;
+        }
+
+        public void showLocationCity(List<PositionInfoModel> list) {
+            shown.add(list);
+        }
+
+        public void showQueryLocationCity(WeatherCityModel model, double lat, double lng) {
+            shown.add(model);
+        }
+    }
+
+    @Test
+    public void searchedCityIsAddedAtTheEndOnce() {
+        final List<WeatherCityModel> found = new ArrayList<>();
+        AddressAddPresenter presenter = new AddressAddPresenter();
+        presenter.attachView(new AddressScreen(found));
+        presenter.queryLinkCity("深圳");
+        assertEquals(2, found.size());
+
+        saveList(city(SHENZHEN, true));
+        PositionInfoModel beijing = city(BEIJING, false);
+        presenter.addPosition(beijing);
+        beijing.setTemp("30");
+        presenter.addPosition(beijing);
+        assertEquals(Arrays.asList(SHENZHEN, BEIJING), savedIds());
+        assertNull(presenter.getPositionList().getList().get(BEIJING).getTemp());
+    }
+
+    static class AddressScreen extends Screen implements AddressAddContract.View {
+        final List<WeatherCityModel> found;
+
+        AddressScreen(List<WeatherCityModel> found) {
+            this.found = found;
+        }
+
+        public void showLinkDate(List<WeatherCityModel> list) {
+            found.addAll(list);
+        }
+
+        public void showLocationCity(WeatherCityModel city) {
+        }
+    }
+
+    static class WelfareScreen extends Screen implements WelfareTaskContract.View {
+        volatile ArrayList<CoinTaskType> types;
+        volatile boolean onMainThread;
+
+        public void setCoinTask(ArrayList<CoinTaskType> coinTaskTypes) {
+            onMainThread = Looper.myLooper() == Looper.getMainLooper();
+            types = coinTaskTypes;
+        }
+    }
+
+    private static CoinTask task(List<CoinTaskType> types, int id) {
+        for (CoinTaskType type : types) {
+            for (CoinTask task : type.coinTasks) {
+                if (task.task_id == id) {
+                    return task;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void submittedCoinTaskIsDoneOnTheNextLoad() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        TMSDKContext.init(app, new AbsTMSConfig() {
+            @Override
+            public String getServerAddress() {
+                return "";
+            }
+        });
+        WelfareTaskPresenter presenter = new WelfareTaskPresenter();
+        final WelfareScreen screen = new WelfareScreen();
+        presenter.attachView(screen);
+
+        // The account comes from the backend's uuid, then its tasks from the coin service.
+        presenter.loadTaskList(app);
+        waitFor(() -> screen.types != null);
+        assertTrue(screen.onMainThread);
+        String uuid = presenter.getUUID();
+        assertNotNull(uuid);
+        CoinTask video = task(screen.types, 3);
+        assertEquals(1, video.task_status);
+
+        // A watched video's reward is submitted; the welfare screen is told to reload.
+        presenter.receiveReward(uuid, video);
+        waitFor(() -> shadowOf(app).getBroadcastIntents().stream()
+                .anyMatch(i -> "com.belriria.action.UPDATE_TASK".equals(i.getAction())));
+        screen.types = null;
+        presenter.recordTaskLog(uuid, "123");
+        waitFor(() -> screen.types != null);
+        assertEquals(2, task(screen.types, 3).task_status);
+        assertTrue(task(screen.types, 3).order_submit_timestamp > 0);
+        assertEquals(1, task(screen.types, 4).task_status);
+    }
+
+    static class NewsScreen extends Screen implements NewsContract.View {
+        volatile List<NewsChannel> channels;
+
+        public void showNewsChannels(List<NewsChannel> list) {
+            channels = list;
+        }
+
+        public void showNewsPage() {
+            states.add("page");
+        }
+    }
+
+    @Test
+    public void answersStopReachingTheScreenOnceDetached() throws Exception {
+        NewsPresenter presenter = new NewsPresenter();
+        final NewsScreen screen = new NewsScreen();
+        presenter.attachView(screen);
+        presenter.loadNewsChannels();
+        waitFor(() -> screen.channels != null);
+        assertEquals("头条", screen.channels.get(0).getName());
+
+        screen.channels = null;
+        presenter.loadNewsChannels();
+        presenter.detachView();
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(screen.channels);
+        assertTrue(screen.states.isEmpty());
+    }
+
+    static class Row implements MultiTypeBaseBean {
+        final int type;
+        final String title;
+
+        Row(int type, String title) {
+            this.type = type;
+            this.title = title;
+        }
+
+        @Override
+        public int getItemViewType() {
+            return type;
+        }
+    }
+
+    static class RowTemplate extends BaseItemTempalte<Row> {
+        final List<Integer> bound = new ArrayList<>();
+
+        @Override
+        public int getLayoutId() {
+            return R.layout.item_address_add;
+        }
+
+        @Override
+        public void bindView(ViewHolder holder, int p, Row row) {
+            bound.add(p);
+            ((TextView) holder.getView(R.id.tv_title)).setText(row.title);
+        }
+    }
+
+    @Test
+    public void multiTypeListBindsEachRowByItsTypeAfterTheHeader() {
+        Application app = RuntimeEnvironment.getApplication();
+        CommonMultiAdapter<Row> adapter = new CommonMultiAdapter<Row>(app, null) {
+        };
+        RowTemplate news = new RowTemplate();
+        RowTemplate ad = new RowTemplate();
+        adapter.addTemplate(1, news);
+        adapter.addTemplate(2, ad);
+        adapter.addHeaderView(new FrameLayout(app));
+        adapter.setData(Arrays.asList(new Row(1, "a"), new Row(2, "b"), new Row(1, "c")));
+        final List<Integer> clicked = new ArrayList<>();
+        adapter.setOnItemClickListener((view, position) -> clicked.add(position));
+
+        RecyclerView list = new RecyclerView(app);
+        list.setLayoutManager(new LinearLayoutManager(app));
+        list.setAdapter(adapter);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+
+        assertEquals(4, list.getChildCount());
+        assertEquals(Arrays.asList(0, 2), news.bound);
+        assertEquals(Arrays.asList(1), ad.bound);
+        list.getChildAt(2).performClick();
+        assertEquals(Arrays.asList(1), clicked);
+        Row row = adapter.getItem(clicked.get(0));
+        assertEquals("b", row.title);
+    }
+}

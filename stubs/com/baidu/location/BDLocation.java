@@ -1,0 +1,41 @@
+// Stand-in for the Baidu location SDK: one location fix, with its address when the client asked for it.
+package com.baidu.location;
+
+public class BDLocation {
+    private double latitude;
+    private double longitude;
+    private String city;
+    private String district;
+
+    public double getLatitude() {
+        return latitude;
+    }
+
+    public void setLatitude(double latitude) {
+        this.latitude = latitude;
+    }
+
+    public double getLongitude() {
+        return longitude;
+    }
+
+    public void setLongitude(double longitude) {
+        this.longitude = longitude;
+    }
+
+    public String getCity() {
+        return city;
+    }
+
+    public void setCity(String city) {
+        this.city = city;
+    }
+
+    public String getDistrict() {
+        return district;
+    }
+
+    public void setDistrict(String district) {
+        this.district = district;
+    }
+}
