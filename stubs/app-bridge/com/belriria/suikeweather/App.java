@@ -20,6 +20,7 @@ public class App extends Application {
     private static App instance;
     private DaoSession daoSession;
     private DaoSession cityDaoSession;
+    public boolean initialized;
 
     public static App getInstance() {
         return instance;

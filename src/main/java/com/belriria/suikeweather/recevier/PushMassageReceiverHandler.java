@@ -1,7 +1,10 @@
 package com.belriria.suikeweather.recevier;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.content.Context;
+import android.os.Build;
 import android.widget.RemoteViews;
 
 import com.belriria.suikeweather.R;
@@ -15,6 +18,12 @@ public class PushMassageReceiverHandler extends UmengMessageHandler {
         switch (msg.builder_id) {
             case 1:
                 Notification.Builder builder = new Notification.Builder(context);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                    // From Android 8 a notification without a channel is dropped.
+                    context.getSystemService(NotificationManager.class).createNotificationChannel(
+                            new NotificationChannel("push", "推送", NotificationManager.IMPORTANCE_DEFAULT));
+                    builder.setChannelId("push");
+                }
                 RemoteViews myNotificationView = new RemoteViews(context.getPackageName(),R.layout.push_expandable_big_text_notification);
                 myNotificationView.setTextViewText(R.id.notification_title, msg.title);
                 myNotificationView.setTextViewText(R.id.notification_text, msg.text);

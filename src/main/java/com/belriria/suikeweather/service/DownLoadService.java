@@ -42,23 +42,24 @@ public class DownLoadService extends Service {
         DownloadManager.getInstance().download(model, new DownloadListener() {
             @Override
             public void onStart(long totalLength, UpdateModel updateModel) {
-                ToastUtils.b("正在更新，请耐心等待...");
+                ToastUtils.showShort("正在更新，请耐心等待...");
             }
 
             @Override
-            public void onProgress(long currentLength, long totalLength) {
+            public void onProgress(long totalLength, long currentLength) {
 
             }
 
             @Override
             public void onComplete(String path, UpdateModel updateModel) {
                 PackageUtil.installApk(getApplicationContext(),new File(path));
+                stopSelf();
             }
 
             @Override
             public void onError(String msg) {
-                ToastUtils.b(msg);
-                onDestroy();
+                ToastUtils.showShort(msg);
+                stopSelf();
             }
         });
         return super.onStartCommand(intent, flags, startId);

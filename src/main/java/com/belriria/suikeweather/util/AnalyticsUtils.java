@@ -3,7 +3,6 @@ package com.belriria.suikeweather.util;
 import android.content.Context;
 
 import com.quaroria.sdk.AgrantAnalytics;
-import com.quaroria.sdk.utils.GetDeviceNumber;
 import com.quaroria.sdk.utils.SdkUtils;
 import com.umeng.analytics.MobclickAgent;
 
@@ -20,7 +19,7 @@ public class AnalyticsUtils {
      */
 
     public static void trackEvent(int eventId, Map<String,Object> arg){
-        AgrantAnalytics.f().a(eventId,arg);
+        AgrantAnalytics.getInstance().sendEvent(eventId,arg);
     }
 
 
@@ -32,7 +31,7 @@ public class AnalyticsUtils {
 
 
     public static void trackEventWithList(int eventId, ArrayList<String> params){
-        AgrantAnalytics.f().a( eventId,null ,params );
+        AgrantAnalytics.getInstance().sendEventSync( eventId,null ,params );
     }
 
     /**
@@ -43,7 +42,7 @@ public class AnalyticsUtils {
     public static void logEvent(Context mContext, int eventId) {
 
         // The id is logged before the null check, so it appears even when nothing is sent.
-        LogUtils.b("TAG","----eventId:"+eventId);
+        LogUtils.debug("TAG","----eventId:"+eventId);
         if(mContext == null){
             return ;
         }
@@ -53,10 +52,10 @@ public class AnalyticsUtils {
 
         // The argument list is positional: device number first, then the channel tag read under
         // CHANNEL_KEY.
-        _event_args.add(GetDeviceNumber.b(mContext));//设备号
-        _event_args.add(SdkUtils.a(mContext, CHANNEL_KEY));//渠道标签
+        _event_args.add(DeviceUtil.getDeviceId2(mContext));//设备号
+        _event_args.add(SdkUtils.getMetaData(mContext, CHANNEL_KEY));//渠道标签
 
-        AgrantAnalytics.f().a( eventId,null ,_event_args );
+        AgrantAnalytics.getInstance().sendEventSync( eventId,null ,_event_args );
         //友盟统计事件
         MobclickAgent.onEvent(mContext, String.valueOf(eventId));
     }

@@ -27,30 +27,30 @@ public class ChartUtils {
         LineDataSet set1;
         set1 = new LineDataSet(entries, "");
 
-        mChart.f();
-        mChart.r();
+        mChart.clear();
+        mChart.fitScreen();
         mChart.setTag(entries);
 
-        set1.h(false);
-        set1.g(false);
-        set1.g(1.0f);
-        set1.j(false);
-        set1.a(LineDataSet.Mode.HORIZONTAL_BEZIER);
-        set1.c(true);
-        set1.l(0.2f);
-        set1.l(60);
-        set1.h(1f);
-        set1.j(context.getResources().getColor(R.color.rains_line_color));
-        set1.e(false);
-        set1.j(false);
-        set1.c(true);
+        set1.setDrawCircles(false);
+        set1.setDrawValues(false);
+        set1.setLineWidth(1.0f);
+        set1.setDrawCircleHole(false);
+        set1.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER);
+        set1.setDrawFilled(true);
+        set1.setCubicIntensity(0.2f);
+        set1.setFillAlpha(60);
+        set1.setCircleRadius(1f);
+        set1.setColor(context.getResources().getColor(R.color.rains_line_color));
+        set1.setHighlightEnabled(false);
+        set1.setDrawCircleHole(false);
+        set1.setDrawFilled(true);
 
         // create a data object with the data sets
         LineData data = new LineData(set1);
 
         mChart.setData(data);
 
-        mChart.getDescription().a(false);
+        mChart.getDescription().setEnabled(false);
 
         // disable touch, dragging, scaling and pinch zoom
         mChart.setTouchEnabled(false);
@@ -60,24 +60,24 @@ public class ChartUtils {
 
         mChart.setNoDataText("暂无数据");
         mChart.setDrawMarkers(false);
-        mChart.getLegend().a(false);
-        mChart.getDescription().a(false);
+        mChart.getLegend().setEnabled(false);
+        mChart.getDescription().setEnabled(false);
         mChart.setDrawGridBackground(false);
 
         XAxis xAxis = mChart.getXAxis();
-        xAxis.a(XAxis.XAxisPosition.BOTTOM);
-        xAxis.d(false);
-        xAxis.c(true);
-        xAxis.a(11f);
-        xAxis.a(3, true);
-        xAxis.f(true);
-        xAxis.h(true);
-        xAxis.i(true);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setDrawGridLines(false);
+        xAxis.setDrawAxisLine(true);
+        xAxis.setTextSize(11f);
+        xAxis.setLabelCount(3, true);
+        xAxis.setDrawLabels(true);
+        xAxis.setAvoidFirstLastClipping(true);
+        xAxis.setGranularityEnabled(true);
         // The label depends only on the x value. Index 0 shows "现在", the last index of the
         // captured entries shows "2小时", and anything else shows "1小时".
-        xAxis.a(new ValueFormatter() {
+        xAxis.setValueFormatter(new ValueFormatter() {
             @Override
-            public String a(float value) {
+            public String getFormattedValue(float value) {
                 if (value == 0)
                     return "现在";
                 if (value == entries.size() - 1)
@@ -87,16 +87,16 @@ public class ChartUtils {
         });
 
         YAxis leftAxis = mChart.getAxisLeft();
-        leftAxis.f(false);
-        leftAxis.a(3, true);
-        leftAxis.d(false);
-        leftAxis.a(15f);
-        leftAxis.c(false);
+        leftAxis.setDrawLabels(false);
+        leftAxis.setLabelCount(3, true);
+        leftAxis.setDrawGridLines(false);
+        leftAxis.setTextSize(15f);
+        leftAxis.setDrawAxisLine(false);
         if (rainModel.getPh().equals("rain"))
-            leftAxis.f(0.65f);
+            leftAxis.setAxisMaximum(0.65f);
         else
-            leftAxis.f(0.2f);
-        leftAxis.h(-0.01f);
+            leftAxis.setAxisMaximum(0.2f);
+        leftAxis.setAxisMinimum(-0.01f);
 
 
         float _mid;
@@ -112,24 +112,24 @@ public class ChartUtils {
         }
 
         LimitLine limitMidGreaterHeight = new LimitLine(_mid, "");
-        limitMidGreaterHeight.d(1f);
-        limitMidGreaterHeight.a(1f, 0f, 0f);
-        limitMidGreaterHeight.a(LimitLine.LimitLabelPosition.RIGHT_TOP);
-        limitMidGreaterHeight.b(context.getResources().getColor(R.color.bottom_line_color));
+        limitMidGreaterHeight.setLineWidth(1f);
+        limitMidGreaterHeight.enableDashedLine(1f, 0f, 0f);
+        limitMidGreaterHeight.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_TOP);
+        limitMidGreaterHeight.setLineColor(context.getResources().getColor(R.color.bottom_line_color));
 
         LimitLine limitDownHeight = new LimitLine(_down, "");
-        limitDownHeight.d(1f);
-        limitDownHeight.a(1f, 0f, 0f);
-        limitDownHeight.a(LimitLine.LimitLabelPosition.RIGHT_BOTTOM);
-        limitDownHeight.b(context.getResources().getColor(R.color.bottom_line_color));
+        limitDownHeight.setLineWidth(1f);
+        limitDownHeight.enableDashedLine(1f, 0f, 0f);
+        limitDownHeight.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_BOTTOM);
+        limitDownHeight.setLineColor(context.getResources().getColor(R.color.bottom_line_color));
 
-        leftAxis.g(true);
-        leftAxis.a(limitMidGreaterHeight);
-        leftAxis.a(limitDownHeight);
+        leftAxis.setDrawLimitLinesBehindData(true);
+        leftAxis.addLimitLine(limitMidGreaterHeight);
+        leftAxis.addLimitLine(limitDownHeight);
 
 
         YAxis rightAxis = mChart.getAxisRight();
-        rightAxis.a(false);
+        rightAxis.setEnabled(false);
         mChart.invalidate();
     }
 
@@ -149,7 +149,7 @@ public class ChartUtils {
             }
             // cap values so the curve stays inside the axis range
             if (rainModel.getPh().equals("rain")) {
-                // The caps 0.6 and 0.18 stay below the values passed to leftAxis.f for the same
+                // The caps 0.6 and 0.18 stay below the values passed to leftAxis.setAxisMaximum for the same
                 // type, 0.65 and 0.2.
                 if (var > 0.6f)
                     var = 0.6f;

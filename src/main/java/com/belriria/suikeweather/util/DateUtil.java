@@ -289,19 +289,9 @@ public class DateUtil {
 
     public static String getWeekdayOrTodayLabel(String time) {
         String[] weekLabels = new String[]{"周日", "周一", "周二", "周三", "周四", "周五", "周六"};
-        Calendar instance = Calendar.getInstance();
         Calendar instance2 = Calendar.getInstance();
         instance2.setTime(parseDateTime(time));
-        // 明天零点
-        Calendar instance3 = Calendar.getInstance();
-        instance3.set(Calendar.YEAR, instance.get(Calendar.YEAR));
-        instance3.set(Calendar.MONTH, instance.get(Calendar.MONTH));
-        // DATE + 1 on the last day of a month rolls into the next month, giving tomorrow at 00:00.
-        instance3.set(Calendar.DATE, instance.get(Calendar.DATE) + 1);
-        instance3.set(Calendar.HOUR_OF_DAY, 0);
-        instance3.set(Calendar.MINUTE, 0);
-        instance3.set(Calendar.SECOND, 0);
-        if (instance.after(instance2) && instance.before(instance3)) {
+        if (isSameDay(instance2.getTime(), new Date())) {
             return "今天";
         }
         // DAY_OF_WEEK is 1..7, so subtracting 1 indexes weekLabels, which starts at Sunday.

@@ -75,15 +75,15 @@ public class DialogUtils {
             window.setGravity(Gravity.BOTTOM);
             if (fullWidth) {
                 // -2 is WRAP_CONTENT for the height.
-                window.setLayout(ScreenUtils.f(), -2);
+                window.setLayout(ScreenUtils.getScreenWidth(), -2);
             }
         } else if (gravity == DialogGravity.CENTER) {
             window.setGravity(Gravity.CENTER);
             if (fullWidth) {
-                window.setLayout(ScreenUtils.f(), -2);
+                window.setLayout(ScreenUtils.getScreenWidth(), -2);
             } else {
-                // Multiply before divide keeps precision: if f() returns 1080 the width is 810.
-                window.setLayout(ScreenUtils.f() * 3 / 4, -2);
+                // Multiply before divide keeps precision: if getScreenWidth() returns 1080 the width is 810.
+                window.setLayout(ScreenUtils.getScreenWidth() * 3 / 4, -2);
             }
         }
         // 0 means keep the default window animation.

@@ -25,11 +25,11 @@ public class GlideUtils {
     public static void loadImageWithSize(Context context, String url, ImageView imageView, int width, int height) {
 
         RequestOptions option = new RequestOptions()
-                .c()
-                .e(R.color.white)
-                .b(R.color.white)
+                .dontAnimate()
+                .placeholder(R.color.white)
+                .error(R.color.white)
                 .override(width, height)
-                .diskCacheStrategy(DiskCacheStrategy.a);
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
 
         Glide.with(context)
                 .load(url)
@@ -39,16 +39,16 @@ public class GlideUtils {
     public static void loadResourceImage(Context context, int resId, ImageView imageView) {
         Glide.with(context)
                 .load(resId)
-                .diskCacheStrategy(DiskCacheStrategy.e)
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                 .into(imageView);
     }
 
     public static void loadImage(Context context, String url, ImageView imageView) {
         RequestOptions option = new RequestOptions()
-                .c()
-                .e(R.color.white)
-                .b(R.color.white)
-                .diskCacheStrategy(DiskCacheStrategy.a);
+                .dontAnimate()
+                .placeholder(R.color.white)
+                .error(R.color.white)
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
 
         Glide.with(context)
                 .load(url)
@@ -57,8 +57,8 @@ public class GlideUtils {
 
     public static void loadImageDontAnimate(Context context,String url,ImageView imageView){
         RequestOptions option = new RequestOptions()
-                .b(true)
-                .diskCacheStrategy(DiskCacheStrategy.a);
+                .skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
 
         Glide.with(context)
                 .load(url)
@@ -67,10 +67,10 @@ public class GlideUtils {
 
     public static void loadImagePlaceholder(Context context,String url,ImageView imageView){
         RequestOptions option = new RequestOptions()
-                .e(R.color.white)
-                .b(R.color.white)
-                .b(true)
-                .diskCacheStrategy(DiskCacheStrategy.a);
+                .placeholder(R.color.white)
+                .error(R.color.white)
+                .skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
 
         Glide.with(context)
                 .load(url)
@@ -79,10 +79,10 @@ public class GlideUtils {
 
     public static void loadCenterCropImage(Context context,String url,ImageView imageView){
         RequestOptions option = new RequestOptions()
-                .e()
-                .e(R.color.white)
-                .b(R.color.white)
-                .diskCacheStrategy(DiskCacheStrategy.a);
+                .centerCrop()
+                .placeholder(R.color.white)
+                .error(R.color.white)
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
 
         Glide.with(context)
                 .load(url)
@@ -91,13 +91,13 @@ public class GlideUtils {
 
     private void loadImageWithListener(Context context,String url,ImageView imageView){
         RequestOptions option = new RequestOptions()
-                .e(R.color.white)
-                .b(R.color.white);
+                .placeholder(R.color.white)
+                .error(R.color.white);
 
         Glide.with(context)
                 .load(url)
                 .apply(option)
-                .b(new RequestListener<Drawable>() {
+                .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         return false;
@@ -115,11 +115,11 @@ public class GlideUtils {
     public static void loadImageCrop(Context context, String url, ImageView imageView) {
 
         RequestOptions option = new RequestOptions()
-                .c()
-                .e()
-                .e(R.color.white)
-                .b(R.color.white)
-                .diskCacheStrategy(DiskCacheStrategy.a);   //缓存资源
+                .dontAnimate()
+                .centerCrop()
+                .placeholder(R.color.white)
+                .error(R.color.white)
+                .diskCacheStrategy(DiskCacheStrategy.ALL);   //缓存资源
 
         Glide.with(context)
                 .load(url)
@@ -130,9 +130,9 @@ public class GlideUtils {
 
     public static void loadResourceWithFadeIn(Context context, int resId, ImageView imageView){
         RequestOptions options = new RequestOptions()
-                .e(R.color.air_bg_color)
-                .b(R.color.air_bg_color)
-                .b(false);
+                .placeholder(R.color.air_bg_color)
+                .error(R.color.air_bg_color)
+                .skipMemoryCache(false);
 
 
         Glide.with(context).load(resId)
@@ -158,9 +158,9 @@ public class GlideUtils {
                 try {
                     File file = Glide
                             .with(context)
-                            .c()
+                            .downloadOnly()
                             .load(url)
-                            .U()
+                            .submit()
                             .get();
                 } catch (Exception e) {
                     e.printStackTrace();

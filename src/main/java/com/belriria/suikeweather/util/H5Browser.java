@@ -47,9 +47,11 @@ public class H5Browser implements H5BrowserListener {
                 if (realDownUrl != null) {
                     startAppDownload(adMetaInfo, adDisplayModel, "下载应用", adDisplayModel.text2);
                 }
+            } else {
+                openH5(realDownUrl);
             }
             if (TextUtils.isEmpty(realDownUrl)) {
-                ToastUtils.b("跳转地址不存在");
+                ToastUtils.showShort("跳转地址不存在");
                 return;
             }
         }
@@ -85,18 +87,18 @@ public class H5Browser implements H5BrowserListener {
         String saveFilePath = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + Environment.DIRECTORY_DOWNLOADS + File.separator + fileName;
         File file = new File(saveFilePath);
         if (file.exists()) {
-            ToastUtils.b("任务已存在");
+            ToastUtils.showShort("任务已存在");
             registerInstallReceiver(adMetaInfo, adDisplayModel, saveFilePath);
             File apkFile = new File(saveFilePath);
             PackageUtil.installApk(TMSDKContext.getApplicationContext(), apkFile);
             return;
         } else {
-            ToastUtils.b("已开始下载");
+            ToastUtils.showShort("已开始下载");
         }
         UIThread.getInstance().postDelayed(new Runnable() {
             @Override
             public void run() {
-                ToastUtils.b("请勿离开此页面，否则无法正常加积分");
+                ToastUtils.showShort("请勿离开此页面，否则无法正常加积分");
             }
         }, 2000);
 

@@ -98,7 +98,7 @@ public class PopupWindowUtil {
         // 安装
         TextView installText = updateDialogView.findViewById(R.id.install_text);
 
-        AlertDialog updateDialog = DialogUtils.createDialog(context, updateDialogView, false, false);
+        AlertDialog updateDialog = DialogUtils.createCenterDialogOptions(context, updateDialogView, false, false);
         // A non-zero policy hides the cancel controls. Back then cancels only before the download
         // has started, and the key is always consumed so the system never dismisses the dialog.
         if (updateModel.getPolicy() != 0) {
@@ -191,7 +191,7 @@ public class PopupWindowUtil {
         DownloadManager.getInstance().download(mUpdateModel, new DownloadListener() {
             @Override
             public void onStart(long length, UpdateModel model) {
-                ToastUtils.b("正在更新，请耐心等待...");
+                ToastUtils.showShort("正在更新，请耐心等待...");
             }
 
             @Override
@@ -205,7 +205,7 @@ public class PopupWindowUtil {
 
             @Override
             public void onError(String errorInfo) {
-                ToastUtils.b(errorInfo);
+                ToastUtils.showShort(errorInfo);
                 downloadListener.onError(errorInfo);
             }
 
@@ -230,7 +230,7 @@ public class PopupWindowUtil {
 
         ImageView shareImage = shareView.findViewById(R.id.share_image);
 
-        Glide.with(activity).load(bitmap).diskCacheStrategy(DiskCacheStrategy.e).into(shareImage);
+        Glide.with(activity).load(bitmap).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).into(shareImage);
 
         LinearLayout shareWxLinear = shareView.findViewById(R.id.share_wx_linear);
 
@@ -278,7 +278,7 @@ public class PopupWindowUtil {
         imageView.setImageResource(descBg);
         textView.setText(descRes);
 
-        AlertDialog dialog = DialogUtils.createDialog(context, localView, false, false);
+        AlertDialog dialog = DialogUtils.createCenterDialogOptions(context, localView, false, false);
 
         TextView open = localView.findViewById(R.id.open_text);
         TextView cancel = localView.findViewById(R.id.cancel_text);

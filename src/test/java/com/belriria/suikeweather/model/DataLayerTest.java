@@ -4,11 +4,18 @@ import com.belriria.suikeweather.App;
 import com.belriria.suikeweather.model.db.GreenDaoHelperImpl;
 import com.belriria.suikeweather.model.prefs.PreferenceHelperImpl;
 
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.function.BooleanSupplier;
 
 import backend.AppBackend;
 
@@ -28,5 +35,17 @@ public abstract class DataLayerTest {
         ReflectionHelpers.setStaticField(GreenDaoHelperImpl.class, "sGreenDaoHelperImpl", null);
         ReflectionHelpers.setStaticField(PreferenceHelperImpl.class, "sPreferenceHelperImpl", null);
         dataManager = DataManager.getDataManager();
+    }
+
+    /** Runs the main looper until done holds, for at most 10 s. */
+    protected static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out");
+            }
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 }

@@ -102,7 +102,7 @@ public class AddressAddActivity extends RootActivity<AddressAddPresenter> implem
     }
 
     private void requestLocationPermission() {
-        PermissionUtils.b(locationPermissions).callback(this).request();
+        PermissionUtils.permission(locationPermissions).callback(this).request();
     }
 
     @Override
@@ -141,7 +141,7 @@ public class AddressAddActivity extends RootActivity<AddressAddPresenter> implem
             if (from.equals("PAGE_FROM_WELCOME")) {
                 finish();
             } else {
-                ToastUtils.b(getString(R.string.setting_location_text));
+                ToastUtils.showShort(getString(R.string.setting_location_text));
             }
         }
     }
@@ -333,7 +333,7 @@ public class AddressAddActivity extends RootActivity<AddressAddPresenter> implem
         // With location services off, the user is sent to system settings, and the outcome arrives
         // in onActivityResult under 102.
         if (!LocationUtils.isLocationEnabled(context)) {
-            ToastUtils.b("请授权允许访问位置信息");
+            ToastUtils.showShort("请授权允许访问位置信息");
             toLocationSetActivity();
         } else {
             requestLocationPermission();

@@ -103,7 +103,7 @@ public class CityListActivity extends BaseActivity<CityListPresenter>
     @Override
     protected void initData() {
         StatusBarUtil.initStatusBar(CityListActivity.this);
-        loadBannerAd(adContainer, AdUtils.getCodeId(8, "AD_CODE_ID"));
+        loadBannerAd(adContainer, AdUtils.getAdCodeId(8, "AD_CODE_ID"));
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             fromPage = bundle.getString("from");
@@ -195,7 +195,7 @@ public class CityListActivity extends BaseActivity<CityListPresenter>
         // The list is capped at 10 cities. When listModel is null, the add screen opens without
         // this check.
         if (listModel != null && ArrayUtil.sizeOf(listModel.getList()) == 10) {
-            ToastUtils.i(R.string.city_limit_text);
+            ToastUtils.showShort(R.string.city_limit_text);
             return;
         }
         Bundle bundle = new Bundle();
@@ -212,7 +212,7 @@ public class CityListActivity extends BaseActivity<CityListPresenter>
         }
         //判断是否打开定位服务
         if (!LocationUtils.isLocationEnabled(context)) {
-            ToastUtils.b("请打开定位服务");
+            ToastUtils.showShort("请打开定位服务");
             return;
         }
         requestLocation();
@@ -232,7 +232,7 @@ public class CityListActivity extends BaseActivity<CityListPresenter>
                 MainActivity.startActivity(CityListActivity.this, bundle);
                 finish();
             } else {
-                ToastUtils.b(getString(R.string.setting_location_text));
+                ToastUtils.showShort(getString(R.string.setting_location_text));
             }
         } else if (fromPage != null && fromPage.equals("PAGE_FROM_MAIN")) {
             finishWithResult();
@@ -275,7 +275,7 @@ public class CityListActivity extends BaseActivity<CityListPresenter>
             if (LocationUtils.isLocationEnabled(context)) {
                 requestLocationPermission();
             } else {
-                ToastUtils.b(getString(R.string.home_location_no_get));
+                ToastUtils.showShort(getString(R.string.home_location_no_get));
             }
         }
         if (resultCode == 1922) {
@@ -288,14 +288,14 @@ public class CityListActivity extends BaseActivity<CityListPresenter>
      * 请求定位权限
      */
     private void requestLocationPermission() {
-        PermissionUtils.b(authLocation)
-                .a(CityListActivity.this)
-                .a();
+        PermissionUtils.permission(authLocation)
+                .callback(CityListActivity.this)
+                .request();
     }
 
     private void requestLocation() {
-        if (!NetworkUtils.o()) {
-            ToastUtils.b("无法定位，请检查网络状态！");
+        if (!NetworkUtils.isConnected()) {
+            ToastUtils.showShort("无法定位，请检查网络状态！");
             return;
         }
         // A one-element array so the anonymous listener can change it. Only the first callback
@@ -323,7 +323,7 @@ public class CityListActivity extends BaseActivity<CityListPresenter>
 
     private void checkLocationPermission() {
         //先判断定位权限，如果没有弹框提示用户打开
-        if (PermissionUtils.a(authLocation)) {
+        if (PermissionUtils.isGranted(authLocation)) {
             //判断用户是否手动删除定位
             if (!presenter.isDeleteLocation()) {
                 requestLocation();
@@ -359,7 +359,7 @@ public class CityListActivity extends BaseActivity<CityListPresenter>
 
     @Override
     public void onDenied() {
-        ToastUtils.b(getString(R.string.home_location_no_get));
+        ToastUtils.showShort(getString(R.string.home_location_no_get));
         locationText.setText(getString(R.string.location_fail));
     }
 

@@ -62,7 +62,7 @@ public class FeedBackActivity extends RootActivity<FeedBackPresenter>
         // Only zero-length input is rejected, with a hint toast. Whitespace-only text is still
         // submitted.
         if (textStr == null || textStr.length() == 0) {
-            ToastUtils.i(R.string.input_hint_text);
+            ToastUtils.showShort(R.string.input_hint_text);
             return;
         }
         feedRequest.setAppId("YOUR_APP_ID");
@@ -77,7 +77,7 @@ public class FeedBackActivity extends RootActivity<FeedBackPresenter>
     public void submitRequest() {
         // Runs after a submission completes. The toast comes before finish so it shows as the page
         // closes.
-        ToastUtils.b("非常感谢您的反馈！");
+        ToastUtils.showShort("非常感谢您的反馈！");
         finish();
     }
 

@@ -137,7 +137,7 @@ public class NewsFragment extends RootFragment<NewsPresenter> implements NewsCon
             initTabs();
             initViewPager();
         } else {
-            if (!NetworkUtils.o()) {
+            if (!NetworkUtils.isConnected()) {
                 showNetWorkError();
                 return;
             }

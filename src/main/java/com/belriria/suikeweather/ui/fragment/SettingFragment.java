@@ -138,7 +138,7 @@ public class SettingFragment extends RootFragment<SettingPresenter> implements D
     @OnClick(R.id.about_relative)
     public void aboutRelativeOnClick() {
         // Passing this makes cancelUpdate and nowUpdate the callbacks for the update dialog.
-        presenter.downLoadUtil.checkUpdate(getContext(), this, true);
+        presenter.downLoadUtil.requestUpdate(getContext(), this, true);
     }
 
     @Override
@@ -153,14 +153,14 @@ public class SettingFragment extends RootFragment<SettingPresenter> implements D
     @OnClick(R.id.clear_cache_relative)
     public void clearCache() {
         DataCleanManager.clearAllCache(context);
-        ToastUtils.b("\u6B63\u5728\u6E05\u7406\u7F13\u5B58");
+        ToastUtils.showShort("\u6B63\u5728\u6E05\u7406\u7F13\u5B58");
         // The size label is read again in the callback below; if the view was unbound first,
         // cacheSize is null and the exception is caught there.
         Observable.timer(2000, TimeUnit.MILLISECONDS)
-                .compose(RxSchedulers.applySchedulers())
+                .compose(RxSchedulers.getTransformer())
                 .subscribe((Consumer<Long>) tick -> {
                     showNormal();
-                    ToastUtils.b("\u6E05\u7406\u6210\u529F");
+                    ToastUtils.showShort("\u6E05\u7406\u6210\u529F");
                     try {
                         String size = DataCleanManager.getTotalCacheSize(context);
                         cacheSize.setText(size);
@@ -212,7 +212,7 @@ public class SettingFragment extends RootFragment<SettingPresenter> implements D
 
     @Override
     public void nowUpdate(UpdateModel updateModel) {
-        presenter.downLoadUtil.startDownload(context, updateModel);
+        presenter.downLoadUtil.downloadApk(context, updateModel);
     }
 
     /**

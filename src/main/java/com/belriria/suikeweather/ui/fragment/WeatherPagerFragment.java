@@ -235,7 +235,7 @@ public class WeatherPagerFragment extends RootFragment<WeatherItemPresenter> imp
         // The QR bitmap is sized to whatever codeImage measures to before layout.
         int[] ints = measureView(codeImage);
         Bitmap bitmap = ZxingUtil.createQRCodeBitmap("https://www.weather-app.example/download.html?versionCode=" + PackageUtil.getVersionCode(getContext()), ints[0], ints[1]);
-        Glide.with(getContext()).load(bitmap).diskCacheStrategy(DiskCacheStrategy.e).into(codeImage);
+        Glide.with(getContext()).load(bitmap).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).into(codeImage);
     }
 
     private boolean loading;
@@ -341,7 +341,7 @@ public class WeatherPagerFragment extends RootFragment<WeatherItemPresenter> imp
             adContainers.clear();
         }
         if (marqueeView != null) {
-            marqueeView.release();
+            marqueeView.stopScrolling();
         }
     }
 
@@ -496,12 +496,12 @@ public class WeatherPagerFragment extends RootFragment<WeatherItemPresenter> imp
             ImageView rootRefreshImage) {
         // No screenshot is taken while this page or the parent's loading view is still loading.
         if (isLoading()) {
-            ToastUtils.i(R.string.load_unfinished);
+            ToastUtils.showShort(R.string.load_unfinished);
             return;
         }
         int loadingShow = rootLoadingLinear.getVisibility();
         if (loadingShow == View.VISIBLE) {
-            ToastUtils.i(R.string.load_unfinished);
+            ToastUtils.showShort(R.string.load_unfinished);
             return;
         }
         addIndicatorView.setVisibility(View.GONE);
@@ -543,7 +543,7 @@ public class WeatherPagerFragment extends RootFragment<WeatherItemPresenter> imp
                     if (shareType == 2) {
                         try {
                             if (FileUtils.saveBitmapToGallery(context, bitmap)) {
-                                ToastUtils.b("保存成功");
+                                ToastUtils.showShort("保存成功");
                             }
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
@@ -600,7 +600,7 @@ public class WeatherPagerFragment extends RootFragment<WeatherItemPresenter> imp
 
         // Integer.parseInt throws on a non-numeric day code, which stops the rest of this update.
         int todayWeatherCode = Integer.parseInt(todayDaily.getCodeDay());
-        int todayres = PicUtil.getWeatherIcon(todayWeatherCode);
+        int todayres = PicUtil.getWeatherIconRes(todayWeatherCode);
         GlideUtils.loadResourceImage(context, todayres, todayWeatherIcon);
 
         todayWeatherText.setText(todayDaily.getTextDay());
@@ -620,7 +620,7 @@ public class WeatherPagerFragment extends RootFragment<WeatherItemPresenter> imp
             tomTempText.setText(tempTomorrow);
 
             int tomorrowWeatherCode = Integer.parseInt(tomorrowDaily.getCodeDay());
-            int tomorrowres = PicUtil.getWeatherIcon(tomorrowWeatherCode);
+            int tomorrowres = PicUtil.getWeatherIconRes(tomorrowWeatherCode);
             GlideUtils.loadResourceImage(getActivity(), tomorrowres, tomWeatherIcon);
             tomWeatherText.setText(tomorrowDaily.getTextDay());
         }

@@ -106,7 +106,7 @@ public class BingH5Activity extends RootActivity<BingH5Presenter> {
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageFinished(WebView view, String url) {
-                if (!NetworkUtils.o()) {
+                if (!NetworkUtils.isConnected()) {
                     showNetWorkError();
                 } else {
                     showNormal();

@@ -118,7 +118,7 @@ public class MainActivity extends RootActivity<MainPresenter> implements MainCon
         // next start checks again.
         if (!App.getInstance().initialized) {
             App.getInstance().initialized = true;
-            presenter.downloadUtil.checkUpdate(this, this, false);
+            presenter.downloadUtil.requestUpdate(this, this, false);
         }
     }
 
@@ -342,7 +342,7 @@ public class MainActivity extends RootActivity<MainPresenter> implements MainCon
 
     @Override
     public void nowUpdate(UpdateModel updateModel) {
-        presenter.downloadUtil.startDownload(this, updateModel);
+        presenter.downloadUtil.downloadApk(this, updateModel);
     }
 
     @Override

@@ -136,7 +136,7 @@ public class PrivateActivity extends RootActivity<PrivatePresenter> {
                 @Override
                 public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                     // offline: fall back to the bundled copies
-                    if(!NetworkUtils.o()){
+                    if(!NetworkUtils.isConnected()){
                         if(type.equals("PRIVATE_SERVICE")){
                             title.setText("随刻天气隐私协议");
                             mWebView.loadUrl("file:///android_asset/privacy_policy.html");

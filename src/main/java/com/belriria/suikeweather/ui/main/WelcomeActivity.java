@@ -288,7 +288,7 @@ public class WelcomeActivity extends BaseActivity<WelcomePresenter>
       @Override
       public void onClick(View v) {
         // The dialog stays open, since consent is required to continue.
-        ToastUtils.b("同意本协议才可以继续使用随刻天气APP");
+        ToastUtils.showShort("同意本协议才可以继续使用随刻天气APP");
       }
     });
 

@@ -139,7 +139,7 @@ public class NewsListNormalFragment extends RootFragment<NewsListNormalPresenter
                         return;
                     }
                 }
-                mRefreshLayout.e();
+                mRefreshLayout.autoRefresh();
             }
         });
     }
@@ -194,7 +194,7 @@ public class NewsListNormalFragment extends RootFragment<NewsListNormalPresenter
             // Counts news only, not ads. A batch of 10 or more advances the page; 9 or fewer ends
             // paging.
             if (newsList.size() < 10) {
-                mRecyclerView.showNoMoreData();
+                mRecyclerView.setLoadEnd();
             } else {
                 page++;
                 mRecyclerView.setLoadMore(true);
@@ -203,7 +203,7 @@ public class NewsListNormalFragment extends RootFragment<NewsListNormalPresenter
             // An empty batch after the first page ends paging. On page 1 the footer is left as it
             // is.
             if (page > 1) {
-                mRecyclerView.showNoMoreData();
+                mRecyclerView.setLoadEnd();
             }
         }
     }
@@ -336,8 +336,8 @@ public class NewsListNormalFragment extends RootFragment<NewsListNormalPresenter
     }
 
     private void finishLoading() {
-        mRefreshLayout.h();
-        mRecyclerView.finishLoadMore();
+        mRefreshLayout.finishRefresh();
+        mRecyclerView.resetFooter();
     }
 
     @Override
@@ -345,21 +345,21 @@ public class NewsListNormalFragment extends RootFragment<NewsListNormalPresenter
         if (mRefreshLayout == null) {
             return;
         }
-        mRefreshLayout.e();
+        mRefreshLayout.autoRefresh();
     }
 
     @Override
     public void showNetWorkError() {
         isLoading = false;
         finishLoading();
-        // On a first-page refresh, the full-screen error appears only when NetworkUtils.o() is
+        // On a first-page refresh, the full-screen error appears only when NetworkUtils.isConnected() is
         // false and no news is held. Otherwise the load-more footer shows the error.
         if (page <= 1 && !isLoadingMore) {
-            if (!NetworkUtils.o() && ArrayUtil.isEmpty(newsList)) {
+            if (!NetworkUtils.isConnected() && ArrayUtil.isEmpty(newsList)) {
                 super.showNetWorkError();
             }
         } else {
-            mRecyclerView.showLoadMoreError();
+            mRecyclerView.setLoadFailed();
         }
     }
 
@@ -407,16 +407,15 @@ public class NewsListNormalFragment extends RootFragment<NewsListNormalPresenter
 
     @Override
     public void onNewsLoadFinished() {
-        if (!NetworkUtils.o()) {
-            ToastUtils.i(R.string.net_error_text);
+        if (!NetworkUtils.isConnected()) {
+            ToastUtils.showShort(R.string.net_error_text);
         } else {
-            ToastUtils.i(R.string.error_message);
+            ToastUtils.showShort(R.string.error_message);
         }
 
         showNetWorkError();
     }
 
-    @Override
     public void onStateChanged(RefreshState state) {
 
     }

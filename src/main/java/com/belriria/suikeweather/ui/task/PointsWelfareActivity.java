@@ -110,7 +110,7 @@ public class PointsWelfareActivity extends RootActivity<PointsWelfarePresenter> 
             public void onPageFinished(WebView view, String url) {
                 // Runs on every finished page, including back navigations. If o() returns false
                 // the error view is shown, otherwise the normal view.
-                if(!NetworkUtils.o()){
+                if(!NetworkUtils.isConnected()){
                     showNetWorkError();
                 }else{
                 showNormal();
@@ -179,9 +179,9 @@ public class PointsWelfareActivity extends RootActivity<PointsWelfarePresenter> 
             if(deviceId==null){
                 deviceId = PhoneInfoUtil.getIMEI();
                 if(deviceId==null){
-                    deviceId = SDKPreferences.a(this).g();
+                    deviceId = SDKPreferences.getInstance(this).getOaid();
                     if(deviceId==null){
-                        deviceId=SdkUtils.g(this);
+                        deviceId=SdkUtils.getMacAddress(this);
                         if(deviceId==null){
                             deviceId="8888";
                         }

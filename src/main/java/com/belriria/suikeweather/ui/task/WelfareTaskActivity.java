@@ -133,7 +133,7 @@ public class WelfareTaskActivity extends RootActivity<WelfareTaskPresenter>
     private void showPermissionDialog() {
 
         View view = getLayoutInflater().inflate(R.layout.open_permission_layout, null);
-        AlertDialog alertDialog = DialogUtils.showCustomDialog(this, view, false, false);
+        AlertDialog alertDialog = DialogUtils.createCenterDialogOptions(this, view, false, false);
         TextView cancelTextView = view.findViewById(R.id.cancel_text);
         TextView openTextView = view.findViewById(R.id.open_text);
         cancelTextView.setOnClickListener(new View.OnClickListener() {
@@ -214,9 +214,9 @@ public class WelfareTaskActivity extends RootActivity<WelfareTaskPresenter>
 
     @Override
     public void onDenied() {
-        // If PermissionUtils.a(permissions) is true the list still loads; otherwise the settings
+        // If PermissionUtils.isGranted(permissions) is true the list still loads; otherwise the settings
         // dialog is shown.
-        if (PermissionUtils.a(permissions)) {
+        if (PermissionUtils.isGranted(permissions)) {
             presenter.loadTaskList(this);
         } else {
             showPermissionDialog();
@@ -250,7 +250,7 @@ public class WelfareTaskActivity extends RootActivity<WelfareTaskPresenter>
         } else {
             int taskType = coinTask.task_type;
             LogUtils.debug("TAG", "---->" + taskType);
-            ToastUtils.b("任务拉取中");
+            ToastUtils.showShort("任务拉取中");
             ThreadUtil.execute(() -> {
                 if (taskType == 103 || taskType == 134) { // 直接完成的任务
                     doTask(taskType, coinTask);
@@ -360,7 +360,7 @@ public class WelfareTaskActivity extends RootActivity<WelfareTaskPresenter>
             @Override
             public void onAdError(ADError adError) {
                 LogUtils.debug("TAG", "---->" + adError.code + "   " + adError.msg);
-                ToastUtils.b("任务拉取失败，请稍后再试");
+                ToastUtils.showShort("任务拉取失败，请稍后再试");
             }
 
             @Override

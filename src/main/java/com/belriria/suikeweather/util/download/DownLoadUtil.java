@@ -72,7 +72,7 @@ public class DownLoadUtil extends BasePresenter {
                             if (model.getVersionCode() > code) {
                                 PopupWindowUtil.getInstance().showUpdateDialog(context, model, listener);
                             } else if (toastShow) {
-                                ToastUtils.i(R.string.latest_version_text);
+                                ToastUtils.showShort(R.string.latest_version_text);
                             }
                         }
                     }

@@ -47,7 +47,7 @@ public class Download implements Serializable{
             String downloadUrl = resolveRedirect(model.getUrl());
             fileName="weather_"+model.getVersionName()+".apk";
             if (downloadingTasks.get(fileName) != null){ //已经在下载了
-                ToastUtils.b("正在下载，请稍后。。");
+                ToastUtils.showShort("正在下载，请稍后。。");
                 return;
             }else{
                 downloadingTasks.put(fileName, model);

@@ -32,7 +32,7 @@ public class DownloadManager {
 
     }
 
-    public void startDownload(UpdateModel model, DownloadListener listener) {
+    public void download(UpdateModel model, DownloadListener listener) {
         DownLoadRunnable runnable = new DownLoadRunnable(model, listener);
         executor.execute(runnable);
 

@@ -29,7 +29,7 @@ public class PullToRefreshLayout extends SmartRefreshLayout {
         ViewGroup.LayoutParams lp =
                 new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         ClassicsHeader header = new ClassicsHeader(context);
-        header.b(false);
+        header.setEnableLastTime(false);
         header.setLayoutParams(lp);;
         // Index 0 places the header before any content children from XML.
         addView(header, 0);
@@ -38,7 +38,7 @@ public class PullToRefreshLayout extends SmartRefreshLayout {
     }
 
     private void init() {
-        b(false);
-        s(false);
+        setEnableLoadMore(false);
+        setEnableOverScrollBounce(false);
     }
 }

@@ -88,9 +88,9 @@ public class CityListRecyclerAdapter extends RecyclerView.Adapter<CityListRecycl
         // An empty tempCode uses icon code 99. A non-empty code must be an integer string, or
         // parseInt throws NumberFormatException.
         if (TextUtils.isEmpty(info.getTempCode())) {
-            GlideUtils.loadImage(context, PicUtil.getWeatherIcon(99), holder.weatherIcon);
+            GlideUtils.loadResourceImage(context, PicUtil.getWeatherIconRes(99), holder.weatherIcon);
         } else {
-            GlideUtils.loadImage(context, PicUtil.getWeatherIcon(Integer.parseInt(info.getTempCode())),
+            GlideUtils.loadResourceImage(context, PicUtil.getWeatherIconRes(Integer.parseInt(info.getTempCode())),
                     holder.weatherIcon);
         }
 
@@ -109,7 +109,7 @@ public class CityListRecyclerAdapter extends RecyclerView.Adapter<CityListRecycl
                     // With only one city left, a toast is shown and the listener gets null instead
                     // of the item, still with the position.
                     if (getItemCount() == 1) {
-                        ToastUtils.b(context.getString(R.string.last_city_text));
+                        ToastUtils.showShort(context.getString(R.string.last_city_text));
                         listener.onDeleteClick(null, position);
                     } else {
                         listener.onDeleteClick(info, position);

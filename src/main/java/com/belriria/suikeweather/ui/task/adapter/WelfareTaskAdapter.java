@@ -107,7 +107,7 @@ public class WelfareTaskAdapter extends RecyclerView.Adapter<WelfareTaskAdapter.
                 holder.scoreIcon.setVisibility(View.GONE);
                 // Type-1 holders are only reused for type-1 rows, so hiding scoreIcon here never
                 // reaches task rows.
-                GlideUtils.b(context, R.mipmap.sign_icon, holder.statusImg);
+                GlideUtils.loadResourceImage(context, R.mipmap.sign_icon, holder.statusImg);
                 holder.actionText.setText(R.string.sign_in_text);
                 // The sign-in row opens PointsWelfareActivity directly and bypasses clickListener.
                 holder.actionText.setOnClickListener(v-> PointsWelfareActivity.startActivity(context));
@@ -122,7 +122,7 @@ public class WelfareTaskAdapter extends RecyclerView.Adapter<WelfareTaskAdapter.
                         holder.taskNameText.setText(task.text_1);
                         holder.taskDetailText.setText(task.text_2);
                         holder.taskScoreText.setText(task.coin_num +"");
-                        GlideUtils.b(context, R.mipmap.video_icon, holder.statusImg);
+                        GlideUtils.loadResourceImage(context, R.mipmap.video_icon, holder.statusImg);
                         // Statuses 1 and 5 can be acted on. Statuses 2, 3 and 6 show as done, 4
                         // shows as expired, and any other value only disables the button.
                         switch (task.task_status) {
@@ -176,7 +176,7 @@ public class WelfareTaskAdapter extends RecyclerView.Adapter<WelfareTaskAdapter.
                         holder.taskNameText.setText(task.text_1);
                         holder.taskDetailText.setText(task.text_2);
                         holder.taskScoreText.setText(task.coin_num +"");
-                        GlideUtils.b(context, R.mipmap.app_icon, holder.statusImg);
+                        GlideUtils.loadResourceImage(context, R.mipmap.app_icon, holder.statusImg);
                         switch (task.task_status) {
                             case 1:
                             case 5:
