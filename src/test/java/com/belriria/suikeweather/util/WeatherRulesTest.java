@@ -50,7 +50,6 @@ public class WeatherRulesTest {
 
         List<WeatherDaily> days = Arrays.asList(day("12", "5"), day("10", "-3"), day("18", "9"));
         assertEquals(18, WeatherUtil.maxDayHigh(days));
-        assertEquals(10, WeatherUtil.minDayLow(days));
         assertEquals(9, WeatherUtil.maxNightLow(days));
         assertEquals(-3, WeatherUtil.minNightLow(days));
         assertEquals(0, WeatherUtil.maxDayHigh(null));

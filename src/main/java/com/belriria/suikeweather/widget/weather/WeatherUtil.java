@@ -93,7 +93,7 @@ public class WeatherUtil {
      */
     public static int minDayLow(List<WeatherDaily> weatherDailyList) {
         if (weatherDailyList != null) {
-            return Integer.parseInt(Collections.min(weatherDailyList, new WeatherView.DayTempComparator()).getHigh());
+            return Integer.parseInt(Collections.min(weatherDailyList, new WeatherView.DayTempComparator()).getLow());
         }
 
         return 0;
