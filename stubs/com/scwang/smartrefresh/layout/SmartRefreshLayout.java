@@ -154,13 +154,15 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         animator.start();
     }
 
+    /** Unless its height is set, the layout takes its content's height. */
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec),
-                getDefaultSize(getSuggestedMinimumHeight(), heightMeasureSpec));
         for (int i = 0; i < getChildCount(); i++) {
             measureChild(getChildAt(i), widthMeasureSpec, heightMeasureSpec);
         }
+        View content = content();
+        setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec),
+                resolveSize(content == null ? 0 : content.getMeasuredHeight(), heightMeasureSpec));
     }
 
     /** The content fills the layout; the header waits just above it, out of sight. */

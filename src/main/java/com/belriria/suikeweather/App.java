@@ -229,7 +229,7 @@ public class App extends Application {
         /* 友盟统计初始化 */
         initUmeng(channel);
         CshSDK.INSTANCE.setAppId(this, "YOUR_CSH_APP_ID");
-        Utils.init(getApplicationContext());
+        Utils.init(this);
 
         try {
             AnalyticsConfig config = new AnalyticsConfig.Builder(getApplicationContext())

@@ -194,7 +194,7 @@ public class CityListActivity extends BaseActivity<CityListPresenter>
         PositionListModel listModel = presenter.getPositionListModel();
         // The list is capped at 10 cities. When listModel is null, the add screen opens without
         // this check.
-        if (listModel != null && ArrayUtil.sizeOf(listModel.getList()) == 10) {
+        if (listModel != null && ArrayUtil.sizeOf(listModel.getList().values()) == 10) {
             ToastUtils.showShort(R.string.city_limit_text);
             return;
         }

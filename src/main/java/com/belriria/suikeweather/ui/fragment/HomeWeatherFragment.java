@@ -398,7 +398,7 @@ public class HomeWeatherFragment extends RootFragment<WeatherPresenter> implemen
         }
     }
 
-    @OnClick(R.id.back_mainpage)
+    @OnClick(R.id.back_news_image)
     public void backNews() {
         // Returning from news restores the collapsed weather item, makes the title bars opaque,
         // and scrolls to the top.
@@ -417,7 +417,7 @@ public class HomeWeatherFragment extends RootFragment<WeatherPresenter> implemen
         newsPageShown = false;
     }
 
-    @OnClick({R.id.city_group, R.id.city_text})
+    @OnClick({R.id.location_image, R.id.city_text})
     public void cityClick() {
         Bundle bundle = new Bundle();
         bundle.putString("from", "PAGE_FROM_MAIN");
@@ -560,9 +560,9 @@ public class HomeWeatherFragment extends RootFragment<WeatherPresenter> implemen
         weatherAdapter = new HomeWeatherAdapter(getActivity(), cityStr, getChildFragmentManager());
         weatherAdapter.setIndicatorView(indicator);
         weatherAdapter.setRefreshListener(this);
-        weatherAdapter.setTitleListener(new HomeWeatherAdapter.TitleListener() {
+        weatherAdapter.setTitleListener(new HomeWeatherAdapter.HomeWeatherChangeTitleListener() {
             @Override
-            public void setTitle(String title) {
+            public void onTitleChanged(String title) {
                 cityText.setText(title);
             }
         });
@@ -711,7 +711,7 @@ public class HomeWeatherFragment extends RootFragment<WeatherPresenter> implemen
     }
 
     @Override
-    protected WeatherPresenter notifyInvisible() {
+    protected WeatherPresenter createPresenter() {
         return new WeatherPresenter();
     }
 

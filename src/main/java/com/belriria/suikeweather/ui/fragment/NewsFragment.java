@@ -117,7 +117,7 @@ public class NewsFragment extends RootFragment<NewsPresenter> implements NewsCon
      * Supplies the presenter for this page; each call creates a new one.
      */
     @Override
-    protected NewsPresenter notifyInvisible() {
+    protected NewsPresenter createPresenter() {
         return new NewsPresenter();
     }
 
@@ -162,7 +162,7 @@ public class NewsFragment extends RootFragment<NewsPresenter> implements NewsCon
         if (!ArrayUtil.isEmpty(fragments)) {
             Fragment fragment = fragments.get(0);
             if (fragment instanceof NewsListNormalFragment) {
-                ((NewsListNormalFragment) fragment).refreshData();
+                ((NewsListNormalFragment) fragment).refreshIfEmpty();
             }
         }
         UIThread.getInstance().postDelayed(autoRefreshTask, 10 * 1000L);

@@ -43,7 +43,7 @@ public class NovelFragment extends RootFragment<NovelPresenter> implements Novel
     }
 
     @Override
-    protected NovelPresenter notifyInvisible() {
+    protected NovelPresenter createPresenter() {
         return new NovelPresenter();
     }
 

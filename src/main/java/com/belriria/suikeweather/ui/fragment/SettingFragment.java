@@ -104,7 +104,7 @@ public class SettingFragment extends RootFragment<SettingPresenter> implements D
     }
 
     @Override
-    protected SettingPresenter notifyInvisible() {
+    protected SettingPresenter createPresenter() {
         return new SettingPresenter();
     }
 

@@ -76,7 +76,7 @@ public class WeatherFragment extends RootFragment<WeatherPresenter> implements W
     }
 
     @Override
-    protected WeatherPresenter notifyInvisible() {
+    protected WeatherPresenter createPresenter() {
         return new WeatherPresenter();
     }
 

@@ -518,7 +518,7 @@ public class WeatherPagerFragment extends RootFragment<WeatherItemPresenter> imp
         codeLinear.setVisibility(View.INVISIBLE);
         rootRefreshImage.setVisibility(View.VISIBLE);
         codeLinear.requestLayout();
-        parentFragment.dispatchVisible();
+        parentFragment.showLoading();
         // The 500 ms delay lets the visibility changes lay out before the bitmap is captured.
         Observable.timer(500L, TimeUnit.MILLISECONDS).compose(RxSchedulers.getTransformer()).subscribe((Consumer<Long>) o -> {
             codeLinear.setVisibility(View.VISIBLE);

@@ -95,6 +95,7 @@ public class MainActivity extends RootActivity<MainPresenter> implements MainCon
 
     @Override
     protected void initData() {
+        IreaderApi.setHostActivity(this);
         // Pager setup waits 20 ms, while requestLocation below is issued at once. Until this runs,
         // pagerAdapter is null.
         UIThread.getInstance().postDelayed(new Runnable() {
@@ -363,9 +364,12 @@ public class MainActivity extends RootActivity<MainPresenter> implements MainCon
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only the fragment on the current page receives the result.
+        // Only the fragment on the current page receives the result; on the novel tab, the reader too.
         int index = fragmentPager.getCurrentItem();
         pagerAdapter.getItem(index).onActivityResult(requestCode, resultCode, data);
+        if (index == 0) {
+            IreaderApi.onActivityResult(requestCode, resultCode, data);
+        }
     }
 
     @Override
@@ -383,7 +387,10 @@ public class MainActivity extends RootActivity<MainPresenter> implements MainCon
         long timeMillis = System.currentTimeMillis();
 
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-
+            // On the novel tab the reader takes back first, while it has somewhere to go back to.
+            if (fragmentPager.getCurrentItem() == 0 && IreaderApi.onBackPress()) {
+                return true;
+            }
             if (timeMillis - lastBackPressTime < 2000) {
                 App.getInstance().initialized = false;
                 CommonConstant.cheatMode = false;

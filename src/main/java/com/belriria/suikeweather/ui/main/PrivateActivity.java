@@ -150,19 +150,19 @@ public class PrivateActivity extends RootActivity<PrivatePresenter> {
         }
     }
 
-    @OnClick(R.id.back_ll)
+    @OnClick(R.id.common_toolbar)
     public void back() {
         finish();
     }
 
     @Override
     protected void onDestroy() {
-        super.onDestroy();
-        // The null check and reset make a second destroy of the view impossible.
+        // Before super.onDestroy, which unbinds the views. The null check and reset make a second
+        // destroy of the view impossible.
         if (mWebView != null) {
             mWebView.destroy();
             mWebView = null;
         }
-
+        super.onDestroy();
     }
 }

@@ -115,6 +115,9 @@ public class WelcomeActivity extends BaseActivity<WelcomePresenter>
         LocationClientUtil.getInstance().stopLocation();
         presenter.saveLocation(bdLocation);
         LocationClientUtil.getInstance().stopLocation();
+        // A matched city has already scheduled the jump through setCityLocation; a city missing
+        // from the database calls nothing back, so the jump is scheduled here.
+        scheduleJump();
       }
     });
   }

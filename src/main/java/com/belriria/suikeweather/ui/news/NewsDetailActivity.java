@@ -86,8 +86,6 @@ public class NewsDetailActivity extends RootActivity<NewsDetailPresenter> implem
         webSettings.setLoadsImagesAutomatically(true);
         // 不使用缓存
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
-        // 设置是否应启用应用程序缓存 API。
-        webSettings.setAppCacheEnabled(true);
         // 支持缩放
         webSettings.setSupportZoom(true);
         // 使用宽视口

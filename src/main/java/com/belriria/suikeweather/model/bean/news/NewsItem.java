@@ -1,11 +1,12 @@
 package com.belriria.suikeweather.model.bean.news;
 
 import com.belriria.suikeweather.model.bean.base.MultiTypeBaseBean;
+import com.taltetro.ad.sdk.listener.ICshNativeAdView;
 
 import java.io.Serializable;
 
 /**
- * @Description 新闻条目; view type 1 is a news row
+ * @Description 新闻条目; view type 1 is a news row, 2 an ad row (adView set)
  */
 public class NewsItem implements Serializable, MultiTypeBaseBean {
 
@@ -16,6 +17,7 @@ public class NewsItem implements Serializable, MultiTypeBaseBean {
     private String pic;
     private String time;
     private String content;
+    private transient ICshNativeAdView adView;
 
     public long getId() {
         return id;
@@ -41,8 +43,16 @@ public class NewsItem implements Serializable, MultiTypeBaseBean {
         return content;
     }
 
+    public ICshNativeAdView getAdView() {
+        return adView;
+    }
+
+    public void setAdView(ICshNativeAdView adView) {
+        this.adView = adView;
+    }
+
     @Override
     public int getItemViewType() {
-        return 1;
+        return adView != null ? 2 : 1;
     }
 }

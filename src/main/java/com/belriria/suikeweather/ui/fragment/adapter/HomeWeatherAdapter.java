@@ -358,12 +358,12 @@ public class HomeWeatherAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     /**
-     * Passes text to removeCity on the weather pager adapter. Does nothing before the weather row
-     * has been bound once.
+     * Passes the city id to removeCity on the weather pager adapter. Does nothing before the
+     * weather row has been bound once.
      */
-    public void updatePageTitle(String text) {
+    public void removeCity(String cityId) {
         if (weatherPagerAdapter != null) {
-            weatherPagerAdapter.removeCity(text);
+            weatherPagerAdapter.removeCity(cityId);
         }
     }
 

@@ -1,0 +1,125 @@
+package com.belriria.suikeweather.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.belriria.suikeweather.App;
+import com.belriria.suikeweather.R;
+import com.belriria.suikeweather.model.DataManager;
+import com.belriria.suikeweather.model.prefs.PreferenceHelperImpl;
+import com.belriria.suikeweather.ui.city.CityListActivity;
+import com.belriria.suikeweather.ui.host.HostActivity;
+import com.belriria.suikeweather.ui.main.MainActivity;
+import com.belriria.suikeweather.ui.main.WelcomeActivity;
+import com.blankj.utilcode.util.Utils;
+import com.dalralia.ireadersdk.IreaderApi;
+import com.tmsdk.module.coin.TMSDKContext;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The start from the LAUNCHER activity: App's init, the privacy dialog, the permission prompt,
+ * the located city, the splash ad, then the weather tab or the city list.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LaunchTest {
+    private Phone phone;
+    private PreferenceHelperImpl prefs;
+
+    @Before
+    public void setUp() throws Exception {
+        Phone.startServers();
+        phone = new Phone();
+        prefs = PreferenceHelperImpl.getPreferenceHelperImpl();
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("location.city");
+    }
+
+    /** Starts the LAUNCHER activity and waits for the privacy dialog of the Welcome screen. */
+    private Dialog privacyDialog() throws InterruptedException {
+        phone.launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName(phone.app, HostActivity.class.getName()));
+        assertTrue(phone.run(5000, () -> phone.top() instanceof WelcomeActivity && ShadowDialog.getLatestDialog() != null));
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Agrees, lets the splash ad show and skips it, then waits for the next screen. */
+    private void agreeAndSkipTheSplash() throws InterruptedException {
+        privacyDialog().findViewById(R.id.agree_btn).performClick();
+        WelcomeActivity welcome = (WelcomeActivity) phone.top();
+        ViewGroup ad = welcome.findViewById(R.id.ad_container);
+        assertTrue(phone.run(10000, () -> ad.getChildCount() > 0));
+        welcome.findViewById(R.id.ad_skip_container).performClick();
+        assertTrue(phone.run(5000, () -> welcome.isDestroyed()));
+    }
+
+    static String toastText() {
+        TextView message = ShadowToast.getLatestToast().getView().findViewById(android.R.id.message);
+        return message.getText().toString();
+    }
+
+    @Test
+    public void startAgreesLocatesShowsTheSplashAndOpensTheWeatherTab() throws Exception {
+        App app = App.getInstance();
+        assertSame(phone.app, app);
+        assertNotNull(app.getDaoSession());
+        assertEquals("101010100", DataManager.getDataManager().queryCityByName("北京市/东城区").getCityid());
+        assertSame(app, Utils.getApp());
+        assertSame(app, TMSDKContext.getApplicationContext());
+        assertSame(app, IreaderApi.getBaseApplication());
+        assertTrue(phone.run(2000, () -> !prefs.getToken().isEmpty()));
+
+        agreeAndSkipTheSplash();
+        assertTrue(prefs.getAgreedStatus());
+        assertTrue(prefs.getLocationList().contains("\"101010100\":{\"city\":\"北京市\""));
+        assertTrue(prefs.getSplashTime() > 0);
+        MainActivity main = (MainActivity) phone.top();
+        assertEquals(prefs.getLocationList(), main.getIntent().getStringExtra("CITY"));
+        androidx.viewpager.widget.ViewPager pager = main.findViewById(R.id.contentView);
+        assertTrue(phone.run(2000, () -> pager.getAdapter() != null));
+        assertEquals(1, pager.getCurrentItem());
+    }
+
+    @Test
+    public void notAgreeingKeepsTheDialogAndGoesNoFurther() throws Exception {
+        Dialog privacy = privacyDialog();
+        privacy.findViewById(R.id.not_agree_btn).performClick();
+        phone.run(500, () -> false);
+        assertTrue(privacy.isShowing());
+        assertEquals("同意本协议才可以继续使用随刻天气APP", toastText());
+        assertFalse(prefs.getAgreedStatus());
+        assertTrue(phone.top() instanceof WelcomeActivity);
+    }
+
+    @Test
+    public void withoutTheLocationPermissionTheCityListOpens() throws Exception {
+        phone.grants = false;
+        agreeAndSkipTheSplash();
+        assertTrue(phone.top() instanceof CityListActivity);
+        assertEquals("PAGE_FROM_WELCOME", phone.top().getIntent().getStringExtra("from"));
+    }
+
+    @Test
+    public void aLocatedCityMissingFromTheDatabaseStillLeavesTheWelcomeScreen() throws Exception {
+        System.setProperty("location.city", "无此市");
+        agreeAndSkipTheSplash();
+        assertTrue(phone.top() instanceof CityListActivity);
+    }
+}
