@@ -1,6 +1,5 @@
 package com.belriria.suikeweather.ui;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -19,6 +18,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -31,24 +31,26 @@ import java.util.List;
 /**
  * The start command (README): starts the app as a phone does, with the stand-in servers on
  * loopback, App from the manifest and the LAUNCHER activity, and lets the main looper run until
- * each screen settles, agreeing to the privacy dialog and granting the permissions as a user
- * would. Prints each screen's visible texts and writes a PNG of it under target/screens/. Not a
- * test: surefire runs it only when asked, -Dtest=AppStart.
+ * each screen settles, doing what a user does on a first start: agrees to the privacy dialog,
+ * grants the permissions, waits out the splash ad, puts off the update and closes the guides.
+ * Prints each screen's visible texts and writes a PNG of it under target/screens/. Not a test:
+ * surefire runs it only when asked, with -Dtest=AppStart.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AppStart {
     private final File dir = new File("target/screens");
+    private Phone phone;
 
     @Test
     public void start() throws Exception {
         Phone.startServers();
-        Phone phone = new Phone();
+        phone = new Phone();
         dir.mkdirs();
         phone.launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName(phone.app, HostActivity.class.getName()));
-        phone.run(10000, () -> ShadowDialog.getLatestDialog() != null);
-        Dialog privacy = ShadowDialog.getLatestDialog();
+        Dialog privacy = dialog(10000);
         show("1-privacy", privacy.getWindow().getDecorView());
         privacy.findViewById(R.id.agree_btn).performClick();
 
@@ -59,30 +61,49 @@ public class AppStart {
 
         phone.run(20000, () -> phone.top() instanceof MainActivity);
         MainActivity main = (MainActivity) phone.top();
-        phone.run(8000, () -> false);
-        show("3-weather-guide", main.getWindow().getDecorView());
+        Dialog update = dialog(8000);
+        if (update != privacy) {
+            show("3-update", update.getWindow().getDecorView());
+            update.findViewById(R.id.cancel_btn_text).performClick();
+        }
+        phone.run(3000, () -> false);
+        show("4-weather-guide", main.getWindow().getDecorView());
         main.findViewById(R.id.close_novel).performClick();
         phone.run(1000, () -> false);
-        show("4-weather", main.getWindow().getDecorView());
+        show("5-weather", main.getWindow().getDecorView());
+
         BottomNavigationView tabs = main.findViewById(R.id.bottom_navigation_view);
-        tabs.setSelectedItemId(R.id.tab_main_migrate);
+        tabs.findViewById(R.id.tab_main_migrate).performClick();
         phone.run(3000, () -> false);
-        show("5-novel", main.getWindow().getDecorView());
-        tabs.setSelectedItemId(R.id.settings);
+        show("6-novel", main.getWindow().getDecorView());
+        tabs.findViewById(R.id.settings).performClick();
         phone.run(3000, () -> false);
-        show("6-settings", main.getWindow().getDecorView());
+        View guide = main.findViewById(R.id.rl_setting_guide);
+        if (guide.getVisibility() == View.VISIBLE) {
+            show("7-settings-guide", main.getWindow().getDecorView());
+            guide.findViewById(R.id.iv_guide_setting_close).performClick();
+            phone.run(1000, () -> false);
+        }
+        show("8-settings", main.getWindow().getDecorView());
     }
 
-    /** Prints the screen's visible texts and writes it as a PNG. */
+    /** The latest dialog, once one shows (the last one shown if none comes in time). */
+    private Dialog dialog(long ms) throws InterruptedException {
+        Dialog before = ShadowDialog.getLatestDialog();
+        phone.run(ms, () -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Writes the screen as a PNG and prints its visible texts. */
     private void show(String name, View screen) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
-        screen.draw(new Canvas(bitmap)); // also ends the pagers' scrolls that need a frame
-        List<String> texts = new ArrayList<>();
-        collect(screen, texts);
-        System.out.println("== " + name + ": " + String.join(" | ", texts));
+        screen.draw(new Canvas(bitmap)); // also ends the pagers' scrolls, which wait for a frame
         try (OutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        List<String> texts = new ArrayList<>();
+        collect(screen, texts);
+        System.out.println("== " + name + ": " + String.join(" | ", texts));
     }
 
     private static void collect(View view, List<String> texts) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -52,10 +53,14 @@ public class LaunchTest {
         System.clearProperty("location.city");
     }
 
-    /** Starts the LAUNCHER activity and waits for the privacy dialog of the Welcome screen. */
-    private Dialog privacyDialog() throws InterruptedException {
+    private void tapTheIcon() {
         phone.launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName(phone.app, HostActivity.class.getName()));
+    }
+
+    /** Starts the LAUNCHER activity and waits for the privacy dialog of the Welcome screen. */
+    private Dialog privacyDialog() throws InterruptedException {
+        tapTheIcon();
         assertTrue(phone.run(5000, () -> phone.top() instanceof WelcomeActivity && ShadowDialog.getLatestDialog() != null));
         return ShadowDialog.getLatestDialog();
     }
@@ -121,5 +126,30 @@ public class LaunchTest {
         System.setProperty("location.city", "无此市");
         agreeAndSkipTheSplash();
         assertTrue(phone.top() instanceof CityListActivity);
+    }
+
+    @Test
+    public void afterTwoPromptsTodayAStartAsksForNoPermission() throws Exception {
+        DataManager data = DataManager.getDataManager();
+        prefs.setAgreedStatus();
+        data.setDefaultPermissionCount(2);
+        data.setDefaultDate(System.currentTimeMillis());
+        tapTheIcon();
+        assertTrue(phone.run(10000, () -> phone.top() instanceof WelcomeActivity
+                && ((ViewGroup) phone.top().findViewById(R.id.ad_container)).getChildCount() > 0));
+        assertEquals(2, data.getDefaultPermissionCount());
+        assertEquals(-1, phone.app.checkSelfPermission(android.Manifest.permission.ACCESS_FINE_LOCATION));
+    }
+
+    @Test
+    public void refusingMandatoryPermissionsThenConfirmingTheCloseEndsTheStart() throws Exception {
+        shadowOf(phone.app.getPackageManager()).getInternalMutablePackageInfo(phone.app.getPackageName())
+                .applicationInfo.metaData.putString("PERMISSION_MANDATORY", "true");
+        phone.grants = false;
+        privacyDialog().findViewById(R.id.agree_btn).performClick();
+        assertTrue(phone.run(5000, () -> ShadowDialog.getLatestDialog().findViewById(R.id.close_btn) != null));
+        ShadowDialog.getLatestDialog().findViewById(R.id.close_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn).performClick();
+        assertTrue(phone.run(2000, () -> phone.top() == null));
     }
 }

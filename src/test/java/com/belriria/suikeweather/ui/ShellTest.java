@@ -2,6 +2,7 @@ package com.belriria.suikeweather.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -18,6 +19,7 @@ import com.belriria.suikeweather.ui.fragment.NovelFragment;
 import com.belriria.suikeweather.ui.fragment.SettingFragment;
 import com.belriria.suikeweather.ui.main.BackstageSplashActivity;
 import com.belriria.suikeweather.ui.main.MainActivity;
+import com.dalralia.ireadersdk.IreaderApi;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -51,6 +53,7 @@ public class ShellTest {
 
     @Test
     public void theBottomNavigationSwitchesTheTabsAndTwoBacksExit() throws Exception {
+        assertSame(main, IreaderApi.getHostActivity());
         assertTrue(((MainActivity.MainPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()) instanceof HomeWeatherFragment);
         tap(R.id.tab_main_migrate);
         assertTrue(((MainActivity.MainPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()) instanceof NovelFragment);
