@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -100,6 +101,10 @@ public class LaunchTest {
         androidx.viewpager.widget.ViewPager pager = main.findViewById(R.id.contentView);
         assertTrue(phone.run(2000, () -> pager.getAdapter() != null));
         assertEquals(1, pager.getCurrentItem());
+        TextView city = main.findViewById(R.id.city_text);
+        assertTrue(phone.run(3000, () -> "东城区".contentEquals(city.getText())));
+        phone.run(500, () -> false);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.vp_content).getVisibility());
     }
 
     @Test

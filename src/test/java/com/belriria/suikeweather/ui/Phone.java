@@ -13,6 +13,7 @@ import com.belriria.suikeweather.model.DataManager;
 import com.belriria.suikeweather.model.db.GreenDaoHelperImpl;
 import com.belriria.suikeweather.model.prefs.PreferenceHelperImpl;
 import com.belriria.suikeweather.util.download.DownLoadUtil;
+import com.dalralia.ireadersdk.IreaderApi;
 import com.dalralia.ireadersdk.ReaderTestEngine;
 import com.taltetro.ad.sdk.http.AdApiClient;
 import com.taltetro.ad.server.CshAdServer;
@@ -52,6 +53,7 @@ public class Phone {
         ReflectionHelpers.setStaticField(GreenDaoHelperImpl.class, "sGreenDaoHelperImpl", null);
         ReflectionHelpers.setStaticField(PreferenceHelperImpl.class, "sPreferenceHelperImpl", null);
         ReflectionHelpers.setStaticField(DownLoadUtil.class, "instance", null);
+        IreaderApi.novelFragment = null;
         CommonConstant.cheatMode = false;
     }
 
