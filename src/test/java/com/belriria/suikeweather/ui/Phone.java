@@ -12,6 +12,7 @@ import com.belriria.suikeweather.constants.CommonConstant;
 import com.belriria.suikeweather.model.DataManager;
 import com.belriria.suikeweather.model.db.GreenDaoHelperImpl;
 import com.belriria.suikeweather.model.prefs.PreferenceHelperImpl;
+import com.belriria.suikeweather.util.UIUtils;
 import com.belriria.suikeweather.util.download.DownLoadUtil;
 import com.dalralia.ireadersdk.IreaderApi;
 import com.dalralia.ireadersdk.ReaderTestEngine;
@@ -45,6 +46,8 @@ public class Phone {
     public final Application app = RuntimeEnvironment.getApplication();
     public final List<ActivityController<? extends Activity>> task = new ArrayList<>();
     public boolean grants = true;
+    /** What the app started outside itself: other apps, the installer, the browser. */
+    public final List<Intent> outside = new ArrayList<>();
     private Object answered;
 
     /** A fresh process: the singletons that hold the previous test's App go. */
@@ -53,6 +56,7 @@ public class Phone {
         ReflectionHelpers.setStaticField(GreenDaoHelperImpl.class, "sGreenDaoHelperImpl", null);
         ReflectionHelpers.setStaticField(PreferenceHelperImpl.class, "sPreferenceHelperImpl", null);
         ReflectionHelpers.setStaticField(DownLoadUtil.class, "instance", null);
+        ReflectionHelpers.setStaticField(UIUtils.class, "lastClickTime", 0L);
         IreaderApi.novelFragment = null;
         CommonConstant.cheatMode = false;
     }
@@ -99,16 +103,18 @@ public class Phone {
 
     /**
      * Runs the main looper for at most ms milliseconds, its clock kept with real time, or until
-     * done holds: starts each activity that is asked for, answers permission requests, and closes
-     * finished activities.
+     * done holds: starts each of the app's activities that is asked for (the rest go to outside),
+     * answers permission requests, and closes finished activities.
      */
     public boolean run(long ms, BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + ms;
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(STEP_MS));
             for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
-                if (next.getComponent() != null) {
+                if (next.getComponent() != null && next.getComponent().getPackageName().equals(app.getPackageName())) {
                     launch(next);
+                } else {
+                    outside.add(next);
                 }
             }
             answerPermissions();

@@ -3,7 +3,8 @@
  * position above 0 loads, any other gets onAdError. showAD() lays a labelled ad over the Activity;
  * its "video" plays for VIDEO_MS, then completes, which earns the reward; "关闭" closes it. Its
  * download bar advertises the app that the settings shanhu.ad.package and shanhu.ad.url name (none
- * by default): a tap reports onClick and hands that app to the host through ShanHuAD.
+ * by default), keyed by the AdID's tag when the host gives one: a tap reports onClick and hands
+ * that app to the host through ShanHuAD.
  */
 package com.tencent.ep.shanhuad.adpublic.adbuilder;
 
@@ -80,7 +81,7 @@ public class RewardVideo {
             listener.onClick();
             AdMetaInfo info = new AdMetaInfo();
             AdDisplayModel app = new AdDisplayModel();
-            info.uniqueKey = app.uniqueKey = id.positionId + "-" + id.width + "x" + id.height;
+            info.uniqueKey = app.uniqueKey = id.tag != null ? id.tag : id.positionId + "-" + id.width + "x" + id.height;
             info.title = app.text2 = "广告应用";
             info.cta = "立即下载";
             app.packageName = System.getProperty("shanhu.ad.package");

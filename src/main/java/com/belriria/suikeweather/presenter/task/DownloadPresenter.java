@@ -73,9 +73,9 @@ public class DownloadPresenter extends BasePresenter<DownloadContract.View> impl
         downloadReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context receiverContext, Intent intent) {
-                TMSDKContext.getApplicationContext().unregisterReceiver(downloadReceiver);
                 long downloadId = intent.getExtras().getLong(DownloadManager.EXTRA_DOWNLOAD_ID);
                 if (downloadId == id) {
+                    TMSDKContext.getApplicationContext().unregisterReceiver(this);
                     String sdpath = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + Environment.DIRECTORY_DOWNLOADS + File.separator + fileName;
                     LogUtils.log("TAG","应用广告下载成功上报");
                     reportAdPhase(positionId,context,"6");
@@ -95,21 +95,21 @@ public class DownloadPresenter extends BasePresenter<DownloadContract.View> impl
         installReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context receiverContext, Intent intent) {
-                TMSDKContext.getApplicationContext().unregisterReceiver(installReceiver);
+                TMSDKContext.getApplicationContext().unregisterReceiver(this);
                 LogUtils.log(logTag,"应用广告安装成功上报");
                 reportAdPhase(positionId,context,"7");
-                reportAdOpenAndLaunch(appName,positionId,context);
+                reportAdOpenAndLaunch(intent.getData().getSchemeSpecificPart(),positionId,context);
             }
         };
         TMSDKContext.getApplicationContext().registerReceiver(installReceiver, installFilter);
     }
 
 
-    private void reportAdOpenAndLaunch(String appName,String positionId,int[]context){
+    private void reportAdOpenAndLaunch(String packageName,String positionId,int[]context){
         try {
             LogUtils.log(logTag,"应用广告打开成功上报");
             reportAdPhase(positionId,context,"8");
-            Intent intent = TMSDKContext.getApplicationContext().getPackageManager().getLaunchIntentForPackage(appName);
+            Intent intent = TMSDKContext.getApplicationContext().getPackageManager().getLaunchIntentForPackage(packageName);
             TMSDKContext.getApplicationContext().startActivity(intent);
         } catch (Throwable t2) {
             // 无法启动应用时忽略

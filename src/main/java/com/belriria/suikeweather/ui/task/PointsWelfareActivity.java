@@ -42,7 +42,7 @@ public class PointsWelfareActivity extends RootActivity<PointsWelfarePresenter> 
 
     private final String appId = "YOUR_APP_ID";
 
-    private String homeUrl = " https://gmall.m.qq.com/homepage?appid="+appId;
+    private String homeUrl = "https://gmall.m.qq.com/homepage?appid="+appId;
 
     @BindView(R.id.common_toolbar)
     Toolbar mToolbar;
@@ -245,16 +245,17 @@ public class PointsWelfareActivity extends RootActivity<PointsWelfarePresenter> 
     }
 
     /**
-     * WebView is destroyed after super and the field nulled; back() and onKeyDown check for null.
+     * WebView is destroyed before super, which unbinds the views, and the field nulled; back() and
+     * onKeyDown check for null.
      */
     @Override
     protected void onDestroy() {
-        super.onDestroy();
         //结束webview
         if(mWebView!=null) {
             mWebView.destroy();
             mWebView = null;
         }
+        super.onDestroy();
     }
 
     /**
@@ -334,11 +335,12 @@ public class PointsWelfareActivity extends RootActivity<PointsWelfarePresenter> 
         /**
          * 安装应用，交由下载器处理
          * */
+        @JavascriptInterface
         public void installApp(String apkUrl, String apkName, String apkIconUrl, int[] monitorUrls){
             LogUtils.debug("TAG", "----InstallAPP--->");
 
-            // Arguments pass through unchanged to downloadPresenter.
-            downloadPresenter.startDownload(apkUrl,apkName,apkIconUrl,monitorUrls);
+            // The mall is this app's position (appId); the icon URL is not passed on.
+            downloadPresenter.startDownload(apkUrl,apkName,appId,monitorUrls);
 
         }
     }

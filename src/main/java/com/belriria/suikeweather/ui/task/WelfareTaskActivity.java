@@ -195,7 +195,7 @@ public class WelfareTaskActivity extends RootActivity<WelfareTaskPresenter>
     /**
      * Opens the exchange page and logs analytics event 700.
      */
-    @OnClick({R.id.exchange_linear, R.id.welfare_guide_image, R.id.welfare_hint_linear})
+    @OnClick(R.id.exchange_linear)
     public void onClickExchange() {
         PointsWelfareActivity.startActivity(this);
         AnalyticsUtils.logEvent(context, 700);
@@ -348,6 +348,9 @@ public class WelfareTaskActivity extends RootActivity<WelfareTaskPresenter>
         Bundle bundle = new Bundle();
         AdRequestData adRequestData = AdConfigManager.getSimplePositionAdConfig(AdConfigManager.checkParam(new AdConfig(taskType, bundle), 5000L));
         RewardVideo rewardVideo = new RewardVideo();
+        // The video's app ad carries the task's id, so installing that app also completes it.
+        String adKey = String.valueOf(task.task_id);
+        TaskUtil.getTaskMap().put(adKey, task);
         rewardVideo.load(new RewardVideo.RVListener() {
 
             @Override
@@ -383,7 +386,7 @@ public class WelfareTaskActivity extends RootActivity<WelfareTaskPresenter>
             public void onVideoPlay() {
 
             }
-        }, this.context, new AdID(adRequestData.positionId, null, 968, 300));
+        }, this.context, new AdID(adRequestData.positionId, adKey, 968, 300));
 
     }
 

@@ -52,25 +52,21 @@ public class WelfareTaskActivity_ViewBinding implements Unbinder {
         target.closeBtn();
       }
     });
-    // Both @OnClick annotations list this id, so one tap runs onClickToExchange, then
-    // onClickExchange.
-    view = Utils.findRequiredView(source, R.id.welfare_guide_image, "method 'onClickToExchange' and method 'onClickExchange'");
+    view = Utils.findRequiredView(source, R.id.welfare_guide_image, "method 'onClickToExchange'");
     guideImageView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickToExchange();
-        target.onClickExchange();
       }
     });
-    // Same pair of calls, in the same order, as the guide image.
-    view = Utils.findRequiredView(source, R.id.welfare_hint_linear, "method 'onClickToExchange' and method 'onClickExchange'");
+    // Same call as the guide image.
+    view = Utils.findRequiredView(source, R.id.welfare_hint_linear, "method 'onClickToExchange'");
     hintLinearView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickToExchange();
-        target.onClickExchange();
       }
     });
     // Only onClickExchange; the guide stays as it is.
