@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DownloadManager;
 import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -351,5 +352,6 @@ public class WelfareTest {
         assertEquals(R.layout.push_expandable_big_text_notification, notification.contentView.getLayoutId());
         assertEquals("降雨提醒", text(content, R.id.notification_title));
         assertEquals("两小时内有雨，出门记得带伞", text(content, R.id.notification_text));
+        assertNotNull(phone.app.getSystemService(NotificationManager.class).getNotificationChannel(notification.getChannelId()));
     }
 }

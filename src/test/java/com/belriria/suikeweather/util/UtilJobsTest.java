@@ -1,7 +1,6 @@
 package com.belriria.suikeweather.util;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,15 +8,11 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.app.Notification;
-import android.app.NotificationManager;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Looper;
-import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.baidu.location.BDAbstractLocationListener;
@@ -25,10 +20,8 @@ import com.baidu.location.BDLocation;
 import com.belriria.suikeweather.R;
 import com.belriria.suikeweather.manager.share.ShareManager;
 import com.belriria.suikeweather.model.DataLayerTest;
-import com.belriria.suikeweather.recevier.PushMassageReceiverHandler;
 import com.belriria.suikeweather.service.DownLoadService;
 import com.belriria.suikeweather.util.download.DownLoadUtil;
-import com.umeng.message.entity.UMessage;
 import com.umeng.socialize.PlatformConfig;
 
 import org.junit.Test;
@@ -44,7 +37,7 @@ import java.nio.file.Files;
 
 /**
  * The jobs of util/, service/, manager/ and recevier/ through the app's own classes: update
- * check and download against the backend stand-in, WeChat share, location and push.
+ * check and download against the backend stand-in, WeChat share and location.
  */
 public class UtilJobsTest extends DataLayerTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -112,25 +105,5 @@ public class UtilJobsTest extends DataLayerTest {
         assertEquals(22.5431, received[0].getLatitude(), 1e-9);
         assertEquals("深圳市", received[0].getCity());
         assertEquals("福田区", received[0].getDistrict());
-    }
-
-    @Test
-    public void pushMessagesBecomeNotificationsOnAChannel() {
-        UMessage message = new UMessage();
-        message.title = "降雨提醒";
-        message.text = "两小时内有雨";
-        message.builder_id = 1;
-        PushMassageReceiverHandler handler = new PushMassageReceiverHandler();
-        NotificationManager manager = app.getSystemService(NotificationManager.class);
-
-        Notification custom = handler.getNotification(app, message);
-        View content = custom.contentView.apply(app, new FrameLayout(app));
-        assertEquals("两小时内有雨", ((TextView) content.findViewById(R.id.notification_text)).getText().toString());
-        assertNotNull(manager.getNotificationChannel(custom.getChannelId()));
-
-        message.builder_id = 0;
-        Notification plain = handler.getNotification(app, message);
-        assertEquals("降雨提醒", plain.extras.getString(Notification.EXTRA_TITLE));
-        assertNotNull(manager.getNotificationChannel(plain.getChannelId()));
     }
 }
