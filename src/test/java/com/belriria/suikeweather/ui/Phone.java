@@ -145,10 +145,11 @@ public class Phone {
             if (controller.get().isFinishing()) {
                 boolean wasTop = i == task.size() - 1;
                 task.remove(i);
-                controller.pause().stop().destroy();
+                controller.pause(); // the one below shows before this one stops, as on Android
                 if (wasTop && top() != null) {
                     controller(top()).start().resume();
                 }
+                controller.stop().destroy();
             }
         }
     }
