@@ -1,6 +1,5 @@
 package com.belriria.suikeweather.util;
 
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -317,11 +316,7 @@ public class FileUtils {
             fos.flush();
             fos.close();
             // 把文件插入到系统图库
-            ContentValues values = new ContentValues();
-            values.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
-            values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
-            context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                    values);
+            MediaStore.Images.Media.insertImage(context.getContentResolver(), bmp, fileName, null);
             // 保存图片后发送广播通知更新数据库
             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             intent.setData(Uri.parse("file://" + file.getAbsolutePath()));

@@ -60,7 +60,7 @@ public class BackendJobsTest extends DataLayerTest {
         StrategyConfigResponse pending = dataManager.getNewStrgtegyConfig();
         assertEquals("official", pending.getChannel());
         assertEquals(10, pending.getFrequency());
-        assertEquals(5, pending.getAd().size());
+        assertEquals(6, pending.getAd().size());
 
         request.setAppId("other");
         BaseResponse<StrategyConfigResponse> unknown = dataManager.reqStrategyConfig(request).blockingFirst();

@@ -12,6 +12,7 @@ import com.belriria.suikeweather.constants.CommonConstant;
 import com.belriria.suikeweather.model.DataManager;
 import com.belriria.suikeweather.model.db.GreenDaoHelperImpl;
 import com.belriria.suikeweather.model.prefs.PreferenceHelperImpl;
+import com.belriria.suikeweather.util.UIUtils;
 import com.belriria.suikeweather.util.download.DownLoadUtil;
 import com.dalralia.ireadersdk.IreaderApi;
 import com.dalralia.ireadersdk.ReaderTestEngine;
@@ -21,7 +22,9 @@ import com.taltetro.ad.server.CshAdServer;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
@@ -29,6 +32,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import backend.AppBackend;
@@ -53,6 +57,7 @@ public class Phone {
         ReflectionHelpers.setStaticField(GreenDaoHelperImpl.class, "sGreenDaoHelperImpl", null);
         ReflectionHelpers.setStaticField(PreferenceHelperImpl.class, "sPreferenceHelperImpl", null);
         ReflectionHelpers.setStaticField(DownLoadUtil.class, "instance", null);
+        ReflectionHelpers.setStaticField(UIUtils.class, "lastClickTime", 0L);
         IreaderApi.novelFragment = null;
         CommonConstant.cheatMode = false;
     }
@@ -142,14 +147,28 @@ public class Phone {
     private void closeFinished() {
         for (int i = task.size() - 1; i >= 0; i--) {
             ActivityController<? extends Activity> controller = task.get(i);
-            if (controller.get().isFinishing()) {
+            Activity finished = controller.get();
+            if (finished.isFinishing()) {
                 boolean wasTop = i == task.size() - 1;
                 task.remove(i);
-                controller.pause().stop().destroy();
+                controller.pause();
                 if (wasTop && top() != null) {
+                    deliverResult(finished, top());
                     controller(top()).start().resume();
                 }
+                controller.stop().destroy();
             }
+        }
+    }
+
+    /** Hands the result of an activity started for one to the activity below it. */
+    private static void deliverResult(Activity finished, Activity below) {
+        Map<Intent.FilterComparison, Object> codes = ReflectionHelpers.getField(
+                Shadow.extract(ShadowInstrumentation.getInstrumentation()), "intentRequestCodeMap");
+        Object code = codes.get(new Intent.FilterComparison(finished.getIntent()));
+        if (code != null && ReflectionHelpers.<Integer>getField(code, "requestCode") >= 0) {
+            shadowOf(below).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
+                    shadowOf(finished).getResultIntent());
         }
     }
 

@@ -20,6 +20,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.baidu.location.BDAbstractLocationListener;
+import com.baidu.location.BDLocation;
 import com.blankj.utilcode.util.PermissionUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.belriria.suikeweather.R;
@@ -90,11 +92,11 @@ public class AddressAddActivity extends RootActivity<AddressAddPresenter> implem
     };
 
     /**
-     * When opened as "REQUEST_PAGE" this just closes back to the caller. Every other entry goes
-     * through openMainPage.
+     * Opened from the welcome flow this goes through openMainPage. Every other entry just closes
+     * back to the caller.
      */
     private void handleBack() {
-        if (from.equals("REQUEST_PAGE")) {
+        if (!from.equals("PAGE_FROM_WELCOME")) {
             finish();
         } else {
             openMainPage();
@@ -241,7 +243,13 @@ public class AddressAddActivity extends RootActivity<AddressAddPresenter> implem
 
     @Override
     public void onGranted() {
-
+        LocationClientUtil.getInstance().startLocation(this, new BDAbstractLocationListener() {
+            @Override
+            public void onReceiveLocation(BDLocation location) {
+                LocationClientUtil.getInstance().stopLocation();
+                presenter.queryCityByName(location.getCity() + "/" + location.getDistrict());
+            }
+        });
     }
 
     @Override
@@ -318,6 +326,8 @@ public class AddressAddActivity extends RootActivity<AddressAddPresenter> implem
         }
         positionInfoModel.setCityId(city.getCityid());
         positionInfoModel.setLocation(true);
+        mLocationDesc.setText(positionInfoModel.getDistrict());
+        mLocationDesc.setTag(positionInfoModel);
     }
 
     /**
