@@ -22,7 +22,9 @@ import com.taltetro.ad.server.CshAdServer;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
@@ -30,6 +32,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import backend.AppBackend;
@@ -148,15 +151,28 @@ public class Phone {
     private void closeFinished() {
         for (int i = task.size() - 1; i >= 0; i--) {
             ActivityController<? extends Activity> controller = task.get(i);
-            if (controller.get().isFinishing()) {
+            Activity finished = controller.get();
+            if (finished.isFinishing()) {
                 boolean wasTop = i == task.size() - 1;
                 task.remove(i);
                 controller.pause(); // the one below shows before this one stops, as on Android
                 if (wasTop && top() != null) {
+                    deliverResult(finished, top());
                     controller(top()).start().resume();
                 }
                 controller.stop().destroy();
             }
+        }
+    }
+
+    /** Hands the result of an activity started for one to the activity below it. */
+    private static void deliverResult(Activity finished, Activity below) {
+        Map<Intent.FilterComparison, Object> codes = ReflectionHelpers.getField(
+                Shadow.extract(ShadowInstrumentation.getInstrumentation()), "intentRequestCodeMap");
+        Object code = codes.get(new Intent.FilterComparison(finished.getIntent()));
+        if (code != null && ReflectionHelpers.<Integer>getField(code, "requestCode") >= 0) {
+            shadowOf(below).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
+                    shadowOf(finished).getResultIntent());
         }
     }
 
