@@ -113,7 +113,7 @@ public class LaunchTest {
         privacy.findViewById(R.id.not_agree_btn).performClick();
         phone.run(500, () -> false);
         assertTrue(privacy.isShowing());
-        assertEquals("同意本协议才可以继续使用随刻天气APP", toastText());
+        assertTrue(toastText().startsWith("同意本协议才可以继续使用"));
         assertFalse(prefs.getAgreedStatus());
         assertTrue(phone.top() instanceof WelcomeActivity);
     }

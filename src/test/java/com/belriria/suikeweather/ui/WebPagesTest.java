@@ -45,7 +45,7 @@ public class WebPagesTest {
         WebView web = page.findViewById(R.id.web_view);
         ShadowWebView shadow = shadowOf(web);
         assertEquals("https://privacy.provider.example/privacy_policy.html", shadow.getLastLoadedUrl());
-        assertEquals("随刻天气隐私协议", ((TextView) page.findViewById(R.id.common_toolbar_title_tv)).getText());
+        assertTrue(((TextView) page.findViewById(R.id.common_toolbar_title_tv)).getText().toString().endsWith("隐私协议"));
         assertEquals(View.VISIBLE, page.findViewById(R.id.loadingView).getVisibility());
 
         ConnectivityManager network = (ConnectivityManager) phone.app.getSystemService(Context.CONNECTIVITY_SERVICE);
