@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.belriria.suikeweather.util.Md5Util;
 import com.qq.taf.jce.JceStruct;
-import com.sun.net.httpserver.HttpServer;
+import com.quaroria.sdk.RecordingServer;
 import com.tencent.ep.common.adapt.ServiceCenter;
 import com.tencent.ep.common.adapt.iservice.IReportService;
 import com.tencent.ep.common.adapt.iservice.net.ISharkService;
@@ -37,37 +37,26 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdReportSenderTest {
-    private final BlockingQueue<String> pings = new LinkedBlockingQueue<>();
     private final List<Object[]> sent = new ArrayList<>();
     private final int[] errorType = {-1};
     private final JceStruct[] response = new JceStruct[1];
     private Map<Class<?>, Object> services;
     private ISharkService shark;
-    private HttpServer server;
+    private RecordingServer server;
     private String base;
 
     @Before
     public void setUp() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            pings.add(exchange.getRequestURI() + " " + exchange.getRequestHeaders().getFirst("UA"));
-            exchange.sendResponseHeaders(200, -1);
-            exchange.close();
-        });
-        server.start();
-        base = "http://127.0.0.1:" + server.getAddress().getPort();
+        server = new RecordingServer("");
+        base = "http://127.0.0.1:" + server.port();
         // Every Shark command still goes to the stand-in service; the test only notes what was sent.
         services = ReflectionHelpers.getStaticField(ServiceCenter.class, "SERVICES");
         shark = ServiceCenter.get(ISharkService.class);
@@ -80,7 +69,7 @@ public class AdReportSenderTest {
     @After
     public void tearDown() {
         services.put(ISharkService.class, shark);
-        server.stop(0);
+        server.stop();
     }
 
     private void answer(int type, JceStruct rsp) {
@@ -89,7 +78,8 @@ public class AdReportSenderTest {
     }
 
     private String nextPing() throws InterruptedException {
-        return pings.poll(10, TimeUnit.SECONDS);
+        RecordingServer.Call call = server.next();
+        return call.path + (call.query.isEmpty() ? "" : "?" + call.query) + " " + call.userAgent;
     }
 
     private static AdRequestData position(int positionId, int advNum) {

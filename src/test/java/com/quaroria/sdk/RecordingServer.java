@@ -19,23 +19,24 @@ import java.util.concurrent.TimeUnit;
  * A loopback HTTP server that keeps each request it gets. {@link #route} is the test setting that
  * sends the https URLs of one host to it, so the hosts the code names stay as they are.
  */
-class RecordingServer {
-    static class Call {
-        final String method, path, query, body;
+public class RecordingServer {
+    public static class Call {
+        public final String method, path, query, body, userAgent;
 
-        Call(String method, String path, String query, String body) {
+        Call(String method, String path, String query, String body, String userAgent) {
             this.method = method;
             this.path = path;
             this.query = query == null ? "" : query;
             this.body = body;
+            this.userAgent = userAgent;
         }
     }
 
-    final BlockingQueue<Call> calls = new LinkedBlockingQueue<>();
+    public final BlockingQueue<Call> calls = new LinkedBlockingQueue<>();
     private final HttpServer server;
 
     /** Answers every request with the given body, or with the pt.js answer for that path. */
-    RecordingServer(final String ptAnswer) throws IOException {
+    public RecordingServer(final String ptAnswer) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             ByteArrayOutputStream body = new ByteArrayOutputStream();
@@ -47,7 +48,7 @@ class RecordingServer {
             }
             String path = exchange.getRequestURI().getPath();
             calls.add(new Call(exchange.getRequestMethod(), path, exchange.getRequestURI().getRawQuery(),
-                    new String(body.toByteArray(), StandardCharsets.UTF_8)));
+                    new String(body.toByteArray(), StandardCharsets.UTF_8), exchange.getRequestHeaders().getFirst("UA")));
             byte[] answer = (path.endsWith("pt.js") ? ptAnswer : "{\"retcode\":\"1\"}").getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, answer.length);
             try (OutputStream out = exchange.getResponseBody()) {
@@ -57,16 +58,20 @@ class RecordingServer {
         server.start();
     }
 
-    Call next() throws InterruptedException {
+    public Call next() throws InterruptedException {
         return calls.poll(10, TimeUnit.SECONDS);
     }
 
-    void stop() {
+    public int port() {
+        return server.getAddress().getPort();
+    }
+
+    public void stop() {
         server.stop(0);
     }
 
     void route(String host) {
-        System.setProperty("loopback.route." + host, String.valueOf(server.getAddress().getPort()));
+        System.setProperty("loopback.route." + host, String.valueOf(port()));
         if (System.getProperty("loopback.route") == null) {
             System.setProperty("loopback.route", "on");
             URL.setURLStreamHandlerFactory(protocol -> !"https".equals(protocol) ? null : new URLStreamHandler() {
