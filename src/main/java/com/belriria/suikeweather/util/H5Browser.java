@@ -138,9 +138,9 @@ public class H5Browser implements H5BrowserListener {
         downloadReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(final Context context, Intent intent) {
-                TMSDKContext.getApplicationContext().unregisterReceiver(downloadReceiver);
                 long id = intent.getExtras().getLong(DownloadManager.EXTRA_DOWNLOAD_ID);
                 if (id == downloadId) {
+                    TMSDKContext.getApplicationContext().unregisterReceiver(this);
                     //下载完成动作
                     String saveFilePath = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + Environment.DIRECTORY_DOWNLOADS + File.separator + fileName;
                     LogUtils.log("TAG", "应用广告下载成功上报");
@@ -173,7 +173,10 @@ public class H5Browser implements H5BrowserListener {
         installReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                TMSDKContext.getApplicationContext().unregisterReceiver(installReceiver);
+                if (!adDisplayModel.packageName.equals(intent.getData().getSchemeSpecificPart())) {
+                    return;
+                }
+                TMSDKContext.getApplicationContext().unregisterReceiver(this);
                 LogUtils.log("TAG", "应用广告安装成功上报");
                 //加积分
                 CoinTask coinTask = (CoinTask) TaskUtil.getTaskMap().get(adMetaInfo.uniqueKey);

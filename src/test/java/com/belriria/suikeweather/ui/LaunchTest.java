@@ -19,6 +19,7 @@ import com.belriria.suikeweather.model.DataManager;
 import com.belriria.suikeweather.model.prefs.PreferenceHelperImpl;
 import com.belriria.suikeweather.ui.city.CityListActivity;
 import com.belriria.suikeweather.ui.host.HostActivity;
+import com.belriria.suikeweather.ui.main.BackstageSplashActivity;
 import com.belriria.suikeweather.ui.main.MainActivity;
 import com.belriria.suikeweather.ui.main.WelcomeActivity;
 import com.blankj.utilcode.util.Utils;
@@ -105,6 +106,27 @@ public class LaunchTest {
         assertTrue(phone.run(3000, () -> "东城区".contentEquals(city.getText())));
         phone.run(500, () -> false);
         assertEquals(View.VISIBLE, main.findViewById(R.id.vp_content).getVisibility());
+    }
+
+    @Test
+    public void backInTheForegroundAfterTheGapTheSplashShowsUpToTheDailyCap() throws Exception {
+        agreeAndSkipTheSplash();
+        MainActivity main = (MainActivity) phone.top();
+        assertTrue(phone.run(3000, () -> prefs.getNewStrgtegyConfig() != null)); // the backend's config
+        long gap = prefs.getNewStrgtegyConfig().getTimeGap() * 60 * 1000L;
+        prefs.setSplashTime(prefs.getSplashTime() - gap); // the gap passes while the user is away
+        phone.leaveAndReturn();
+        assertTrue(phone.run(5000, () -> phone.top() instanceof BackstageSplashActivity
+                && ((ViewGroup) phone.top().findViewById(R.id.ad_container)).getChildCount() > 0));
+        assertEquals(1, prefs.getSplashCount());
+        phone.top().findViewById(R.id.ad_skip_container).performClick();
+        assertTrue(phone.run(3000, () -> phone.top() == main));
+
+        prefs.setSplashCount(prefs.getNewStrgtegyConfig().getFrequency());
+        prefs.setSplashTime(prefs.getSplashTime() - gap);
+        phone.leaveAndReturn();
+        phone.run(500, () -> false);
+        assertSame(main, phone.top());
     }
 
     @Test

@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -72,9 +73,15 @@ public class NewsScreensTest {
         return main;
     }
 
-    /** Scrolls the weather tab to its news row and waits for the first channel's list. */
+    /**
+     * Scrolls the weather tab to its news row and waits for the first channel's list. On this
+     * first start the backend answers 1.5 s late, after the weather list is built.
+     */
     private ViewPager openNews() throws InterruptedException {
-        main = openMain(phone);
+        synchronized (ReflectionHelpers.<Object>getStaticField(AppBackend.class, "local")) {
+            main = openMain(phone);
+            phone.run(1500, () -> false);
+        }
         RecyclerView home = main.findViewById(R.id.base_recyclerView);
         assertTrue(phone.run(3000, () -> home.getAdapter() != null));
         home.scrollToPosition(1);

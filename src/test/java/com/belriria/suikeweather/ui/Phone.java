@@ -158,7 +158,7 @@ public class Phone {
                 controller.pause(); // the one below shows before this one stops, as on Android
                 if (wasTop && top() != null) {
                     deliverResult(finished, top());
-                    controller(top()).start().resume();
+                    controller(top()).restart().resume();
                 }
                 controller.stop().destroy();
             }

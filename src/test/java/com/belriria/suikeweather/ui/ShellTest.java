@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.KeyEvent;
-import android.view.ViewGroup;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -17,7 +16,6 @@ import com.belriria.suikeweather.model.prefs.PreferenceHelperImpl;
 import com.belriria.suikeweather.ui.fragment.HomeWeatherFragment;
 import com.belriria.suikeweather.ui.fragment.NovelFragment;
 import com.belriria.suikeweather.ui.fragment.SettingFragment;
-import com.belriria.suikeweather.ui.main.BackstageSplashActivity;
 import com.belriria.suikeweather.ui.main.MainActivity;
 import com.dalralia.ireadersdk.IreaderApi;
 
@@ -69,22 +67,5 @@ public class ShellTest {
         main.dispatchKeyEvent(back);
         assertTrue(main.isFinishing());
         assertFalse(App.getInstance().initialized);
-    }
-
-    @Test
-    public void backInTheForegroundTheSplashShowsUpToTheDailyCap() throws Exception {
-        PreferenceHelperImpl prefs = PreferenceHelperImpl.getPreferenceHelperImpl();
-        phone.leaveAndReturn();
-        assertTrue(phone.run(5000, () -> phone.top() instanceof BackstageSplashActivity
-                && ((ViewGroup) phone.top().findViewById(R.id.ad_container)).getChildCount() > 0));
-        assertEquals(1, prefs.getSplashCount());
-        phone.top().findViewById(R.id.ad_skip_container).performClick();
-        assertTrue(phone.run(3000, () -> phone.top() == main));
-
-        prefs.setSplashCount(10);
-        prefs.setSplashTime(System.currentTimeMillis() - 6 * 60 * 1000);
-        phone.leaveAndReturn();
-        phone.run(500, () -> false);
-        assertTrue(phone.top() == main);
     }
 }

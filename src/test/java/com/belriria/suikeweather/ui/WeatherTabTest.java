@@ -20,10 +20,13 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.belriria.suikeweather.R;
 import com.belriria.suikeweather.model.DataManager;
+import com.belriria.suikeweather.model.bean.weather.WeatherAirDaily;
 import com.belriria.suikeweather.model.bean.weather.WeatherDaily;
+import com.belriria.suikeweather.model.bean.weather.WeatherDailyResponse;
 import com.belriria.suikeweather.model.bean.weather.WeatherLive;
 import com.belriria.suikeweather.model.prefs.PreferenceHelperImpl;
 import com.belriria.suikeweather.presenter.main.WelcomePresenter;
+import com.belriria.suikeweather.ui.fragment.WeatherPagerFragment;
 import com.belriria.suikeweather.ui.fragment.adapter.WeatherPagerAdapter;
 import com.belriria.suikeweather.ui.main.BingH5Activity;
 import com.belriria.suikeweather.ui.main.MainActivity;
@@ -128,6 +131,14 @@ public class WeatherTabTest {
         assertEquals(days.get(1).getHigh() + "°/" + days.get(1).getLow() + "°", text(page, R.id.today_temp_text));
         assertEquals(days.get(2).getHigh() + "°/" + days.get(2).getLow() + "°", text(page, R.id.tom_temp_text));
         assertEquals(days.get(2).getTextDay(), text(page, R.id.tom_weather_text));
+        // Today's air is the second entry, as today's weather is: the first is yesterday's.
+        List<WeatherAirDaily> air = data.queryWeatherAirDailyList(BEIJING);
+        air.get(0).setQuality("昨日");
+        WeatherDailyResponse response = new WeatherDailyResponse();
+        response.setWeather(days);
+        response.setAir(air);
+        ((WeatherPagerFragment) ((WeatherPagerAdapter) pager().getAdapter()).getItem(0)).showDailyWeather(response);
+        assertEquals(air.get(1).getQuality(), text(page, R.id.today_air_text));
         assertEquals(24, hours(page));
         assertEquals(7, ReflectionHelpers.<List<?>>getField(page.findViewById(R.id.weather_view), "days").size());
         assertEquals("05:30", text(page, R.id.sunrise_text));

@@ -314,13 +314,20 @@ public class WelfareTest {
 
         tapTheVideosApp("观看激励视频");
         assertEquals("已开始下载", LaunchTest.toastText());
+        // A second ad app downloads meanwhile; each download's end brings its own installer.
+        AdDisplayModel other = new AdDisplayModel();
+        other.packageName = "com.example.puzzle";
+        other.appDownloadUrl = System.getProperty("weather.backend") + "download/app/com.example.puzzle.apk";
+        ShanHuAD.openAd(new AdMetaInfo(), other);
+        finishDownload(1);
         finishDownload(0);
         String apk = Md5Util.md5(System.getProperty("shanhu.ad.url")) + ".apk";
-        assertEquals(Arrays.asList(VIEW + apk), outside());
+        String otherApk = VIEW + Md5Util.md5(other.appDownloadUrl) + ".apk";
+        assertEquals(Arrays.asList(otherApk, VIEW + apk), outside());
         install("com.example.game");
         assertTrue(phone.run(3000, () -> state("观看激励视频").equals("30 1/1 已完成")));
         assertEquals(30, coins());
-        assertEquals(Arrays.asList(VIEW + apk, MAIN + "com.example.game"), outside());
+        assertEquals(Arrays.asList(otherApk, VIEW + apk, MAIN + "com.example.game"), outside());
         assertFalse(new File(Environment.getExternalStorageDirectory(), "Download/" + apk).exists());
         assertTrue(AppRetainSpUtil.getISharePreferenceImp().getString("com.example.game", "").contains("\"type\":2"));
 
@@ -328,7 +335,7 @@ public class WelfareTest {
         tapTheVideosApp("再看一段视频");
         assertTrue(phone.run(3000, () -> state("再看一段视频").equals("30 1/1 已完成")));
         assertEquals(60, coins());
-        assertEquals(MAIN + "com.example.game", outside().get(2));
+        assertEquals(MAIN + "com.example.game", outside().get(3));
 
         // An ad with a page opens the page.
         AdDisplayModel page = new AdDisplayModel();
@@ -336,7 +343,7 @@ public class WelfareTest {
         page.packageName = "com.example.other";
         ShanHuAD.openAd(new AdMetaInfo(), page);
         phone.run(100, () -> false);
-        assertEquals(VIEW + page.jumpUrl, outside().get(3));
+        assertEquals(VIEW + page.jumpUrl, outside().get(4));
     }
 
     @Test

@@ -89,8 +89,9 @@ public class HomeWeatherFragment extends RootFragment<WeatherPresenter> implemen
 
     @Override
     public void showNewsChannels(List<NewsChannel> channels) {
-        if (ArrayUtil.isEmpty(channels)) {
+        if (weatherAdapter != null && !ArrayUtil.isEmpty(channels)) {
             weatherAdapter.setChannels(channels);
+            weatherAdapter.notifyItemChanged(1);
         }
         presenter.setNewsChannels(channels);
     }

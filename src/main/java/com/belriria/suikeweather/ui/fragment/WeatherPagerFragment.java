@@ -570,8 +570,7 @@ public class WeatherPagerFragment extends RootFragment<WeatherItemPresenter> imp
     }
 
     /**
-     * The weather list must hold at least two entries: index 1 is today and index 2 is tomorrow.
-     * Air data for today is at index 0.
+     * The weather and air lists must hold at least two entries: index 1 is today and index 2 is tomorrow.
      */
     @Override
     public void showDailyWeather(WeatherDailyResponse response) {
@@ -588,7 +587,7 @@ public class WeatherPagerFragment extends RootFragment<WeatherItemPresenter> imp
 
         //今日天气
         WeatherDaily todayDaily = weatherDailyList.get(1);
-        WeatherAirDaily todayAir = weatherAirDailyList.get(0);
+        WeatherAirDaily todayAir = weatherAirDailyList.get(1);
 
         String tempTo = todayDaily.getHigh() + degreeSymbol +
                 "/" +
