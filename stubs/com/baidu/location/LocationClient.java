@@ -4,10 +4,14 @@
  * location.district, by default a point in Beijing's Dongcheng district. start() and
  * requestLocation() report that fix once to every registered listener, on the main thread, while
  * the client is started; the city and district come only when the options ask for the address.
+ * Without ACCESS_FINE_LOCATION or ACCESS_COARSE_LOCATION the device has no fix: the listeners
+ * hear a location without a place.
  */
 package com.baidu.location;
 
+import android.Manifest;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -16,12 +20,14 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 public class LocationClient {
     private final Handler main = new Handler(Looper.getMainLooper());
+    private final Context context;
     private final List<BDAbstractLocationListener> listeners = new CopyOnWriteArrayList<>();
     private final Runnable report = this::report;
     private LocationClientOption option = new LocationClientOption();
     private boolean started;
 
     public LocationClient(Context context) {
+        this.context = context;
     }
 
     public void registerLocationListener(BDAbstractLocationListener listener) {
@@ -70,11 +76,14 @@ public class LocationClient {
             return;
         }
         BDLocation location = new BDLocation();
-        location.setLatitude(Double.parseDouble(System.getProperty("location.latitude", "39.9288")));
-        location.setLongitude(Double.parseDouble(System.getProperty("location.longitude", "116.4160")));
-        if (option.needAddress) {
-            location.setCity(System.getProperty("location.city", "北京市"));
-            location.setDistrict(System.getProperty("location.district", "东城区"));
+        if (context.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                || context.checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            location.setLatitude(Double.parseDouble(System.getProperty("location.latitude", "39.9288")));
+            location.setLongitude(Double.parseDouble(System.getProperty("location.longitude", "116.4160")));
+            if (option.needAddress) {
+                location.setCity(System.getProperty("location.city", "北京市"));
+                location.setDistrict(System.getProperty("location.district", "东城区"));
+            }
         }
         for (BDAbstractLocationListener listener : listeners) {
             listener.onReceiveLocation(location);

@@ -2,6 +2,7 @@ package com.dalralia.ireadersdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -15,6 +16,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -23,6 +25,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.zhangyue.iReader.DB.DBAdapter;
 import com.zhangyue.iReader.app.APP;
 import com.zhangyue.iReader.app.IreaderApplication;
+import com.zhangyue.iReader.bookshelf.ui.ActivityBookShelf;
 import com.zhangyue.iReader.read.Book.BookItem;
 import com.zhangyue.iReader.ui.fragment.NovelFragment;
 import com.zhangyue.iReader.ui.fragment.base.BaseFragment;
@@ -78,6 +81,17 @@ public class IreaderApiTest {
         IreaderApi.onAppExit();
         assertFalse(APP.isInited());
         assertNotSame(store, IreaderApi.getNovelBookStoreFragment());
+    }
+
+    @Test
+    public void aJumpOpensTheReadersShelfWithItsUri() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        IreaderApi.jumpToBookChannel(host, "male");
+        Intent jump = shadowOf(host).getNextStartedActivity();
+        assertNotNull(host.getPackageManager().resolveActivity(jump, 0));
+        Activity shelf = Robolectric.buildActivity(ActivityBookShelf.class, jump).setup().get();
+        TextView page = (TextView) ((ViewGroup) shelf.findViewById(android.R.id.content)).getChildAt(0);
+        assertTrue(page.getText().toString().startsWith("频道 male"));
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.belriria.suikeweather.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,8 +23,10 @@ import com.belriria.suikeweather.ui.host.HostActivity;
 import com.belriria.suikeweather.ui.main.BackstageSplashActivity;
 import com.belriria.suikeweather.ui.main.MainActivity;
 import com.belriria.suikeweather.ui.main.WelcomeActivity;
+import com.belriria.suikeweather.util.Md5Util;
 import com.blankj.utilcode.util.Utils;
 import com.dalralia.ireadersdk.IreaderApi;
+import com.quaroria.sdk.SDKPreferences;
 import com.tmsdk.module.coin.TMSDKContext;
 
 import org.junit.After;
@@ -33,6 +36,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import backend.AppBackend;
 
 /**
  * The start from the LAUNCHER activity: App's init, the privacy dialog, the permission prompt,
@@ -130,6 +135,18 @@ public class LaunchTest {
     }
 
     @Test
+    public void theCheatCheckSendsTheOaidAndKeepsTheBackendsAnswer() throws Exception {
+        String[] blocked = {Md5Util.md5(SDKPreferences.getInstance(phone.app).getOaid())};
+        AppBackend.records("blocked").add(blocked);
+        try {
+            privacyDialog();
+            assertTrue(phone.run(3000, () -> !prefs.getCheatStatus()));
+        } finally {
+            AppBackend.records("blocked").remove(blocked);
+        }
+    }
+
+    @Test
     public void notAgreeingKeepsTheDialogAndGoesNoFurther() throws Exception {
         Dialog privacy = privacyDialog();
         privacy.findViewById(R.id.not_agree_btn).performClick();
@@ -166,6 +183,10 @@ public class LaunchTest {
                 && ((ViewGroup) phone.top().findViewById(R.id.ad_container)).getChildCount() > 0));
         assertEquals(2, data.getDefaultPermissionCount());
         assertEquals(-1, phone.app.checkSelfPermission(android.Manifest.permission.ACCESS_FINE_LOCATION));
+        // Without the permission the phone has no fix: no place is saved, the city list opens.
+        phone.top().findViewById(R.id.ad_skip_container).performClick();
+        assertTrue(phone.run(5000, () -> phone.top() instanceof CityListActivity));
+        assertNull(prefs.getLocationList());
     }
 
     @Test

@@ -14,7 +14,11 @@ import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.belriria.suikeweather.R;
+import com.belriria.suikeweather.model.prefs.PreferenceHelperImpl;
+import com.belriria.suikeweather.presenter.main.WelcomePresenter;
 import com.belriria.suikeweather.service.DownLoadService;
 import com.belriria.suikeweather.ui.feed.FeedBackActivity;
 import com.belriria.suikeweather.ui.main.MainActivity;
@@ -103,8 +107,16 @@ public class SettingsScreensTest {
         try (FileOutputStream out = new FileOutputStream(page)) {
             out.write(new byte[2048]);
         }
+        // An earlier start fetched the strategy config; this one puts it in force, with its ad slots.
+        WelcomePresenter welcome = new WelcomePresenter();
+        welcome.startLocationService(phone.app);
+        assertTrue(phone.run(3000, () -> PreferenceHelperImpl.getPreferenceHelperImpl().getNewStrgtegyConfig() != null));
+        welcome.startLocationService(phone.app);
         openSettings();
         assertEquals("v2.3.5", ((TextView) main.findViewById(R.id.version_text)).getText().toString());
+        ViewPager tabs = main.findViewById(R.id.contentView);
+        View ad = ((MainActivity.MainPagerAdapter) tabs.getAdapter()).getItem(2).getView().findViewById(R.id.ad_container);
+        assertTrue(phone.run(5000, () -> WeatherTabTest.texts(ad).contains("广告 945000930-1")));
         TextView cache = main.findViewById(R.id.cache_size_text);
         String size = cache.getText().toString();
         assertTrue(size.endsWith("KB"));

@@ -357,6 +357,7 @@ public class WelfareTest {
         assertTrue(PushAgent.getInstance(phone.app).getMessageHandler() instanceof PushMassageReceiverHandler);
         View content = notification.contentView.apply(phone.app, new FrameLayout(phone.app));
         assertEquals(R.layout.push_expandable_big_text_notification, notification.contentView.getLayoutId());
+        assertEquals(R.mipmap.app_icon, notification.getSmallIcon().getResId()); // the app's icon
         assertEquals("降雨提醒", text(content, R.id.notification_title));
         assertEquals("两小时内有雨，出门记得带伞", text(content, R.id.notification_text));
         assertNotNull(phone.app.getSystemService(NotificationManager.class).getNotificationChannel(notification.getChannelId()));
