@@ -55,7 +55,7 @@ public class AdReportSenderTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new RecordingServer("");
+        server = new RecordingServer();
         base = "http://127.0.0.1:" + server.port();
         // Every Shark command still goes to the stand-in service; the test only notes what was sent.
         services = ReflectionHelpers.getStaticField(ServiceCenter.class, "SERVICES");

@@ -30,6 +30,8 @@ public class AgrantAnalytics {
      * BuildConfig.DEBUG is false in this build, so the production endpoints are chosen.
      */
     private static final boolean debug = BuildConfig.DEBUG;
+    /** The setting (a system property) that holds the base URL of pt.js and mtker.gif. */
+    public static final String SERVER_SETTING = "agrant.server";
     private AnalyticsConfig config;
     private EventParams eventParams;
 
@@ -64,7 +66,7 @@ public class AgrantAnalytics {
 
     private String getPtScriptUrl() {
         checkInitialized();
-        return "https://t.agrantsem.com/pt.js";
+        return System.getProperty(SERVER_SETTING, "https://t.agrantsem.com") + "/pt.js";
     }
 
     private String getTestPtScriptUrl() {
@@ -72,7 +74,7 @@ public class AgrantAnalytics {
     }
 
     private String getMtkerGifUrl() {
-        return "https://t.agrantsem.com/mtker.gif";
+        return System.getProperty(SERVER_SETTING, "https://t.agrantsem.com") + "/mtker.gif";
     }
 
     private String getTestMtkerGifUrl() {

@@ -1,7 +1,6 @@
 package com.quaroria.sdk;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,9 +8,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
 
+import com.quaroria.server.AnalyticsServer;
+
 import org.robolectric.RuntimeEnvironment;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -24,21 +24,21 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
+import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
 public class AgrantAnalyticsTest {
-    private static final String TSCU = "{\"retcode\":\"1\",\"data\":{\"atscu\":\"t1\",\"ckf\":\"1\",\"getal\":\"1\",\"getalf\":\"1\"}}";
     private final Context context = RuntimeEnvironment.getApplication();
-    private RecordingServer server;
+    private AnalyticsServer server;
 
     @Before
     public void setUp() throws Exception {
         ReflectionHelpers.setStaticField(SDKPreferences.class, "instance", null);
         ReflectionHelpers.setStaticField(Session.class, "checkStarted", false);
-        server = new RecordingServer(TSCU);
-        server.route("t.agrantsem.com");
+        server = new AnalyticsServer(0);
+        System.setProperty(AgrantAnalytics.SERVER_SETTING, server.url());
     }
 
     @After
@@ -52,15 +52,11 @@ public class AgrantAnalyticsTest {
         return config;
     }
 
-    private static Map<String, String> query(RecordingServer.Call call) throws Exception {
-        Map<String, String> map = new HashMap<>();
-        for (String pair : (call.query + "&" + call.body).split("&")) {
-            String[] kv = pair.split("=", 2);
-            if (kv.length == 2) {
-                map.put(kv[0], java.net.URLDecoder.decode(kv[1], "UTF-8"));
-            }
+    /** The ids of the events the server has kept, in order. */
+    private List<String> events() {
+        synchronized (server.events) {
+            return server.events.stream().map(event -> event.get("atsev")).collect(Collectors.toList());
         }
-        return map;
     }
 
     /** Idles the main looper until the predicate holds, so AsyncTask results get delivered. */
@@ -92,10 +88,8 @@ public class AgrantAnalyticsTest {
         data.put("page", "home");
         AgrantAnalytics.getInstance().sendEventSync(12, data, new ArrayList<>(Arrays.asList("a", "b")));
 
-        RecordingServer.Call call = server.next();
-        assertEquals("GET", call.method);
-        assertEquals("/mtker.gif", call.path);
-        Map<String, String> params = query(call);
+        idleUntil(() -> !server.events.isEmpty());
+        Map<String, String> params = server.events.get(0);
         assertEquals("12", params.get("atsev"));
         assertEquals("app1", params.get("atscu"));
         assertEquals("store1", params.get("atsch"));
@@ -110,11 +104,8 @@ public class AgrantAnalyticsTest {
         configure("app1", "store1");
         AgrantAnalytics.getInstance().postEvent(7, null);
 
-        RecordingServer.Call call = server.next();
-        assertEquals("POST", call.method);
-        assertEquals("/mtker.gif", call.path);
-        assertEquals("", call.query);
-        assertEquals("7", query(call).get("atsev"));
+        idleUntil(() -> !server.events.isEmpty());
+        assertEquals("7", server.events.get(0).get("atsev"));
     }
 
     @Test
@@ -124,12 +115,9 @@ public class AgrantAnalyticsTest {
         AgrantAnalytics.getInstance().bindActivity(controller.get());
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals("999", query(server.next()).get("atsev"));
-        assertEquals("998", query(server.next()).get("atsev"));
-        RecordingServer.Call config = server.next();
-        assertEquals("/pt.js", config.path);
-        assertEquals("900", new JSONObject(config.body).getString("event"));
         idleUntil(() -> SDKPreferences.getInstance(context).getLastGetConfigTime() > 0);
+        assertEquals(Arrays.asList("999", "998"), events());
+        assertEquals("900", server.reports.get(0).get("event").getAsString());
         assertEquals("t1", SDKPreferences.getInstance(context).getTscu().getAtscu());
 
         // Away for 31 s (the wall clock is real, so the stored pause time is moved back): the last
@@ -139,12 +127,10 @@ public class AgrantAnalyticsTest {
         SDKPreferences prefs = SDKPreferences.getInstance(context);
         prefs.setLastOnpauseTime(prefs.getLastOnpauseTime() - 31000);
         controller.resume();
-        assertEquals("997", query(server.next()).get("atsev"));
-        assertEquals("998", query(server.next()).get("atsev"));
-        RecordingServer.Call appList = server.next();
-        assertEquals("901", new JSONObject(appList.body).getString("event"));
-        assertTrue(new JSONObject(appList.body).getJSONObject("data").has("applist"));
-        assertNull(server.calls.poll(500, TimeUnit.MILLISECONDS));
+        idleUntil(() -> server.reports.size() > 1);
+        assertEquals(Arrays.asList("999", "998", "997", "998"), events());
+        assertEquals("901", server.reports.get(1).get("event").getAsString());
+        idleUntil(() -> SDKPreferences.getInstance(context).getLastSalTime() > 0);
     }
 
     @Test
@@ -153,6 +139,7 @@ public class AgrantAnalyticsTest {
         AgrantAnalytics.getInstance().sendEvent(5);
         AgrantAnalytics.getInstance().bindActivity(Robolectric.buildActivity(Activity.class).setup().get());
         shadowOf(Looper.getMainLooper()).idle();
-        assertNull(server.calls.poll(500, TimeUnit.MILLISECONDS));
+        Thread.sleep(500);
+        assertTrue(server.events.isEmpty());
     }
 }

@@ -16,6 +16,8 @@ import com.belriria.suikeweather.util.UIUtils;
 import com.belriria.suikeweather.util.download.DownLoadUtil;
 import com.dalralia.ireadersdk.IreaderApi;
 import com.dalralia.ireadersdk.ReaderTestEngine;
+import com.quaroria.sdk.AgrantAnalytics;
+import com.quaroria.server.AnalyticsServer;
 import com.taltetro.ad.sdk.http.AdApiClient;
 import com.taltetro.ad.server.CshAdServer;
 
@@ -45,6 +47,7 @@ import backend.AppBackend;
 public class Phone {
     private static final long STEP_MS = 20;
     private static CshAdServer adServer;
+    private static AnalyticsServer analyticsServer;
 
     public final Application app = RuntimeEnvironment.getApplication();
     public final List<ActivityController<? extends Activity>> task = new ArrayList<>();
@@ -71,6 +74,10 @@ public class Phone {
             System.setProperty(AdApiClient.SERVER_SETTING, adServer.url());
         }
         ReaderTestEngine.server();
+        if (analyticsServer == null) {
+            analyticsServer = new AnalyticsServer(0);
+        }
+        System.setProperty(AgrantAnalytics.SERVER_SETTING, analyticsServer.url());
     }
 
     /** Starts the activity the intent names on top of the task and shows it. */
