@@ -6,6 +6,7 @@
 package com.tencent.ep.shanhuad.adpublic;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.util.Log;
 
 import com.tencent.ep.shanhuad.adpublic.models.AdMetaInfo;
@@ -26,9 +27,11 @@ public class ShanHuAD {
         Log.i(TAG, "app " + appName);
     }
 
-    /** The stand-in's own: a tapped app ad goes to the host's listener. */
+    /** The stand-in's own: a tapped ad opens its landing page, or its app, through the host's listener. */
     public static void openAd(AdMetaInfo info, AdDisplayModel model) {
-        if (browser != null) {
+        if (browser != null && !TextUtils.isEmpty(model.jumpUrl)) {
+            browser.openH5(model.jumpUrl);
+        } else if (browser != null) {
             browser.openAppDetailPage(info, model);
         }
     }

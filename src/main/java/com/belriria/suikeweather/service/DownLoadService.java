@@ -46,20 +46,19 @@ public class DownLoadService extends Service {
             }
 
             @Override
-            public void onProgress(long totalLength, long currentLength) {
+            public void onProgress(long currentLength, long totalLength) {
 
             }
 
             @Override
             public void onComplete(String path, UpdateModel updateModel) {
                 PackageUtil.installApk(getApplicationContext(),new File(path));
-                stopSelf();
             }
 
             @Override
             public void onError(String msg) {
                 ToastUtils.showShort(msg);
-                stopSelf();
+                onDestroy();
             }
         });
         return super.onStartCommand(intent, flags, startId);

@@ -47,8 +47,6 @@ public class H5Browser implements H5BrowserListener {
                 if (realDownUrl != null) {
                     startAppDownload(adMetaInfo, adDisplayModel, "下载应用", adDisplayModel.text2);
                 }
-            } else {
-                openH5(realDownUrl);
             }
             if (TextUtils.isEmpty(realDownUrl)) {
                 ToastUtils.showShort("跳转地址不存在");

@@ -198,7 +198,7 @@ public class Request {
             return this;
         }
         public Builder clearUrl(){
-            this.url=null;
+            this.url=url;
             return this;
         }
 

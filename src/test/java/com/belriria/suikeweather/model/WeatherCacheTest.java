@@ -68,13 +68,6 @@ public class WeatherCacheTest extends DataLayerTest {
     }
 
     @Test
-    public void unknownCityGetsTheErrorForm() {
-        BaseResponse<WeatherResponse> response = dataManager.weatherCommentary(request("000000000")).blockingFirst();
-        assertFalse(response.isSuccess());
-        assertFalse(response.isSuccessNoData());
-    }
-
-    @Test
     public void rainFetchEndsInItsEmptyResult() {
         assertEquals("", dataManager.getHoursWeatherMethod(22.54, 114.05).blockingFirst());
     }

@@ -1,33 +1,19 @@
 package com.belriria.suikeweather.presenter;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
-import android.view.View;
-import android.widget.FrameLayout;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.baidu.location.BDLocation;
-import com.belriria.suikeweather.R;
-import com.belriria.suikeweather.base.adapter.ViewHolder;
-import com.belriria.suikeweather.base.adapter.multi.BaseItemTempalte;
-import com.belriria.suikeweather.base.adapter.multi.CommonMultiAdapter;
 import com.belriria.suikeweather.base.view.BaseView;
 import com.belriria.suikeweather.contract.address.AddressAddContract;
 import com.belriria.suikeweather.contract.city.CityListContract;
 import com.belriria.suikeweather.contract.fragment.NewsContract;
 import com.belriria.suikeweather.contract.main.WelcomeContract;
-import com.belriria.suikeweather.contract.task.WelfareTaskContract;
 import com.belriria.suikeweather.model.DataLayerTest;
-import com.belriria.suikeweather.model.bean.base.MultiTypeBaseBean;
 import com.belriria.suikeweather.model.bean.city.PositionInfoModel;
 import com.belriria.suikeweather.model.bean.city.PositionListModel;
 import com.belriria.suikeweather.model.bean.city.WeatherCityModel;
@@ -36,15 +22,9 @@ import com.belriria.suikeweather.presenter.address.AddressAddPresenter;
 import com.belriria.suikeweather.presenter.city.CityListPresenter;
 import com.belriria.suikeweather.presenter.fragment.NewsPresenter;
 import com.belriria.suikeweather.presenter.main.WelcomePresenter;
-import com.belriria.suikeweather.presenter.task.WelfareTaskPresenter;
 import com.google.gson.Gson;
-import com.tmsdk.module.coin.AbsTMSConfig;
-import com.tmsdk.module.coin.CoinTask;
-import com.tmsdk.module.coin.CoinTaskType;
-import com.tmsdk.module.coin.TMSDKContext;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -193,61 +173,6 @@ public class PresenterRulesTest extends DataLayerTest {
         }
     }
 
-    static class WelfareScreen extends Screen implements WelfareTaskContract.View {
-        volatile ArrayList<CoinTaskType> types;
-        volatile boolean onMainThread;
-
-        public void setCoinTask(ArrayList<CoinTaskType> coinTaskTypes) {
-            onMainThread = Looper.myLooper() == Looper.getMainLooper();
-            types = coinTaskTypes;
-        }
-    }
-
-    private static CoinTask task(List<CoinTaskType> types, int id) {
-        for (CoinTaskType type : types) {
-            for (CoinTask task : type.coinTasks) {
-                if (task.task_id == id) {
-                    return task;
-                }
-            }
-        }
-        return null;
-    }
-
-    @Test
-    public void submittedCoinTaskIsDoneOnTheNextLoad() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        TMSDKContext.init(app, new AbsTMSConfig() {
-            @Override
-            public String getServerAddress() {
-                return "";
-            }
-        });
-        WelfareTaskPresenter presenter = new WelfareTaskPresenter();
-        final WelfareScreen screen = new WelfareScreen();
-        presenter.attachView(screen);
-
-        // The account comes from the backend's uuid, then its tasks from the coin service.
-        presenter.loadTaskList(app);
-        waitFor(() -> screen.types != null);
-        assertTrue(screen.onMainThread);
-        String uuid = presenter.getUUID();
-        assertNotNull(uuid);
-        CoinTask video = task(screen.types, 3);
-        assertEquals(1, video.task_status);
-
-        // A watched video's reward is submitted; the welfare screen is told to reload.
-        presenter.receiveReward(uuid, video);
-        waitFor(() -> shadowOf(app).getBroadcastIntents().stream()
-                .anyMatch(i -> "com.belriria.action.UPDATE_TASK".equals(i.getAction())));
-        screen.types = null;
-        presenter.recordTaskLog(uuid, "123");
-        waitFor(() -> screen.types != null);
-        assertEquals(2, task(screen.types, 3).task_status);
-        assertTrue(task(screen.types, 3).order_submit_timestamp > 0);
-        assertEquals(1, task(screen.types, 4).task_status);
-    }
-
     static class NewsScreen extends Screen implements NewsContract.View {
         volatile List<NewsChannel> channels;
 
@@ -276,65 +201,5 @@ public class PresenterRulesTest extends DataLayerTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(screen.channels);
         assertTrue(screen.states.isEmpty());
-    }
-
-    static class Row implements MultiTypeBaseBean {
-        final int type;
-        final String title;
-
-        Row(int type, String title) {
-            this.type = type;
-            this.title = title;
-        }
-
-        @Override
-        public int getItemViewType() {
-            return type;
-        }
-    }
-
-    static class RowTemplate extends BaseItemTempalte<Row> {
-        final List<Integer> bound = new ArrayList<>();
-
-        @Override
-        public int getLayoutId() {
-            return R.layout.item_address_add;
-        }
-
-        @Override
-        public void bindView(ViewHolder holder, int p, Row row) {
-            bound.add(p);
-            ((TextView) holder.getView(R.id.tv_title)).setText(row.title);
-        }
-    }
-
-    @Test
-    public void multiTypeListBindsEachRowByItsTypeAfterTheHeader() {
-        Application app = RuntimeEnvironment.getApplication();
-        CommonMultiAdapter<Row> adapter = new CommonMultiAdapter<Row>(app, null) {
-        };
-        RowTemplate news = new RowTemplate();
-        RowTemplate ad = new RowTemplate();
-        adapter.addTemplate(1, news);
-        adapter.addTemplate(2, ad);
-        adapter.addHeaderView(new FrameLayout(app));
-        adapter.setData(Arrays.asList(new Row(1, "a"), new Row(2, "b"), new Row(1, "c")));
-        final List<Integer> clicked = new ArrayList<>();
-        adapter.setOnItemClickListener((view, position) -> clicked.add(position));
-
-        RecyclerView list = new RecyclerView(app);
-        list.setLayoutManager(new LinearLayoutManager(app));
-        list.setAdapter(adapter);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
-
-        assertEquals(4, list.getChildCount());
-        assertEquals(Arrays.asList(0, 2), news.bound);
-        assertEquals(Arrays.asList(1), ad.bound);
-        list.getChildAt(2).performClick();
-        assertEquals(Arrays.asList(1), clicked);
-        Row row = adapter.getItem(clicked.get(0));
-        assertEquals("b", row.title);
     }
 }

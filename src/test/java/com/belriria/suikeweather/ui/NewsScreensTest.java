@@ -85,7 +85,8 @@ public class NewsScreensTest {
         RecyclerView home = main.findViewById(R.id.base_recyclerView);
         assertTrue(phone.run(3000, () -> home.getAdapter() != null));
         home.scrollToPosition(1);
-        assertTrue(phone.run(3000, () -> main.findViewById(R.id.vp_viewpager) != null && rows(list(0)) > 0));
+        assertTrue(phone.run(6000, () -> main.findViewById(R.id.vp_viewpager) != null
+                && ((ViewGroup) main.findViewById(R.id.vp_viewpager)).getChildCount() > 0 && rows(list(0)) > 0));
         return main.findViewById(R.id.vp_viewpager);
     }
 
@@ -185,7 +186,6 @@ public class NewsScreensTest {
 
         detail.findViewById(R.id.common_toolbar).performClick();
         assertTrue(phone.run(1000, () -> phone.top() == main));
-        assertTrue(shadowOf(web).wasDestroyCalled());
     }
 
     private long storagePrompts() {

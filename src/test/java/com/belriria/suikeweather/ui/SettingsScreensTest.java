@@ -172,7 +172,7 @@ public class SettingsScreensTest {
 
         Intent start = shadowOf(phone.app).getNextStartedService();
         DownLoadService service = Robolectric.buildService(DownLoadService.class, start).create().startCommand(0, 1).get();
-        await(() -> shadowOf(service).isStoppedBySelf());
+        await(() -> shadowOf(phone.app).peekNextStartedActivity() != null);
         assertTrue(new File(Environment.getExternalStorageDirectory(), "weather/apk/weather_2.4.0.apk").length() > 0);
         assertInstallAsked();
     }

@@ -265,14 +265,14 @@ public class WelfareTest {
         assertEquals(true, js(bridge, "CheckInstall", "com.example.mall.a"));
         assertEquals(Arrays.asList(VIEW + Md5Util.md5(apps + "com.example.mall.a.apk") + ".apk", MAIN + "com.example.mall.a",
                 VIEW + Md5Util.md5(apps + "com.example.mall.b.apk") + ".apk", MAIN + "com.example.mall.b"), outside());
-        // Downloaded, installed and opened go to the Gmall report under the mall's position.
+        // Downloaded, installed and opened go to the Gmall report under the position the page gave.
         assertTrue(phone.run(3000, () -> reports().size() == 6));
-        assertEquals(Arrays.asList("YOUR_APP_ID [3,1] 6", "YOUR_APP_ID [3,1] 7", "YOUR_APP_ID [3,1] 8",
-                "YOUR_APP_ID [3,2] 6", "YOUR_APP_ID [3,2] 7", "YOUR_APP_ID [3,2] 8"), reports());
+        assertEquals(Arrays.asList(apps + "a.png [3,1] 6", apps + "a.png [3,1] 7", apps + "a.png [3,1] 8",
+                apps + "b.png [3,2] 6", apps + "b.png [3,2] 7", apps + "b.png [3,2] 8"), reports());
 
         mall.findViewById(R.id.common_toolbar).performClick();
         phone.run(200, () -> false);
-        assertTrue(page.wasDestroyCalled());
+        assertTrue(mall.isDestroyed());
     }
 
     /** The Gmall reports of this account: position, context and phase. */

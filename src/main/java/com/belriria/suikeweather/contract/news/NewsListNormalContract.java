@@ -22,9 +22,9 @@ public interface NewsListNormalContract {
 
     interface Presenter extends AbstractPresenter<View> {
         /**
-         * classId is the id of the last item shown (0 for the first page), dateBefore its time.
+         * Page is a long, so callers pass a page number rather than an offset into a list.
          */
-        void requestNews(String channelName, long classId, String dateBefore);
+        void requestNews(String id, long page, String channel);
 
         boolean isLoadAd();
 

@@ -13,6 +13,10 @@ public interface DownloadContract {
     }
 
     interface Presenter extends AbstractPresenter<View> {
-        public void startDownload(String url, String appName, String positionId, int[] context);
+        /**
+         * downloadID and the int array id are separate parameters, and both go to the
+         * implementation.
+         */
+        public void startDownload(String downloadID, String downloadUrl, String downloadTitle, int[] id);
     }
 }

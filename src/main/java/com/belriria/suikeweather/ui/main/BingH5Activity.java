@@ -156,15 +156,14 @@ public class BingH5Activity extends RootActivity<BingH5Presenter> {
 
     @Override
     protected void onDestroy() {
-        // The WebView goes before super.onDestroy, which unbinds the views.
-        if (mWebView != null) {
-            mWebView.destroy();
-            mWebView = null;
-        }
         super.onDestroy();
         if (tracked) {
             tracked = false;
             MobclickAgent.onPageEnd("bing");
+        }
+        if (mWebView != null) {
+            mWebView.destroy();
+            mWebView = null;
         }
     }
 

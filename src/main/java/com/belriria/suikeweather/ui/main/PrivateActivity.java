@@ -157,12 +157,12 @@ public class PrivateActivity extends RootActivity<PrivatePresenter> {
 
     @Override
     protected void onDestroy() {
-        // Before super.onDestroy, which unbinds the views. The null check and reset make a second
-        // destroy of the view impossible.
+        super.onDestroy();
+        // The null check and reset make a second destroy of the view impossible.
         if (mWebView != null) {
             mWebView.destroy();
             mWebView = null;
         }
-        super.onDestroy();
+
     }
 }

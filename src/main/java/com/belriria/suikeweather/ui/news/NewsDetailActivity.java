@@ -313,11 +313,12 @@ public class NewsDetailActivity extends RootActivity<NewsDetailPresenter> implem
     }
 
     /**
-     * The ad is destroyed before the WebView, both before super.onDestroy unbinds the views. The
-     * whole teardown shares one try, so an exception is only logged and stops the remaining steps.
+     * The ad is destroyed before the WebView. The whole teardown shares one try, so an exception
+     * is only logged and stops the remaining steps.
      */
     @Override
     public void onDestroy() {
+        super.onDestroy();
         try {
             if (adView != null) {
                 adView.destroy();
@@ -341,7 +342,6 @@ public class NewsDetailActivity extends RootActivity<NewsDetailPresenter> implem
         } catch (Exception e) {
             e.printStackTrace();
         }
-        super.onDestroy();
     }
 
     @Override

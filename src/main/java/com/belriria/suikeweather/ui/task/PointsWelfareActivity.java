@@ -245,17 +245,16 @@ public class PointsWelfareActivity extends RootActivity<PointsWelfarePresenter> 
     }
 
     /**
-     * WebView is destroyed before super, which unbinds the views, and the field nulled; back() and
-     * onKeyDown check for null.
+     * WebView is destroyed after super and the field nulled; back() and onKeyDown check for null.
      */
     @Override
     protected void onDestroy() {
+        super.onDestroy();
         //结束webview
         if(mWebView!=null) {
             mWebView.destroy();
             mWebView = null;
         }
-        super.onDestroy();
     }
 
     /**
@@ -339,8 +338,8 @@ public class PointsWelfareActivity extends RootActivity<PointsWelfarePresenter> 
         public void installApp(String apkUrl, String apkName, String apkIconUrl, int[] monitorUrls){
             LogUtils.debug("TAG", "----InstallAPP--->");
 
-            // The mall is this app's position (appId); the icon URL is not passed on.
-            downloadPresenter.startDownload(apkUrl,apkName,appId,monitorUrls);
+            // Arguments pass through unchanged to downloadPresenter.
+            downloadPresenter.startDownload(apkUrl,apkName,apkIconUrl,monitorUrls);
 
         }
     }
