@@ -1,20 +1,12 @@
-// Stand-in for MPAndroidChart: what every part of a chart has (text size in dp).
+// Stand-in for MPAndroidChart: what every part of a chart has; it holds what it is set to.
 package com.github.mikephil.charting.components;
 
 public class ComponentBase {
     private boolean enabled = true;
     private float textSize = 10f;
 
-    public boolean isEnabled() {
-        return enabled;
-    }
-
     public void setEnabled(boolean enabled) {
         this.enabled = enabled;
-    }
-
-    public float getTextSize() {
-        return textSize;
     }
 
     public void setTextSize(float textSize) {

@@ -1,4 +1,4 @@
-// Stand-in for MPAndroidChart: the chart's description. It has no text here, so it draws nothing.
+// Stand-in for MPAndroidChart: the chart's description.
 package com.github.mikephil.charting.components;
 
 public class Description extends ComponentBase {

@@ -1,8 +1,5 @@
-// Stand-in for MPAndroidChart: a horizontal line at a value of a YAxis, with an optional label (width in dp).
+// Stand-in for MPAndroidChart: a line at a value of a YAxis; it holds what it is set to.
 package com.github.mikephil.charting.components;
-
-import android.graphics.Color;
-import android.graphics.DashPathEffect;
 
 public class LimitLine extends ComponentBase {
     public enum LimitLabelPosition {
@@ -12,8 +9,8 @@ public class LimitLine extends ComponentBase {
     private final float limit;
     private final String label;
     private float lineWidth = 2f;
-    private int lineColor = Color.rgb(237, 91, 91);
-    private DashPathEffect dashPathEffect;
+    private int lineColor;
+    private float[] dashedLine;
     private LimitLabelPosition labelPosition = LimitLabelPosition.RIGHT_TOP;
 
     public LimitLine(float limit, String label) {
@@ -21,41 +18,16 @@ public class LimitLine extends ComponentBase {
         this.label = label;
     }
 
-    public float getLimit() {
-        return limit;
-    }
-
-    public String getLabel() {
-        return label;
-    }
-
-    public float getLineWidth() {
-        return lineWidth;
-    }
-
     public void setLineWidth(float lineWidth) {
         this.lineWidth = lineWidth;
-    }
-
-    public int getLineColor() {
-        return lineColor;
     }
 
     public void setLineColor(int lineColor) {
         this.lineColor = lineColor;
     }
 
-    public DashPathEffect getDashPathEffect() {
-        return dashPathEffect;
-    }
-
-    /** Dashes of lineLength with gaps of spaceLength, in px, starting at phase. */
     public void enableDashedLine(float lineLength, float spaceLength, float phase) {
-        dashPathEffect = new DashPathEffect(new float[]{lineLength, spaceLength}, phase);
-    }
-
-    public LimitLabelPosition getLabelPosition() {
-        return labelPosition;
+        dashedLine = new float[]{lineLength, spaceLength, phase};
     }
 
     public void setLabelPosition(LimitLabelPosition labelPosition) {

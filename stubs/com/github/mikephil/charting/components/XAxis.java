@@ -1,8 +1,4 @@
-/*
- * Stand-in for MPAndroidChart: the horizontal axis, its labels above or below the chart. With
- * avoidFirstLastClipping the first and last labels are kept inside the chart. The granularity
- * switch has nothing to do: the labels are always evenly spaced (see AxisBase).
- */
+// Stand-in for MPAndroidChart: the horizontal axis; it holds what it is set to.
 package com.github.mikephil.charting.components;
 
 public class XAxis extends AxisBase {
@@ -12,17 +8,10 @@ public class XAxis extends AxisBase {
 
     private XAxisPosition position = XAxisPosition.TOP;
     private boolean avoidFirstLastClipping;
-
-    public XAxisPosition getPosition() {
-        return position;
-    }
+    private boolean granularityEnabled;
 
     public void setPosition(XAxisPosition position) {
         this.position = position;
-    }
-
-    public boolean isAvoidFirstLastClippingEnabled() {
-        return avoidFirstLastClipping;
     }
 
     public void setAvoidFirstLastClipping(boolean enabled) {
@@ -30,5 +19,6 @@ public class XAxis extends AxisBase {
     }
 
     public void setGranularityEnabled(boolean enabled) {
+        this.granularityEnabled = enabled;
     }
 }

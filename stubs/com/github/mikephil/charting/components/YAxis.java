@@ -1,4 +1,4 @@
-// Stand-in for MPAndroidChart: a vertical axis, on the chart's left or right side.
+// Stand-in for MPAndroidChart: a vertical axis.
 package com.github.mikephil.charting.components;
 
 public class YAxis extends AxisBase {

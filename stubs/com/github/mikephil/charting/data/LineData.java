@@ -1,17 +1,10 @@
-// Stand-in for MPAndroidChart: the data sets one LineChart draws.
+// Stand-in for MPAndroidChart: the data sets of one LineChart.
 package com.github.mikephil.charting.data;
 
-import java.util.Arrays;
-import java.util.List;
-
 public class LineData {
-    private final List<LineDataSet> dataSets;
+    private final LineDataSet[] dataSets;
 
     public LineData(LineDataSet... dataSets) {
-        this.dataSets = Arrays.asList(dataSets);
-    }
-
-    public List<LineDataSet> getDataSets() {
-        return dataSets;
+        this.dataSets = dataSets;
     }
 }

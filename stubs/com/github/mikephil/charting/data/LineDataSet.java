@@ -1,11 +1,5 @@
-/*
- * Stand-in for MPAndroidChart: a line's points and how the chart draws them (sizes in dp). The
- * filled area takes the line's colour at the fill alpha. This chart takes no touches, so there is
- * no highlight to switch off, and the cubic intensity has no part in the two modes it draws.
- */
+// Stand-in for MPAndroidChart: a line's points and the settings it is given.
 package com.github.mikephil.charting.data;
-
-import android.graphics.Color;
 
 import java.util.List;
 
@@ -15,8 +9,9 @@ public class LineDataSet {
     }
 
     private final List<Entry> entries;
+    private final String label;
     private Mode mode = Mode.LINEAR;
-    private int color = Color.rgb(140, 234, 255);
+    private int color;
     private float lineWidth = 1f;
     private boolean drawFilled;
     private int fillAlpha = 85;
@@ -24,81 +19,44 @@ public class LineDataSet {
     private float circleRadius = 4f;
     private boolean drawCircleHole = true;
     private boolean drawValues = true;
+    private boolean highlightEnabled = true;
+    private float cubicIntensity = 0.2f;
 
     public LineDataSet(List<Entry> entries, String label) {
         this.entries = entries;
-    }
-
-    public List<Entry> getEntries() {
-        return entries;
-    }
-
-    public Mode getMode() {
-        return mode;
+        this.label = label;
     }
 
     public void setMode(Mode mode) {
         this.mode = mode;
     }
 
-    public int getColor() {
-        return color;
-    }
-
     public void setColor(int color) {
         this.color = color;
-    }
-
-    public float getLineWidth() {
-        return lineWidth;
     }
 
     public void setLineWidth(float lineWidth) {
         this.lineWidth = lineWidth;
     }
 
-    public boolean isDrawFilledEnabled() {
-        return drawFilled;
-    }
-
     public void setDrawFilled(boolean drawFilled) {
         this.drawFilled = drawFilled;
-    }
-
-    public int getFillAlpha() {
-        return fillAlpha;
     }
 
     public void setFillAlpha(int fillAlpha) {
         this.fillAlpha = fillAlpha;
     }
 
-    public boolean isDrawCirclesEnabled() {
-        return drawCircles;
-    }
-
     public void setDrawCircles(boolean drawCircles) {
         this.drawCircles = drawCircles;
-    }
-
-    public float getCircleRadius() {
-        return circleRadius;
     }
 
     public void setCircleRadius(float circleRadius) {
         this.circleRadius = circleRadius;
     }
 
-    public boolean isDrawCircleHoleEnabled() {
-        return drawCircleHole;
-    }
-
     public void setDrawCircleHole(boolean drawCircleHole) {
         this.drawCircleHole = drawCircleHole;
-    }
-
-    public boolean isDrawValuesEnabled() {
-        return drawValues;
     }
 
     public void setDrawValues(boolean drawValues) {
@@ -106,8 +64,10 @@ public class LineDataSet {
     }
 
     public void setHighlightEnabled(boolean enabled) {
+        this.highlightEnabled = enabled;
     }
 
     public void setCubicIntensity(float intensity) {
+        this.cubicIntensity = intensity;
     }
 }

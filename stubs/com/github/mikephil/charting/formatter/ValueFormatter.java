@@ -1,12 +1,6 @@
-// Stand-in for MPAndroidChart: turns a value into its label; by default the number with at most two decimals.
+// Stand-in for MPAndroidChart: turns an axis value into its label.
 package com.github.mikephil.charting.formatter;
 
-import java.text.DecimalFormat;
-
-public class ValueFormatter {
-    private final DecimalFormat format = new DecimalFormat("0.##");
-
-    public String getFormattedValue(float value) {
-        return format.format(value);
-    }
+public abstract class ValueFormatter {
+    public abstract String getFormattedValue(float value);
 }
