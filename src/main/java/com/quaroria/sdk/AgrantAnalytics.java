@@ -66,7 +66,7 @@ public class AgrantAnalytics {
 
     private String getPtScriptUrl() {
         checkInitialized();
-        return System.getProperty(SERVER_SETTING, "https://t.agrantsem.com") + "/pt.js";
+        return getServerUrl() + "/pt.js";
     }
 
     private String getTestPtScriptUrl() {
@@ -74,7 +74,11 @@ public class AgrantAnalytics {
     }
 
     private String getMtkerGifUrl() {
-        return System.getProperty(SERVER_SETTING, "https://t.agrantsem.com") + "/mtker.gif";
+        return getServerUrl() + "/mtker.gif";
+    }
+
+    private String getServerUrl() {
+        return System.getProperty(SERVER_SETTING, "https://t.agrantsem.com");
     }
 
     private String getTestMtkerGifUrl() {

@@ -29,9 +29,12 @@ public class ShanHuAD {
 
     /** The stand-in's own: a tapped ad opens its landing page, or its app, through the host's listener. */
     public static void openAd(AdMetaInfo info, AdDisplayModel model) {
-        if (browser != null && !TextUtils.isEmpty(model.jumpUrl)) {
+        if (browser == null) {
+            return;
+        }
+        if (!TextUtils.isEmpty(model.jumpUrl)) {
             browser.openH5(model.jumpUrl);
-        } else if (browser != null) {
+        } else {
             browser.openAppDetailPage(info, model);
         }
     }

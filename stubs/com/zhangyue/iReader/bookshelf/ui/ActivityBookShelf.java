@@ -16,13 +16,14 @@ public class ActivityBookShelf extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Uri uri = getIntent().getData();
+        String kind = uri == null ? null : uri.getAuthority();
         String page = getString(R.string.novel_book_shelf);
-        if (uri != null && "tab".equals(uri.getAuthority())) {
+        if ("tab".equals(kind)) {
             String index = uri.getQueryParameter("index");
             page = getString("1".equals(index) ? R.string.novel_book_store : R.string.novel_book_shelf) + " " + index;
-        } else if (uri != null && "channel".equals(uri.getAuthority())) {
+        } else if ("channel".equals(kind)) {
             page = getString(R.string.novel_channel) + " " + uri.getQueryParameter("key");
-        } else if (uri != null && "read".equals(uri.getAuthority())) {
+        } else if ("read".equals(kind)) {
             page = getString(R.string.novel_book) + " " + uri.getQueryParameter("bookId");
         }
         TextView text = new TextView(this);
