@@ -121,7 +121,7 @@ public class AdModelBuilder {
 		adItemModel.g = String.valueOf(ad.a.e);
 		// build sign
 		String signExtra = null;
-		int srcType = ad.a.c.a;
+		int srcType = null != creative ? creative.a : 0;
 		// Only source types 10, 11 and 12 append the type to the sign. For layout 5, ad 123 and
 		// type 11, the signed string is "5|123|11".
 		if (srcType == 10 || srcType == 11 || srcType == 12) {

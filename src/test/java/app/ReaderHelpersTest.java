@@ -189,6 +189,10 @@ public class ReaderHelpersTest {
         assertEquals(2, clicked[0]);
         menu.menuItem4.performClick();
         assertEquals(4, clicked[0]);
+        CloudBookSortMenu fourthOfThree = new CloudBookSortMenu(app, 3);
+        fourthOfThree.setMenuTexts(new String[]{"按时间", "按书名", "按作者"});
+        fourthOfThree.createView();
+        assertEquals(red, fourthOfThree.menuItem1.getCurrentTextColor());
 
         ConfigMgr.getInstance().getGeneralConfig().mEnableNight = true;
         try {

@@ -229,6 +229,8 @@ public class AdReportSenderTest {
         assertEquals("b", model.e.w);
         assertEquals(300, model.e.v);
         assertTrue(model.e.K && !model.e.M);
+        ad.a.c = null;
+        assertEquals(Md5Util.md5("5|123"), AdModelBuilder.buildAd(ad, 5).e.B);
         ad.a.a = now - 1;
         assertNull(AdModelBuilder.buildAd(ad, 5));
     }

@@ -14,7 +14,7 @@ import stats.AlbumStats;
  * reports 0 to the callback on start, 1 on cancel and 2 on completion.
  */
 public class AlbumStatsTask extends Thread {
-    public boolean cancelled = false;
+    public volatile boolean cancelled = false;
     public CloudFragment.ArrangeController callback;
     public List<Album> albums;
 

@@ -15,7 +15,7 @@ import java.util.UUID;
  * on start, 1 on cancel and 2 on completion.
  */
 public class BookImportTask extends Thread {
-    public boolean cancelled = false;
+    public volatile boolean cancelled = false;
     public CloudFragment.ArrangeController callback;
     public List<cloud.CloudBookItem> items;
 

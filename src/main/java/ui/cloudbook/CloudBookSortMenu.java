@@ -137,9 +137,10 @@ public class CloudBookSortMenu {
             case 2:
                 checkedTV = menuItem3;
                 break;
-            // Index 3 uses menuItem4, which is only assigned when four or more texts were set.
+            // Index 3 uses menuItem4 only when four or more texts were set; otherwise the fourth
+            // entry is not shown and the first entry is highlighted, as below.
             case 3:
-                checkedTV = menuItem4;
+                checkedTV = menuTexts != null && menuTexts.length >= 4 ? menuItem4 : menuItem1;
                 break;
             // An index outside 0..3 (for example -1 or 7) highlights the first entry.
             default:

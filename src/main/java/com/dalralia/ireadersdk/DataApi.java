@@ -64,16 +64,14 @@ public class DataApi {
 			//如果数据库存储了ext_txt2这个的话
 			book.coverUrl = cursor.getString(cursor.getColumnIndex(COLUMN_EXT_TXT2));
 			//否则需要根据type和id来自动拼接一个
-			if(TextUtils.isEmpty(book.coverUrl)){
+			if(TextUtils.isEmpty(book.coverUrl) && !TYPE_HIDDEN.equals(book.bookType)){
 				// Both bookType and bookId must be integer strings. A null or non-numeric value
-				// throws NumberFormatException out of loadBooks. This runs before the hidden-book
-				// check, so hidden rows are parsed too.
+				// throws NumberFormatException out of loadBooks. Hidden rows are not parsed.
 				book.coverUrl = buildCoverUrl(Integer.valueOf(book.bookType),Integer.valueOf(book.bookId));
 			}
 			//过滤隐藏书籍
 			if(TYPE_HIDDEN.equals(book.bookType)) {
-				// Hidden rows (type "13") are left out of the result, even though their cover URL
-				// has already been built.
+				// Hidden rows (type "13") are left out of the result.
 				continue;
 			}
 			books.add(book);

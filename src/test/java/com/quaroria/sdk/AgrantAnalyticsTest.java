@@ -8,6 +8,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
 
+import com.quaroria.sdk.net.NetClient;
+import com.quaroria.sdk.net.Request;
+import com.quaroria.sdk.net.ResultInfo;
 import com.quaroria.server.AnalyticsServer;
 
 import org.robolectric.RuntimeEnvironment;
@@ -21,6 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -131,6 +136,17 @@ public class AgrantAnalyticsTest {
         assertEquals(Arrays.asList("999", "998", "997", "998"), events());
         assertEquals("901", server.reports.get(1).get("event").getAsString());
         idleUntil(() -> SDKPreferences.getInstance(context).getLastSalTime() > 0);
+    }
+
+    @Test
+    public void aServerThatNeverAnswersEndsInATimeout() throws Exception {
+        try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            ResultInfo[] result = new ResultInfo[1];
+            NetClient.get("http://127.0.0.1:" + silent.getLocalPort() + "/", null, info -> result[0] = info);
+            Thread.sleep(Request.DEFAULT_TIMEOUT_MS);
+            idleUntil(() -> result[0] != null);
+            assertEquals("connect timeout", result[0].getMessage());
+        }
     }
 
     @Test

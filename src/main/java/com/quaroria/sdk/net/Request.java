@@ -45,7 +45,7 @@ public class Request {
 
     private int getEffectiveTimeout() {
         // Values outside 1..9999 fall back to 5000 ms. For example 0 gives 5000, 12000 gives 5000
-        // and 3000 stays 3000. Only the connect timeout uses this value.
+        // and 3000 stays 3000. The connect and read timeouts both use this value.
         if (timeout <= 0 || timeout >= 1000 * 10/* 10 seconds */) {
             return DEFAULT_TIMEOUT_MS;
         }
@@ -93,6 +93,7 @@ public class Request {
             HttpURLConnection con = (HttpURLConnection) url.openConnection();
             con.setRequestMethod(method);
             con.setConnectTimeout(getEffectiveTimeout());
+            con.setReadTimeout(getEffectiveTimeout());
             if (headers != null) {
                 for (Map.Entry<String, String> entry : headers.entrySet()) {
                     con.setRequestProperty(entry.getKey(), entry.getValue());
@@ -198,7 +199,7 @@ public class Request {
             return this;
         }
         public Builder clearUrl(){
-            this.url=url;
+            this.url=null;
             return this;
         }
 

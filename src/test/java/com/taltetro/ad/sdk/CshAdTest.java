@@ -149,14 +149,15 @@ public class CshAdTest {
         FrameLayout adBox = box();
         FrameLayout skipBox = box();
         CshSplashAd splash = new CshSplashAd(adBox, skipBox, config("1000811", 1), 3000, true);
-        splash.addListener(new CshSplashListener() {
+        CshSplashListener listener = new CshSplashListener() {
             public void onAdShown() { events.add("shown"); }
             public void onAdExposure() { events.add("exposure"); }
             public void onAdClick() { events.add("click"); }
             public void onAdTick(int seconds) { events.add("tick " + seconds); }
             public void onDismissed() { events.add("dismissed"); }
             public void onFailed(int code, String msg) { events.add("failed " + code); }
-        });
+        };
+        splash.addListener(listener);
         splash.loadAd();
 
         idleUntil("tick 3");
@@ -172,6 +173,15 @@ public class CshAdTest {
         assertEquals(1, count("dismissed"));
         assertEquals("1000811", received("onAdShow").get("codeId").getAsString());
         assertNotNull(AdApiClient.getCachedCodeMapping(activity, 1, "1000811"));
+
+        // Skipped before the ad shows: the splash ends and no countdown starts when it shows.
+        events.clear();
+        CshSplashAd early = new CshSplashAd(box(), skipBox, config("1000811", 1), 3000, true);
+        early.addListener(listener);
+        early.loadAd();
+        skipBox.performClick();
+        idleUntil("shown");
+        assertEquals(Arrays.asList("dismissed", "shown", "exposure"), events);
     }
 
     @Test
@@ -246,6 +256,9 @@ public class CshAdTest {
         assertEquals("error container需要调用addView()", events.get(events.size() - 1));
 
         adBox.addView(ad.getMediaView(false));
+        ad.registerViewForInteraction(adBox, null, listener);
+        adBox.performClick();
+        assertEquals("clicked 1", events.get(events.size() - 1));
         TextView button = new TextView(activity);
         adBox.addView(button);
         ad.registerViewForInteraction(adBox, button, listener);

@@ -295,8 +295,8 @@ public class SplashAdProvider implements AdLoader {
                     adContainer.notifyAdShown(requestCode, codeId);
 
                     // The countdown starts at display time, not at load time, so only visible time
-                    // counts.
-                    if (adContainer.getSkipContainer() != null) {
+                    // counts. A splash already skipped before it showed starts none.
+                    if (adContainer.getSkipContainer() != null && !dismissed) {
                         startCountdown(adContainer, requestCode);
                     }
 

@@ -159,8 +159,8 @@ public class TTFeedNativeAd implements CshNativeAdvanced {
             return;
         }
         List<View> clickableViews = new ArrayList<>();
-        // advertiserView is the only view passed as clickable.
-        clickableViews.add(advertiserView);
+        // advertiserView is the only view passed as clickable; without one the container is.
+        clickableViews.add(advertiserView != null ? advertiserView : container);
         feedAd.registerViewForInteraction(container, clickableViews, null, new TTNativeAd.AdInteractionListener() {
             @Override
             public void onAdClicked(View view, TTNativeAd ad) {

@@ -126,6 +126,7 @@ public class ToutiaoFeedProvider implements AdLoader {
             if (infoResult != null && !CollectionUtils.isEmpty(infoResult.getChannelRatios())) {
                 // 每项格式为 "渠道id:比例"
                 List<String> strategies = infoResult.getChannelRatios();
+                strategyMatched = false;
                 for (int i = 0; i < strategies.size(); i++) {
                     String strategy = strategies.get(i);
                     if (!TextUtils.isEmpty(strategy)) {
@@ -139,10 +140,10 @@ public class ToutiaoFeedProvider implements AdLoader {
                             // catch below reports that as failure code 0.
                             float distribute = Float.parseFloat(pairs[1]);
 
-                            // The result truncates and has no lower bound: 3 * 0.5 gives 1, and 2
-                            // * 0.4 gives 0.
+                            // The result truncates and is kept within 1..3: 3 * 0.5 gives 1, and 2
+                            // * 0.4 gives 1 too.
                             adCount = (int) (adCount * distribute);
-                            adCount = Math.min(adCount, 3);
+                            adCount = Math.max(1, Math.min(adCount, 3));
                             break;
                         }
                     }
@@ -231,9 +232,9 @@ public class ToutiaoFeedProvider implements AdLoader {
     }
 
     /**
-     * Serializes the ads for the upload. adid is the list position as text ("0", "1", ...). If any
-     * ad throws, for example when it has no icon, the loop stops and only the ads serialized so
-     * far are returned.
+     * Serializes the ads for the upload. adid is the list position as text ("0", "1", ...). An ad
+     * with no icon gets an empty iconurl. If any ad throws, the loop stops and only the ads
+     * serialized so far are returned.
      */
     private JSONArray feedsToJson(List<TTFeedAd> ads) {
         if (CollectionUtils.isEmpty(ads)) {
@@ -250,7 +251,7 @@ public class ToutiaoFeedProvider implements AdLoader {
                 JsonUtils.put(AD, "title", ad.getTitle());
                 JsonUtils.put(AD, "desc", ad.getDescription());
                 JsonUtils.put(AD, "imgurl", getFirstImageUrl(ad));
-                JsonUtils.put(AD, "iconurl", ad.getIcon().getImageUrl());
+                JsonUtils.put(AD, "iconurl", ad.getIcon() != null ? ad.getIcon().getImageUrl() : "");
 
                 jsonAds.put(AD);
             }
