@@ -3,11 +3,13 @@
  * it gives each account the tasks of coin-tasks.txt, assigned when the account first asks, and
  * keeps their statuses and the account's coins. A submit pays a task to do (status 1) once: it
  * becomes done (2) with its submit time, and its coins go to the account; an expired (4) or
- * unknown task is refused. 0 is success; -1 a request without an account.
+ * unknown task is refused. 0 is success; -1 a request without an account. Each submitted task
+ * goes to the log.
  */
 package com.tmsdk.module.coin;
 
 import android.text.TextUtils;
+import android.util.Log;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -51,6 +53,7 @@ public class CoinManager {
             CoinTask task = asked == null ? null : find(tasksOf(info.accountId), asked.task_id);
             SubmitResultItem item = new SubmitResultItem();
             item.taskId = asked == null ? 0 : asked.task_id;
+            Log.i("CoinManager", info.accountId + " submits task " + item.taskId);
             if (task == null || task.task_status == 4) {
                 item.result = -1;
             } else if (task.task_status == 1) {

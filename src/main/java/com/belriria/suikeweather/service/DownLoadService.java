@@ -58,7 +58,7 @@ public class DownLoadService extends Service {
             @Override
             public void onError(String msg) {
                 ToastUtils.showShort(msg);
-                onDestroy();
+                stopSelf();
             }
         });
         return super.onStartCommand(intent, flags, startId);

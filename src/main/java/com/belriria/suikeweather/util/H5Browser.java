@@ -47,6 +47,8 @@ public class H5Browser implements H5BrowserListener {
                 if (realDownUrl != null) {
                     startAppDownload(adMetaInfo, adDisplayModel, "下载应用", adDisplayModel.text2);
                 }
+            } else {
+                openH5(realDownUrl);
             }
             if (TextUtils.isEmpty(realDownUrl)) {
                 ToastUtils.showShort("跳转地址不存在");
@@ -204,11 +206,11 @@ public class H5Browser implements H5BrowserListener {
     private void openInstalledApp(AdMetaInfo adMetaInfo, AdDisplayModel adDisplayModel) {
         //上报激活成功
         try {
-            LogUtils.log("TAG", "应用广告打开成功上报");
-            DownloadReportProxy.reportActiveAndRetain(adMetaInfo, adDisplayModel);
             PackageManager packageManager = TMSDKContext.getApplicationContext().getPackageManager();
 			Intent intent = packageManager.getLaunchIntentForPackage(adDisplayModel.packageName);
             TMSDKContext.getApplicationContext().startActivity(intent);
+            LogUtils.log("TAG", "应用广告打开成功上报");
+            DownloadReportProxy.reportActiveAndRetain(adMetaInfo, adDisplayModel);
         } catch (Throwable e) {
             e.printStackTrace();
         }

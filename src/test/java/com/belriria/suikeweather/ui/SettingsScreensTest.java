@@ -1,5 +1,6 @@
 package com.belriria.suikeweather.ui;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.belriria.suikeweather.R;
+import com.belriria.suikeweather.model.bean.update.UpdateModel;
 import com.belriria.suikeweather.model.prefs.PreferenceHelperImpl;
 import com.belriria.suikeweather.presenter.main.WelcomePresenter;
 import com.belriria.suikeweather.service.DownLoadService;
@@ -25,7 +27,9 @@ import com.belriria.suikeweather.ui.main.MainActivity;
 import com.belriria.suikeweather.ui.main.PrivateActivity;
 import com.belriria.suikeweather.ui.task.PointsWelfareActivity;
 import com.belriria.suikeweather.ui.task.WelfareTaskActivity;
+import com.belriria.suikeweather.util.download.DownloadManager;
 import com.duoyou.task.openapi.DyGameCenterActivity;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,6 +42,9 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -173,8 +180,27 @@ public class SettingsScreensTest {
         Intent start = shadowOf(phone.app).getNextStartedService();
         DownLoadService service = Robolectric.buildService(DownLoadService.class, start).create().startCommand(0, 1).get();
         await(() -> shadowOf(phone.app).peekNextStartedActivity() != null);
-        assertTrue(new File(Environment.getExternalStorageDirectory(), "weather/apk/weather_2.4.0.apk").length() > 0);
+        File apk = new File(Environment.getExternalStorageDirectory(), "weather/apk/weather_2.4.0.apk");
+        assertTrue(apk.length() > 0);
         assertInstallAsked();
+
+        // A package fetched in part, from a server that sends it whole again: the whole is kept.
+        byte[] whole = Files.readAllBytes(apk.toPath());
+        apk.delete();
+        Files.write(new File(apk.getPath() + ".tmp").toPath(), Arrays.copyOf(whole, 1000));
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, whole.length);
+            exchange.getResponseBody().write(whole);
+            exchange.close();
+        });
+        server.start();
+        UpdateModel model = (UpdateModel) start.getSerializableExtra("downLoadModel");
+        model.setUrl("http://127.0.0.1:" + server.getAddress().getPort() + "/weather_24.apk");
+        Robolectric.buildService(DownLoadService.class, new Intent().putExtra("downLoadModel", model)).create().startCommand(0, 2);
+        await(apk::exists);
+        server.stop(0);
+        assertArrayEquals(whole, Files.readAllBytes(apk.toPath()));
     }
 
     /**
@@ -198,10 +224,12 @@ public class SettingsScreensTest {
         await(() -> "重新下载".contentEquals(update.getText()));
         assertEquals(View.GONE, dialog.findViewById(R.id.update_ing_linear).getVisibility());
         forced[5] = version[5];
+        DownloadManager.shutdown(); // the download pool is let go meanwhile
         update.performClick();
         TextView install = dialog.findViewById(R.id.install_text);
         await(() -> "点击安装".contentEquals(install.getText()));
         assertEquals(100, ((ProgressBar) dialog.findViewById(R.id.progress_bar_ing)).getProgress());
+        await(() -> shadowOf(phone.app).peekNextStartedActivity() != null); // asked on the download's thread
         assertInstallAsked();
 
         String[] current = version.clone();

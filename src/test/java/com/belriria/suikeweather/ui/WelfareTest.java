@@ -30,6 +30,7 @@ import com.belriria.suikeweather.model.prefs.PreferenceHelperImpl;
 import com.belriria.suikeweather.recevier.PushMassageReceiverHandler;
 import com.belriria.suikeweather.ui.task.PointsWelfareActivity;
 import com.belriria.suikeweather.ui.task.WelfareTaskActivity;
+import com.belriria.suikeweather.util.H5Browser;
 import com.belriria.suikeweather.util.Md5Util;
 import com.google.gson.JsonObject;
 import com.tencent.ep.shanhuad.adpublic.ShanHuAD;
@@ -49,6 +50,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
@@ -157,6 +159,9 @@ public class WelfareTest {
         File file = new File(Environment.getExternalStorageDirectory(),
                 Environment.DIRECTORY_DOWNLOADS + "/" + shadowOf(request).getDestination().getLastPathSegment());
         file.getParentFile().mkdirs();
+        PackageInfo archive = new PackageInfo(); // download/app/<package>.apk holds that package
+        archive.packageName = shadowOf(request).getUri().getLastPathSegment().replace(".apk", "");
+        shadowOf(phone.app.getPackageManager()).setPackageArchiveInfo(file.getAbsolutePath(), archive);
         try (InputStream in = new URL(shadowOf(request).getUri().toString()).openStream()) {
             Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
         }
@@ -210,10 +215,21 @@ public class WelfareTest {
         assertTrue(phone.run(8000, () -> state("观看激励视频").equals("30 1/1 已完成")));
         assertEquals(80, coins());
 
-        // Done and expired tasks take no more taps; the list shown again pays nothing more.
+        // Done and expired tasks take no more taps; the list shown again pays nothing more, and
+        // its rows claim each done task once, however often it is loaded.
         assertFalse(row("体验推荐应用").findViewById(R.id.action_text).isClickable());
         assertFalse(row("昨日视频任务").findViewById(R.id.action_text).isClickable());
+        openWelfare();
+        phone.app.sendBroadcast(new Intent(WelfareTaskActivity.ACTION_UPDATE_TASK));
+        phone.run(1000, () -> false);
         assertEquals(80, coins());
+        assertEquals(2, submits(1)); // done, then claimed
+        assertEquals(2, submits(3));
+    }
+
+    /** How often the task went to the coin service. */
+    private long submits(int task) {
+        return ShadowLog.getLogsForTag("CoinManager").stream().filter(log -> log.msg.equals(uuid() + " submits task " + task)).count();
     }
 
     /** Calls the bridge as the page does: it reaches only the methods marked for JavaScript. */
@@ -257,14 +273,16 @@ public class WelfareTest {
         js(bridge, "installApp", apps + "com.example.mall.b.apk", "应用乙", apps + "b.png", new int[]{3, 2});
         assertEquals("已开始下载", LaunchTest.toastText());
 
-        // Each is installed when its download is done, and opened once installed.
-        finishDownload(0);
-        install("com.example.mall.a");
+        // Each is installed when its download is done, and opened once installed, whatever other
+        // download ends or other app is installed meanwhile.
         finishDownload(1);
+        finishDownload(0);
+        install("com.example.other");
         install("com.example.mall.b");
+        install("com.example.mall.a");
         assertEquals(true, js(bridge, "CheckInstall", "com.example.mall.a"));
-        assertEquals(Arrays.asList(VIEW + Md5Util.md5(apps + "com.example.mall.a.apk") + ".apk", MAIN + "com.example.mall.a",
-                VIEW + Md5Util.md5(apps + "com.example.mall.b.apk") + ".apk", MAIN + "com.example.mall.b"), outside());
+        assertEquals(Arrays.asList(VIEW + Md5Util.md5(apps + "com.example.mall.b.apk") + ".apk",
+                VIEW + Md5Util.md5(apps + "com.example.mall.a.apk") + ".apk", MAIN + "com.example.mall.b", MAIN + "com.example.mall.a"), outside());
         // Downloaded, installed and opened go to the Gmall report under the position the page gave.
         assertTrue(phone.run(3000, () -> reports().size() == 6));
         assertEquals(Arrays.asList(apps + "a.png [3,1] 6", apps + "a.png [3,1] 7", apps + "a.png [3,1] 8",
@@ -344,6 +362,10 @@ public class WelfareTest {
         ShanHuAD.openAd(new AdMetaInfo(), page);
         phone.run(100, () -> false);
         assertEquals(VIEW + page.jumpUrl, outside().get(4));
+        // So does an app's ad that gives its page.
+        new H5Browser().openAppDetailPage(new AdMetaInfo(), page);
+        phone.run(100, () -> false);
+        assertEquals(VIEW + page.jumpUrl, outside().get(5));
     }
 
     @Test

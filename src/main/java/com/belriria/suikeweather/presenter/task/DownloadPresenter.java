@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.text.TextUtils;
@@ -79,7 +80,8 @@ public class DownloadPresenter extends BasePresenter<DownloadContract.View> impl
                     String sdpath = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + Environment.DIRECTORY_DOWNLOADS + File.separator + fileName;
                     LogUtils.log("TAG","应用广告下载成功上报");
                     reportAdPhase(positionId,context,"6");
-                    registerInstallReceiver(appName,positionId,context);
+                    PackageInfo archive = TMSDKContext.getApplicationContext().getPackageManager().getPackageArchiveInfo(sdpath, 0);
+                    registerInstallReceiver(archive == null ? null : archive.packageName,positionId,context);
                     PackageUtil.installApk(TMSDKContext.getApplicationContext(), new File(sdpath));
                 }
             }
@@ -87,7 +89,7 @@ public class DownloadPresenter extends BasePresenter<DownloadContract.View> impl
         TMSDKContext.getApplicationContext().registerReceiver(downloadReceiver, filter);
     }
 
-    private void registerInstallReceiver(String appName,String positionId,int[] context){
+    private void registerInstallReceiver(String packageName,String positionId,int[] context){
         IntentFilter installFilter = new IntentFilter();
         installFilter.addAction(Intent.ACTION_PACKAGE_ADDED);
         installFilter.addAction(Intent.ACTION_PACKAGE_REPLACED);
@@ -95,6 +97,9 @@ public class DownloadPresenter extends BasePresenter<DownloadContract.View> impl
         installReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context receiverContext, Intent intent) {
+                if (!intent.getData().getSchemeSpecificPart().equals(packageName)) {
+                    return;
+                }
                 TMSDKContext.getApplicationContext().unregisterReceiver(this);
                 LogUtils.log(logTag,"应用广告安装成功上报");
                 reportAdPhase(positionId,context,"7");
@@ -107,10 +112,10 @@ public class DownloadPresenter extends BasePresenter<DownloadContract.View> impl
 
     private void reportAdOpenAndLaunch(String packageName,String positionId,int[]context){
         try {
-            LogUtils.log(logTag,"应用广告打开成功上报");
-            reportAdPhase(positionId,context,"8");
             Intent intent = TMSDKContext.getApplicationContext().getPackageManager().getLaunchIntentForPackage(packageName);
             TMSDKContext.getApplicationContext().startActivity(intent);
+            LogUtils.log(logTag,"应用广告打开成功上报");
+            reportAdPhase(positionId,context,"8");
         } catch (Throwable t2) {
             // 无法启动应用时忽略
         }

@@ -70,6 +70,10 @@ public class Download implements Serializable{
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (con != null) {
+                con.disconnect();
+            }
         }
         return ret;
     }
@@ -150,6 +154,11 @@ public class Download implements Serializable{
             long localLength = fLength;
             con.connect();
             if(con.getResponseCode() >= 200 && con.getResponseCode() <= 300){
+                // 服务器未按Range续传时整体重写
+                if (con.getResponseCode() != HttpURLConnection.HTTP_PARTIAL) {
+                    randomFile.seek(0);
+                    localLength = 0;
+                }
                 InputStream in = con.getInputStream();
 
                 byte[] temp = new byte[1024];
@@ -171,10 +180,20 @@ public class Download implements Serializable{
                 tempFile.renameTo(new File(getFilePath()));
                 listener.onComplete(getFilePath(),this.model);
                 downloadingTasks.clear();
+            } else {
+                listener.onError("下载失败！");
             }
         } catch (Exception e) {
             e.printStackTrace();
             listener.onError("下载失败！");
+        } finally {
+            try {
+                if (randomFile != null) {
+                    randomFile.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 

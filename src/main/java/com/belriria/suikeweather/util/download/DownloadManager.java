@@ -34,6 +34,9 @@ public class DownloadManager {
 
     public void download(UpdateModel model, DownloadListener listener) {
         DownLoadRunnable runnable = new DownLoadRunnable(model, listener);
+        if (executor.isShutdown()) {
+            executor = Executors.newFixedThreadPool(1);
+        }
         executor.execute(runnable);
 
     }

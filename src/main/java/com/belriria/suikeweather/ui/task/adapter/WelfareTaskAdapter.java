@@ -26,6 +26,8 @@ import com.tmsdk.module.coin.ManagerCreator;
 import com.tmsdk.module.coin.SubmitResultItem;
 
 import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Set;
 
 /**
  * Lists coin tasks. Position 0 is always the fixed sign-in row, whatever task sits at index 0;
@@ -37,6 +39,7 @@ public class WelfareTaskAdapter extends RecyclerView.Adapter<WelfareTaskAdapter.
     private ArrayList<CoinTask> tasks;
     private ItemOnClickListener clickListener;
     private String accountId;
+    private final Set<Integer> submittedTasks = new HashSet<>();
 
     public WelfareTaskAdapter(Context context, String accountId) {
         this.accountId = accountId;
@@ -75,10 +78,13 @@ public class WelfareTaskAdapter extends RecyclerView.Adapter<WelfareTaskAdapter.
     }
 
     /**
-     * Sends one task as a batch of one, with a fresh request, coin and result list each time. The
-     * coin and result objects are not read back here.
+     * Sends one task as a batch of one, with a fresh request, coin and result list, once per task
+     * id for this adapter. The coin and result objects are not read back here.
      */
     private void submitTask(String accountId, CoinTask task) {
+        if (!submittedTasks.add(task.task_id)) {
+            return;
+        }
         ThreadUtil.execute(() -> {
             CoinRequestInfo coinRequestInfo = new CoinRequestInfo();
             coinRequestInfo.accountId = accountId;
@@ -150,8 +156,8 @@ public class WelfareTaskAdapter extends RecyclerView.Adapter<WelfareTaskAdapter.
                             case 2:
                             case 6:
                             case 3:
-                                // This runs every time such a row is bound, so scrolling the row
-                                // back into view or calling setTasks submits the task again.
+                                // Runs every time such a row is bound; submitTask sends each task
+                                // only once.
                                 submitTask(accountId, task);
                                 holder.taskStatusText.setText("1/1");
                                 holder.actionText.setText(R.string.completed_text);
