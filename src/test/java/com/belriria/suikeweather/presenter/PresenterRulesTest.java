@@ -21,6 +21,7 @@ import com.belriria.suikeweather.model.bean.news.NewsChannel;
 import com.belriria.suikeweather.presenter.address.AddressAddPresenter;
 import com.belriria.suikeweather.presenter.city.CityListPresenter;
 import com.belriria.suikeweather.presenter.fragment.NewsPresenter;
+import com.belriria.suikeweather.presenter.fragment.WeatherPresenter;
 import com.belriria.suikeweather.presenter.main.WelcomePresenter;
 import com.google.gson.Gson;
 
@@ -112,6 +113,11 @@ public class PresenterRulesTest extends DataLayerTest {
         saveList(city(BEIJING, true), city(SHANGHAI, false));
         welcome.saveLocationInfo(city(SHENZHEN, true));
         assertEquals(Arrays.asList(SHENZHEN, SHANGHAI), savedIds());
+        // The located city saved before by hand becomes the located entry.
+        saveList(city(BEIJING, true), city(SHENZHEN, false));
+        welcome.saveLocationInfo(city(SHENZHEN, true));
+        assertEquals(Arrays.asList(SHENZHEN), savedIds());
+        assertTrue(new Gson().fromJson(dataManager.getLocationList(), PositionListModel.class).getList().get(SHENZHEN).isLocation());
 
         // The city list screen: the fix is matched the same way, and a located city goes first.
         final List<Object> shown = new ArrayList<>();
@@ -123,6 +129,9 @@ public class PresenterRulesTest extends DataLayerTest {
         cityList.addLocation(city(SHENZHEN, true));
         assertEquals(Arrays.asList(SHENZHEN, SHANGHAI), savedIds());
         assertEquals(SHENZHEN, ((List<PositionInfoModel>) shown.get(1)).get(0).getCityId());
+        // Any other city goes at the end.
+        cityList.addLocation(city(BEIJING, false));
+        assertEquals(Arrays.asList(SHENZHEN, SHANGHAI, BEIJING), savedIds());
     }
 
     static class CityListScreen extends Screen implements CityListContract.View {
@@ -156,6 +165,11 @@ public class PresenterRulesTest extends DataLayerTest {
         presenter.addPosition(beijing);
         assertEquals(Arrays.asList(SHENZHEN, BEIJING), savedIds());
         assertNull(presenter.getPositionList().getList().get(BEIJING).getTemp());
+    }
+
+    @Test
+    public void theWeatherTabSendsItsTokenBeforeAnyCityIsSaved() {
+        new WeatherPresenter().initData();
     }
 
     static class AddressScreen extends Screen implements AddressAddContract.View {

@@ -19,16 +19,21 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.belriria.suikeweather.R;
 import com.belriria.suikeweather.model.DataManager;
+import com.belriria.suikeweather.model.bean.city.PositionInfoModel;
 import com.belriria.suikeweather.model.prefs.PreferenceHelperImpl;
 import com.belriria.suikeweather.presenter.main.WelcomePresenter;
 import com.belriria.suikeweather.ui.address.AddressAddActivity;
 import com.belriria.suikeweather.ui.city.CityListActivity;
+import com.belriria.suikeweather.ui.city.adapter.CityListRecyclerAdapter;
 import com.belriria.suikeweather.ui.main.MainActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** The city list and the add-city search, opened from the weather tab's title as a user does. */
 @RunWith(RobolectricTestRunner.class)
@@ -83,6 +88,28 @@ public class CityScreensTest {
         assertTrue(phone.run(3000, () -> phone.top() == main));
         assertEquals("黄浦区", title());
         assertEquals(1, ((ViewPager) main.findViewById(R.id.vp_content)).getCurrentItem());
+    }
+
+    @Test
+    public void openedWithoutExtrasTheListHandsAPickedCityBack() throws Exception {
+        prefs.setLocationToList(WeatherTabTest.CITIES);
+        CityListActivity screen = phone.launch(new Intent(phone.app, CityListActivity.class));
+        RecyclerView cities = list(screen, R.id.city_recycler);
+        assertTrue(phone.run(500, () -> cities.getChildCount() == 2));
+        View row = cities.getChildAt(0);
+        assertEquals(Math.round(64 * screen.getResources().getDisplayMetrics().density), row.getHeight());
+        row.findViewById(R.id.city_item_linear).performClick();
+        assertTrue(screen.isFinishing());
+        assertEquals(1922, shadowOf(screen).getResultCode());
+
+        // The same list handed again after a change is copied, not cleared.
+        CityListRecyclerAdapter adapter = new CityListRecyclerAdapter(screen);
+        List<PositionInfoModel> shown = new ArrayList<>();
+        adapter.setData(shown);
+        shown.add(new PositionInfoModel());
+        adapter.setData(shown);
+        assertEquals(1, adapter.getItemCount());
+        assertEquals(1, shown.size());
     }
 
     /** Slides the row left past half its menu, as a finger does. */

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -189,13 +190,33 @@ public class LaunchTest {
         assertNull(prefs.getLocationList());
     }
 
-    @Test
-    public void refusingMandatoryPermissionsThenConfirmingTheCloseEndsTheStart() throws Exception {
+    /** Makes the permissions mandatory, refuses them and waits for the dialog that explains them. */
+    private Dialog refuseMandatoryPermissions() throws InterruptedException {
         shadowOf(phone.app.getPackageManager()).getInternalMutablePackageInfo(phone.app.getPackageName())
                 .applicationInfo.metaData.putString("PERMISSION_MANDATORY", "true");
         phone.grants = false;
         privacyDialog().findViewById(R.id.agree_btn).performClick();
         assertTrue(phone.run(5000, () -> ShadowDialog.getLatestDialog().findViewById(R.id.close_btn) != null));
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void permissionsGrantedInTheAppSettingsLetTheStartGoOn() throws Exception {
+        refuseMandatoryPermissions().findViewById(R.id.to_open_linear).performClick();
+        assertTrue(phone.run(1000, () -> !phone.outside.isEmpty()));
+        // In the app's settings the user grants the permissions, then comes back.
+        shadowOf(phone.app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        phone.leaveAndReturn();
+        WelcomeActivity welcome = (WelcomeActivity) phone.top();
+        assertTrue(phone.run(10000, () -> ((ViewGroup) welcome.findViewById(R.id.ad_container)).getChildCount() > 0));
+        welcome.findViewById(R.id.ad_skip_container).performClick();
+        assertTrue(phone.run(5000, () -> phone.top() instanceof MainActivity));
+    }
+
+    @Test
+    public void refusingMandatoryPermissionsThenConfirmingTheCloseEndsTheStart() throws Exception {
+        refuseMandatoryPermissions();
         ShadowDialog.getLatestDialog().findViewById(R.id.close_btn).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn).performClick();
         assertTrue(phone.run(2000, () -> phone.top() == null));

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -42,6 +43,7 @@ public class WebPagesTest {
         WebView web = page.findViewById(R.id.web_view);
         ShadowWebView shadow = shadowOf(web);
         assertEquals("https://privacy.provider.example/privacy_policy.html", shadow.getLastLoadedUrl());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
         assertTrue(((TextView) page.findViewById(R.id.common_toolbar_title_tv)).getText().toString().endsWith("隐私协议"));
         assertEquals(View.VISIBLE, page.findViewById(R.id.loadingView).getVisibility());
 
@@ -63,6 +65,7 @@ public class WebPagesTest {
         BingH5Activity page = phone.launch(new Intent(phone.app, BingH5Activity.class).putExtra("URL", url));
         WebView web = page.findViewById(R.id.web_view);
         assertEquals(url, shadowOf(web).getLastLoadedUrl());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
         shadowOf(web).getWebChromeClient().onReceivedTitle(web, "新闻频道");
         shadowOf(web).getWebViewClient().onPageFinished(web, url);
         assertEquals("新闻频道", ((TextView) page.findViewById(R.id.common_toolbar_title_tv)).getText());

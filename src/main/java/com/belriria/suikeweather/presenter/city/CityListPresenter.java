@@ -145,13 +145,14 @@ public class CityListPresenter extends BasePresenter<CityListContract.View> impl
                     model.setList(mapNew);
                 }
             }else{
-                // For an unknown id, only a location entry is inserted, and it goes at the front.
-                // Otherwise the list is saved exactly as it was read.
+                // For an unknown id, a location entry goes at the front and any other city at the end.
                 if(positionInfoModel.isLocation()){
                     LinkedHashMap<String, PositionInfoModel> mapNew = new LinkedHashMap<>();
                     mapNew.put(positionInfoModel.getCityId(), positionInfoModel);
                     mapNew.putAll(map);
                     model.setList(mapNew);
+                }else{
+                    map.put(positionInfoModel.getCityId(), positionInfoModel);
                 }
             }
             String result = new Gson().toJson(model);

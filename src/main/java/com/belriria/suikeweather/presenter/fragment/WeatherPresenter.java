@@ -38,11 +38,11 @@ public class WeatherPresenter extends BasePresenter<WeatherContract.View> implem
         TokenModel token = new TokenModel();
         String json = preferenceHelper.getLocationList();
         PositionListModel model = new Gson().fromJson(json,PositionListModel.class);
-        LinkedHashMap<String, PositionInfoModel> map = model.getList();
+        LinkedHashMap<String, PositionInfoModel> map = model == null ? new LinkedHashMap<>() : model.getList();
         Set<String> keys = map.keySet();
         Iterator<String> entries = keys.iterator();
-        // The location id comes from the first key in stored order. An empty map sends the token
-        // without an id.
+        // The location id comes from the first key in stored order. An empty map, or no stored
+        // list at all, sends the token without an id.
         if (entries.hasNext()) {
             String key = entries.next();
             token.setLocationId(map.get(key).getCityId());

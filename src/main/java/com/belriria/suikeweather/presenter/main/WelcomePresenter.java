@@ -249,6 +249,8 @@ public class WelcomePresenter extends BasePresenter<WelcomeContract.View> implem
                 if (locationInfoModel.isLocation()) {
                     locationListMap.remove(locationInfoModel.getCityId());
                 }
+                // The same city saved by hand gives way to this located entry.
+                locationListMap.remove(positionInfoModel.getCityId());
 
                 map.put(positionInfoModel.getCityId(), positionInfoModel);
                 map.putAll(locationListMap);

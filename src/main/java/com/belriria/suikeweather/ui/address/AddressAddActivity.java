@@ -315,14 +315,17 @@ public class AddressAddActivity extends RootActivity<AddressAddPresenter> implem
             return;
         }
         PositionInfoModel positionInfoModel = new PositionInfoModel();
-        // Three parts take the last two as city and district; otherwise the first two are used.
+        // Three parts take the last two as city and district; two parts are city and district;
+        // anything else becomes the city with no district.
         String[] split = city.getBelongto().split("/");
         if (split.length == 3) {
             positionInfoModel.setCity(split[1]);
             positionInfoModel.setDistrict(split[2]);
-        } else {
+        } else if (split.length == 2) {
             positionInfoModel.setCity(split[0]);
             positionInfoModel.setDistrict(split[1]);
+        } else {
+            positionInfoModel.setCity(city.getBelongto());
         }
         positionInfoModel.setCityId(city.getCityid());
         positionInfoModel.setLocation(true);

@@ -70,7 +70,7 @@ public class CityListActivity extends BaseActivity<CityListPresenter>
     @BindView(R.id.add_city)
     LinearLayout addCity;
     private CityListRecyclerAdapter cityAdapter;
-    private String fromPage;
+    private String fromPage = "";
     private CloseActivity closeReceiver;
     //是否已更新，true代表更新，false代表没有更新
     private boolean isUpData = false;
@@ -106,7 +106,7 @@ public class CityListActivity extends BaseActivity<CityListPresenter>
         loadBannerAd(adContainer, AdUtils.getAdCodeId(8, "AD_CODE_ID"));
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
-            fromPage = bundle.getString("from");
+            fromPage = bundle.getString("from", "");
             // The receiver is created only on this path. onDestroy unregisters it only when
             // closeReceiver is non-null, so registration and unregistration stay paired.
             if (fromPage.equals("PAGE_FROM_WELCOME")) {

@@ -129,7 +129,7 @@ public class BingH5Activity extends RootActivity<BingH5Presenter> {
             }
         });
         if (Build.VERSION.SDK_INT > 21) {
-            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         mWebView.loadUrl(url);

@@ -99,7 +99,7 @@ public class PrivateActivity extends RootActivity<PrivatePresenter> {
         mWebView.setWebChromeClient(new WebChromeClient());
 
         if (Build.VERSION.SDK_INT > 21) {
-            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
 

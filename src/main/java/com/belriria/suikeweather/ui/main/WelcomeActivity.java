@@ -322,7 +322,7 @@ public class WelcomeActivity extends BaseActivity<WelcomePresenter>
     LinearLayout toOpenLinear = view.findViewById(R.id.to_open_linear);
     toOpenLinear.setOnClickListener(view1 -> {
       alertDialog.dismiss();
-      // Makes onResume re-run onDenied after the user returns from app settings.
+      // Makes onResume go on or re-run onDenied after the user returns from app settings.
       openedSettings = true;
       LocationUtils.openAppSettings(context);
     });
@@ -353,12 +353,12 @@ public class WelcomeActivity extends BaseActivity<WelcomePresenter>
    } catch (Exception e) {
       // 忽略异常，继续定时跳转
    }
-    // The callback below jumps only if no ad callback has set splashFinished. Otherwise the ad
-    // flow drives the jump through jumpOrWait.
+    // The callback below jumps only if no ad callback has set splashFinished and the screen is
+    // not closing. Otherwise the ad flow drives the jump through jumpOrWait.
     Observable.timer(3500, TimeUnit.MILLISECONDS)
             .compose(RxSchedulers.getTransformer())
             .subscribe((tick) -> {
-              if (splashFinished) {
+              if (splashFinished || isFinishing()) {
                 return;
               }
               jumpToNextPage();
@@ -505,7 +505,13 @@ public class WelcomeActivity extends BaseActivity<WelcomePresenter>
   public void onResume() {
     super.onResume();
     if (openedSettings) {
-      onDenied();
+      // Back from app settings: go on if the permissions were granted there, else explain again.
+      openedSettings = false;
+      if (PermissionUtils.isGranted(permissions)) {
+        onGranted();
+      } else {
+        onDenied();
+      }
     }
     if (canJumpImmediately) {
       jumpOrWait();
@@ -522,13 +528,15 @@ public class WelcomeActivity extends BaseActivity<WelcomePresenter>
     infoModel.setCityId(cityModel.getCityid());
     String[] cityinfo = cityModel.getBelongto().split("/");
     // belongto is "/"-separated. With three parts, the city and district are parts 1 and 2.
-    // Otherwise they are parts 0 and 1.
+    // With two they are parts 0 and 1. Anything else becomes the city with no district.
     if (cityinfo.length == 3) {
       infoModel.setCity(cityinfo[1]);
       infoModel.setDistrict(cityinfo[2]);
-    } else {
+    } else if (cityinfo.length == 2) {
       infoModel.setCity(cityinfo[0]);
       infoModel.setDistrict(cityinfo[1]);
+    } else {
+      infoModel.setCity(cityModel.getBelongto());
     }
     infoModel.setLatitude(latitude);
     infoModel.setLongitude(longitude);

@@ -21,6 +21,7 @@ import com.belriria.suikeweather.model.bean.city.PositionInfoModel;
 import com.belriria.suikeweather.util.GlideUtils;
 import com.belriria.suikeweather.widget.weather.PicUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -46,13 +47,13 @@ public class CityListRecyclerAdapter extends RecyclerView.Adapter<CityListRecycl
      * 设置数据
      */
     public void setData(List<PositionInfoModel> items) {
-        // After the first call the adapter keeps its own list and copies new items into it; the
-        // first call adopts the caller's list as is.
+        // The adapter keeps its own list and copies new items into it, so the caller's list is
+        // never cleared, even when the same list is passed again.
         if (this.items != null) {
             this.items.clear();
             this.items.addAll(items);
         } else {
-            this.items = items;
+            this.items = new ArrayList<>(items);
         }
     }
 
@@ -131,7 +132,7 @@ public class CityListRecyclerAdapter extends RecyclerView.Adapter<CityListRecycl
     @NonNull
     @Override
     public CityViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = inflater.inflate(R.layout.activity_city_item_layout, null);
+        View view = inflater.inflate(R.layout.activity_city_item_layout, parent, false);
         return new CityViewHolder(view);
     }
 
