@@ -77,10 +77,11 @@ public class ArrayUtil {
     }
 
     /**
-     * Counts one extra slot when the first entry is not a location entry. A null map counts as 0.
+     * Counts one extra slot when the first entry is not a location entry. A null or empty map
+     * counts as 0.
      */
     public static int countWithLocationSlot(LinkedHashMap<String, PositionInfoModel> positionInfoModelMap) {
-        if (positionInfoModelMap == null) {
+        if (positionInfoModelMap == null || positionInfoModelMap.isEmpty()) {
             return 0;
         }
         int size = positionInfoModelMap.size();

@@ -79,11 +79,12 @@ public class DateUtil {
         try {
             Date parse = sdf.parse(sdf.format(instance.getTime()));
             instance.setTime(parse);
-            // With a Sunday-first locale (getFirstDayOfWeek() == 1) the loop sets days 2..7. That
-            // gives Monday through Saturday of the week holding the reference date.
+            // Weeks start on Monday whatever the locale, so the loop sets days 2..7. That gives
+            // Monday through Saturday of the week holding the reference date.
+            instance.setFirstDayOfWeek(Calendar.MONDAY);
             instance.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
             int firstDayOfWeek = instance.getFirstDayOfWeek();
-            for (int i = 1; i < 7; i++) {
+            for (int i = 0; i < 6; i++) {
                 instance.set(Calendar.DAY_OF_WEEK, firstDayOfWeek + i);
                 String format1 = sdf.format(instance.getTime());
                 dates.add(format1);
@@ -165,6 +166,7 @@ public class DateUtil {
         calendar.set(Calendar.HOUR_OF_DAY, 0);
         calendar.set(calendar.MINUTE, 0);
         calendar.set(calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
         Date time = calendar.getTime();
         return time.getTime();
     }
@@ -443,9 +445,10 @@ public class DateUtil {
             Date parse = sdf.parse(sdf.format(instance.getTime()));
             instance.setTime(parse);
             // Same week logic as getWeekDatesFromLastWeek, but anchored on today.
+            instance.setFirstDayOfWeek(Calendar.MONDAY);
             instance.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
             int firstDayOfWeek = instance.getFirstDayOfWeek();
-            for (int i = 1; i < 7; i++) {
+            for (int i = 0; i < 6; i++) {
                 instance.set(Calendar.DAY_OF_WEEK, firstDayOfWeek + i);
                 String format1 = sdf.format(instance.getTime());
                 dates.add(format1);

@@ -123,6 +123,7 @@ public class FileUtils {
             try {
                 file.createNewFile();
             } catch (IOException ioe) {
+                return "";
             }
         }
         return file.getAbsolutePath();

@@ -43,7 +43,7 @@ public class GsonUtils {
     public <T> List<T> fromJsonList(String json, Class<T> classOfT) {
         List<T> resultList = null;
         if (gson != null) {
-            Type type = new TypeToken<List<T>>(){}.getType();
+            Type type = TypeToken.getParameterized(List.class, classOfT).getType();
             resultList = gson.fromJson(json, type);
         }
         return resultList;

@@ -21,6 +21,8 @@ import com.belriria.suikeweather.model.bean.news.NewsChannel;
 import com.belriria.suikeweather.presenter.address.AddressAddPresenter;
 import com.belriria.suikeweather.presenter.city.CityListPresenter;
 import com.belriria.suikeweather.presenter.fragment.NewsPresenter;
+import com.belriria.suikeweather.presenter.fragment.NovelPresenter;
+import com.belriria.suikeweather.presenter.fragment.WeatherPresenter;
 import com.belriria.suikeweather.presenter.main.WelcomePresenter;
 import com.google.gson.Gson;
 
@@ -201,5 +203,17 @@ public class PresenterRulesTest extends DataLayerTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(screen.channels);
         assertTrue(screen.states.isEmpty());
+    }
+
+    @Test
+    public void eachPromptCountKeepsItsOwnValue() {
+        WeatherPresenter weather = new WeatherPresenter();
+        NovelPresenter novel = new NovelPresenter();
+        weather.setOpenCount(2);
+        weather.setPhoneCount(1);
+        novel.setFileCount(0);
+        assertEquals(2, weather.getOpenCount());
+        assertEquals(1, weather.getPhoneCount());
+        assertEquals(0, novel.getFileCount());
     }
 }

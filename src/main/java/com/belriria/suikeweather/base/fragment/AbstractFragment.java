@@ -72,14 +72,14 @@ public abstract class AbstractFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle
             savedInstanceState) {
-        // The inflated root is kept and returned again when the view is recreated. Its old parent
-        // is emptied first so it can be attached anew.
+        // The inflated root is kept and returned again when the view is recreated. It is taken out
+        // of its old parent first so it can be attached anew.
         if (null == rootView) {
             rootView = inflater.inflate(getLayoutId(), container, false);
         } else {
             ViewGroup parent = (ViewGroup) rootView.getParent();
             if(null != parent) {
-                parent.removeAllViews();
+                parent.removeView(rootView);
             }
         }
         unbinder = ButterKnife.bind(this, rootView);

@@ -173,7 +173,7 @@ public class LoadMoreRecyclerView extends RecyclerView implements View.OnClickLi
                 itemCount = layoutManager.getItemCount() - 2;
                 if(lastVisiblePosition > 0 && lastVisiblePosition >= itemCount) {
                     //防止继续加载
-                    if(footer.getState() == LoadMoreFooter.STATE_IDLE) {
+                    if(footer != null && footer.getState() == LoadMoreFooter.STATE_IDLE) {
                         if(loadMoreEnabled) {
                             startLoadMore();
                         }

@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
+import android.view.ViewParent;
 
 import com.belriria.suikeweather.widget.WeatherRecyclerView;
 
@@ -74,18 +75,18 @@ public class WeatherRefreshLayout extends PullToRefreshLayout {
     }
 
     /**
-     * Walks up the parents until a WeatherRecyclerView is found. Every ancestor visited must be a
-     * ViewGroup.
+     * Walks up the parents until a WeatherRecyclerView is found. The walk stops at the first parent
+     * that is not a ViewGroup.
      */
     private void setRecyclerRequest(ViewGroup parent) {
         if(parent instanceof WeatherRecyclerView) {
             ((WeatherRecyclerView) parent).canScrollVertically(-1);
             ((WeatherRecyclerView) parent).requestDisallowInterceptTouchEvent(true);
         } else {
-            ViewGroup next = (ViewGroup) parent.getParent();
+            ViewParent next = parent.getParent();
 
-            if(parent != null) {
-                setRecyclerRequest(next);
+            if(next instanceof ViewGroup) {
+                setRecyclerRequest((ViewGroup) next);
             }
         }
     }

@@ -90,12 +90,25 @@ public class MarqueeView extends LinearLayout {
                 secondEndY = firstShowing ? 0 : -slideDistance;
                 ObjectAnimator secondAnim = ObjectAnimator.ofFloat(marqueeTwo, "translationY", secondStartY, secondEndY);
                 secondAnim.setDuration(300).start();
-                // Re-posts itself, so the loop runs until stopScrolling removes the task.
+                // Re-posts itself, so the loop runs until stopScrolling removes the task (at the
+                // latest when the view leaves its window).
                 handler.postDelayed(scrollTask, 3000);
             }
         };
 
         startScrolling();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        startScrolling();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        stopScrolling();
     }
 
     public void stopScrolling() {

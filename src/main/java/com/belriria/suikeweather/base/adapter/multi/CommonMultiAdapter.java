@@ -46,10 +46,10 @@ public abstract class CommonMultiAdapter<T> extends MultTemplateAdapter<T> {
      */
     public void addHeaderView(View view) {
         if (null != headerViews) {
-            // A header's view type is 10000 plus its insertion order, so the third header gets
-            // 10002. These keys stay apart from footer types at 30000 and the single template type
-            // 20000.
-            headerViews.put(headerViews.size() + 10000, view);
+            // A header's view type is one above the last header's, from 10000 up, so the third
+            // header gets 10002 and no two headers share a key. These keys stay apart from footer
+            // types at 30000 and the single template type 20000.
+            headerViews.put(headerViews.size() == 0 ? 10000 : headerViews.keyAt(headerViews.size() - 1) + 1, view);
         }
     }
 
@@ -83,7 +83,7 @@ public abstract class CommonMultiAdapter<T> extends MultTemplateAdapter<T> {
      */
     public void removeHeaderView(int position) {
         if (null != headerViews && position < headerViews.size()) {
-            headerViews.remove(position + 10000);
+            headerViews.removeAt(position);
         }
     }
 
