@@ -23,6 +23,7 @@ import com.belriria.suikeweather.model.bean.news.NewsItem;
 import com.belriria.suikeweather.model.prefs.PreferenceHelperImpl;
 import com.belriria.suikeweather.ui.adapter.NewsListNormalAdapter;
 import com.belriria.suikeweather.ui.fragment.NovelFragment;
+import com.belriria.suikeweather.ui.fragment.adapter.HomeWeatherAdapter;
 import com.belriria.suikeweather.ui.main.MainActivity;
 import com.belriria.suikeweather.ui.news.NewsDetailActivity;
 
@@ -75,7 +76,8 @@ public class NewsScreensTest {
 
     /**
      * Scrolls the weather tab to its news row and waits for the first channel's list. On this
-     * first start the backend answers 1.5 s late, after the weather list is built.
+     * first start the backend answers 1.5 s late, after the weather list is built: the channels
+     * reach the built list before the scroll.
      */
     private ViewPager openNews() throws InterruptedException {
         synchronized (ReflectionHelpers.<Object>getStaticField(AppBackend.class, "local")) {
@@ -83,7 +85,7 @@ public class NewsScreensTest {
             phone.run(1500, () -> false);
         }
         RecyclerView home = main.findViewById(R.id.base_recyclerView);
-        assertTrue(phone.run(3000, () -> home.getAdapter() != null));
+        assertTrue(phone.run(3000, () -> home.getAdapter() != null && ((HomeWeatherAdapter) home.getAdapter()).getChannels() != null));
         home.scrollToPosition(1);
         assertTrue(phone.run(6000, () -> main.findViewById(R.id.vp_viewpager) != null
                 && ((ViewGroup) main.findViewById(R.id.vp_viewpager)).getChildCount() > 0 && rows(list(0)) > 0));
@@ -144,15 +146,16 @@ public class NewsScreensTest {
         assertTrue(phone.run(5000, () -> titles(top).contains("华南高温持续")));
         assertEquals("没有更多了", footer.getText().toString());
 
-        // the dislike button of each ad closes its row
-        for (int ad = 0; ad < 2; ad++) {
-            top.scrollToPosition(titles(top).indexOf("AD"));
+        // the dislike button of each ad closes its row, the second one tapped right after the first
+        List<View> dislikes = new ArrayList<>();
+        for (int at : new int[]{3, 8}) {
+            top.scrollToPosition(at);
             phone.run(300, () -> false);
-            View row = top.findViewHolderForAdapterPosition(titles(top).indexOf("AD")).itemView;
-            ViewGroup adView = (ViewGroup) ((ViewGroup) row.findViewById(R.id.native_ad_container)).getChildAt(0);
-            adView.getChildAt(1).performClick();
-            phone.run(300, () -> false);
+            View row = top.findViewHolderForAdapterPosition(at).itemView;
+            dislikes.add(((ViewGroup) ((ViewGroup) row.findViewById(R.id.native_ad_container)).getChildAt(0)).getChildAt(1));
         }
+        dislikes.forEach(View::performClick);
+        phone.run(300, () -> false);
         assertEquals(page.subList(0, 3), titles(top).subList(0, 3));
         assertEquals(12, titles(top).stream().filter(t -> !t.equals("AD")).count());
 
@@ -206,6 +209,12 @@ public class NewsScreensTest {
                 DataManager.getDataManager().setShowPermissionFileCacheCount(2);
             }
             main = openMain(phone);
+            if (start == 2) { // the prompt waits a second: leaving the tab before then drops it
+                main.findViewById(R.id.tab_main_migrate).performClick();
+                main.findViewById(R.id.tab_main_data).performClick();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+                assertEquals(0, storagePrompts());
+            }
             main.findViewById(R.id.tab_main_migrate).performClick();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500)); // the prompt waits a second
             phone.run(100, () -> false);

@@ -68,4 +68,13 @@ public class ShellTest {
         assertTrue(main.isFinishing());
         assertFalse(App.getInstance().initialized);
     }
+
+    @Test
+    public void leavingAsSoonAsTheMainScreenOpensLeavesNothingToRunOnIt() throws Exception {
+        main.finish();
+        MainActivity next = phone.launch(new Intent(phone.app, MainActivity.class).putExtra("CITY", CITY));
+        next.finish();
+        assertTrue(phone.run(300, () -> next.isDestroyed()));
+        phone.run(1500, () -> false); // the tabs' delayed setup and prompts find them gone
+    }
 }

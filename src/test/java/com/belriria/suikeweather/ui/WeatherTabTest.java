@@ -10,12 +10,14 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.belriria.suikeweather.R;
@@ -26,6 +28,7 @@ import com.belriria.suikeweather.model.bean.weather.WeatherDailyResponse;
 import com.belriria.suikeweather.model.bean.weather.WeatherLive;
 import com.belriria.suikeweather.model.prefs.PreferenceHelperImpl;
 import com.belriria.suikeweather.presenter.main.WelcomePresenter;
+import com.belriria.suikeweather.ui.fragment.WeatherFragment;
 import com.belriria.suikeweather.ui.fragment.WeatherPagerFragment;
 import com.belriria.suikeweather.ui.fragment.adapter.WeatherPagerAdapter;
 import com.belriria.suikeweather.ui.main.BingH5Activity;
@@ -192,6 +195,39 @@ public class WeatherTabTest {
         assertEquals(main.getString(R.string.update_ing_text), text(tab, R.id.refresh_text));
         assertTrue(phone.run(5000, () -> data.queryWeatherLiveByCityId(BEIJING) != null
                 && main.getString(R.string.update_complete_text).equals(text(tab, R.id.refresh_text))));
+    }
+
+    @Test
+    public void afterAFailedFirstFetchComingBackToTheTabFetchesAgain() throws Exception {
+        main.finish();
+        phone.run(200, () -> false);
+        data.deleteWeatherLiveByCityId(BEIJING);
+        String[] beijing = AppBackend.records("city").get(0);
+        AppBackend.records("city").remove(beijing); // the backend knows the city no more
+        try {
+            phone = new Phone();
+            main = phone.launch(new Intent(phone.app, MainActivity.class).putExtra("CITY", CITIES));
+            View bar = main.findViewById(R.id.refresh_layout);
+            assertTrue(phone.run(8000, () -> bar.getVisibility() == View.GONE
+                    && main.getString(R.string.update_complete_text).equals(text(bar, R.id.refresh_text))));
+        } finally {
+            AppBackend.records("city").add(0, beijing);
+        }
+        phone.run(2100, () -> false);
+        assertEquals("", text(page(0), R.id.weather_text));
+        main.findViewById(R.id.settings).performClick();
+        main.findViewById(R.id.tab_main_data).performClick();
+        assertTrue(phone.run(5000, () -> text(page(0), R.id.weather_text).length() > 0));
+    }
+
+    @Test
+    public void theOldWeatherScreenTakesAnEmptyCityList() {
+        Bundle none = new Bundle();
+        none.putString("CITY", "{\"list\":{}}");
+        Fragment old = WeatherFragment.newInstance(none);
+        old.setUserVisibleHint(true);
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, old).commitNow();
+        assertEquals(0, ((ViewPager) old.getView().findViewById(R.id.vp_content)).getAdapter().getCount());
     }
 
     @Test

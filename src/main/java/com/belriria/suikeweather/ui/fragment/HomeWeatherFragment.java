@@ -207,11 +207,15 @@ public class HomeWeatherFragment extends RootFragment<WeatherPresenter> implemen
             return;
         }
 
-        // The list, the title icon and the news switch are built 300 ms later. The presenter calls
-        // below run at once, before weatherAdapter exists.
+        // The list, the title icon and the news switch are built 300 ms later, unless the fragment
+        // has left its activity by then. The presenter calls below run at once, before
+        // weatherAdapter exists.
         UIThread.getInstance().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (getActivity() == null) {
+                    return;
+                }
                 updateTitleAdIcon();
                 initRecyclerView(cityStrArguments);
                 refreshNewsTabSwitch();
@@ -221,7 +225,9 @@ public class HomeWeatherFragment extends RootFragment<WeatherPresenter> implemen
                     UIThread.getInstance().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            checkLocationPermission();
+                            if (getActivity() != null) {
+                                checkLocationPermission();
+                            }
                         }
                     }, 1000);
                 }
@@ -620,7 +626,9 @@ public class HomeWeatherFragment extends RootFragment<WeatherPresenter> implemen
                                 UIThread.getInstance().postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        checkPhonePermission();
+                                        if (getActivity() != null) {
+                                            checkPhonePermission();
+                                        }
                                     }
                                 }, 1000);
                             }
@@ -672,7 +680,7 @@ public class HomeWeatherFragment extends RootFragment<WeatherPresenter> implemen
     private Runnable analyticsRunnable = new Runnable() {
         @Override
         public void run() {
-            if (newsVisible){
+            if (newsVisible && !analyticsSent){
                 analyticsSent = true;
                 AnalyticsUtils.logEvent(context, 200);
             }
@@ -852,6 +860,8 @@ public class HomeWeatherFragment extends RootFragment<WeatherPresenter> implemen
         if (weatherAdapter == null)
             return;
         View view = baseRecyclerView.getChildAt(0);
+        if (view == null)
+            return;
         RecyclerView.ViewHolder viewHolder = baseRecyclerView.getChildViewHolder(view);
         if (viewHolder instanceof HomeWeatherAdapter.HomeWeatherViewHolder) {
             HomeWeatherAdapter.HomeWeatherViewHolder weatherViewHolder = (HomeWeatherAdapter.HomeWeatherViewHolder) viewHolder;

@@ -58,11 +58,15 @@ public class NovelFragment extends RootFragment<NovelPresenter> implements Novel
                 presenter.setFileCount(count);
             }
         }
-        // The store fragment goes into contentView 50 ms later. commitAllowingStateLoss does not
-        // throw if state was already saved, but that commit can be lost on restore.
+        // The store fragment goes into contentView 50 ms later, unless the fragment has left its
+        // activity by then. commitAllowingStateLoss does not throw if state was already saved, but
+        // that commit can be lost on restore.
         UIThread.getInstance().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (getActivity() == null) {
+                    return;
+                }
                 FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
                 fragmentTransaction.replace(R.id.contentView, IreaderApi.getNovelBookStoreFragment());
                 fragmentTransaction.commitAllowingStateLoss();
@@ -78,6 +82,7 @@ public class NovelFragment extends RootFragment<NovelPresenter> implements Novel
     @Override
     protected void onInvisible() {
         UIThread.getInstance().removeCallbacks(hidePopupRunnable);
+        UIThread.getInstance().removeCallbacks(showPopupRunnable);
     }
 
     @Override
@@ -91,6 +96,14 @@ public class NovelFragment extends RootFragment<NovelPresenter> implements Novel
         @Override
         public void run() {
             AnalyticsUtils.logEvent(context, 800);
+        }
+    };
+
+    /** Posted a second after the page becomes visible; leaving the page or its view removes it. */
+    private Runnable showPopupRunnable = new Runnable() {
+        @Override
+        public void run() {
+            showStoragePermissionPopup();
         }
     };
 
@@ -127,6 +140,7 @@ public class NovelFragment extends RootFragment<NovelPresenter> implements Novel
     public void onDestroyView() {
         super.onDestroyView();
         UIThread.getInstance().removeCallbacks(hidePopupRunnable);
+        UIThread.getInstance().removeCallbacks(showPopupRunnable);
         if (pageStarted){
             MobclickAgent.onPageEnd("novel");
             pageStarted = false;
@@ -149,12 +163,7 @@ public class NovelFragment extends RootFragment<NovelPresenter> implements Novel
         }
         if (context != null && !PackageUtil.shouldSkipPermissionPrompt(context) && isVisibleToUser) {
             if (presenter != null && !pageNotShown && !PermissionUtils.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)) {
-                UIThread.getInstance().postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-                        showStoragePermissionPopup();
-                    }
-                }, 1000L);
+                UIThread.getInstance().postDelayed(showPopupRunnable, 1000L);
             }
         }
     }

@@ -190,7 +190,10 @@ public class WeatherFragment extends RootFragment<WeatherPresenter> implements W
         indicator.setUpWithViewPager(viewPager);
 
         // The page whose cityId matches fromCity is selected; with no match it falls back to page
-        // 0. The list must not be empty, or get(0) throws IndexOutOfBoundsException.
+        // 0. An empty list selects nothing.
+        if (districtNames.isEmpty()) {
+            return;
+        }
         if (isOmit && fromCity != null) {
             int idx = 0;
             for (int i = 0; i < cityIds.size(); i++) {

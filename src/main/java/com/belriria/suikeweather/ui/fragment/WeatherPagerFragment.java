@@ -3,7 +3,6 @@ package com.belriria.suikeweather.ui.fragment;
 import android.graphics.Bitmap;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
@@ -270,8 +269,7 @@ public class WeatherPagerFragment extends RootFragment<WeatherItemPresenter> imp
         if (refreshListener != null) {
             refreshListener.onLoadMore();
         }
-        // Cleared again by showWeather(), and by showError() only when weather text is already
-        // shown.
+        // Cleared again by showWeather() and by showError().
         this.setLoading(true);
         WeatherRequest request = new WeatherRequest();
         request.setLocation(this.positionInfo.getCity() + "/" + this.positionInfo.getDistrict());
@@ -352,11 +350,9 @@ public class WeatherPagerFragment extends RootFragment<WeatherItemPresenter> imp
 
     @Override
     public void showError() {
-        // loading stays true if no live weather was ever shown, which keeps refresh() and
-        // screenshots blocked.
-        if (weatherText != null && !TextUtils.isEmpty(weatherText.getText())) {
-            this.setLoading(false);
-        }
+        // A failed request ends the load, so refresh() can ask again even when no live weather
+        // was ever shown.
+        this.setLoading(false);
         if (refreshListener != null) {
             refreshListener.onRefresh();
         }
@@ -544,9 +540,12 @@ public class WeatherPagerFragment extends RootFragment<WeatherItemPresenter> imp
                         try {
                             if (FileUtils.saveBitmapToGallery(context, bitmap)) {
                                 ToastUtils.showShort("保存成功");
+                            } else {
+                                ToastUtils.showShort("保存失败");
                             }
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
+                            ToastUtils.showShort("保存失败");
                         }
                     } else {
                         ShareManager.getInstance().share(getActivity(), bitmap, shareType);

@@ -349,6 +349,8 @@ public class NewsDetailActivity extends RootActivity<NewsDetailPresenter> implem
         showLoading();
 
         if (vWebView != null) {
+            // onReceivedError hid the WebView; the new load shows it again.
+            vWebView.setVisibility(View.VISIBLE);
             vWebView.reload();
         }
     }

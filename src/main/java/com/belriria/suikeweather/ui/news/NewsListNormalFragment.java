@@ -286,9 +286,9 @@ public class NewsListNormalFragment extends RootFragment<NewsListNormalPresenter
             @Override
             public void onADClosed(final View adView) {
                 LogUtils.e("TAG", "------onADClosed---->" + adView.toString());
-                // The position is looked up in the map filled by onAdRefresh.
-                if (adapter != null && adView != null && adViewPositions.size() > 0) {
-                    int position = adViewPositions.get(adView);
+                // The row is looked up where the ad sits now, not at its last bind.
+                int position = adapter == null || adView == null ? -1 : adPosition(adView);
+                if (position >= 0) {
                     adTemplate.setIntervalVisible(false);
                     adapter.removeItem(position);
                     mRecyclerView.setItemViewCacheSize(adapter.getData().size());
@@ -308,8 +308,8 @@ public class NewsListNormalFragment extends RootFragment<NewsListNormalPresenter
                 mRecyclerView.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (adapter != null && view != null && adViewPositions.size() > 0) {
-                            int position = adViewPositions.get(view);
+                        int position = adapter == null || view == null ? -1 : adPosition(view);
+                        if (position >= 0) {
                             adapter.removeItem(position);
                             mRecyclerView.setItemViewCacheSize(adapter.getData().size());
                         }
@@ -421,7 +421,21 @@ public class NewsListNormalFragment extends RootFragment<NewsListNormalPresenter
     }
 
     /**
-     * Records where each ad view sits, so onADClosed and onRenderFail can remove that row.
+     * The row of the adapter's data that holds the ad view now, or -1. Rows move when another is
+     * removed or a batch is prepended.
+     */
+    private int adPosition(View adView) {
+        List<NewsItem> data = adapter.getData();
+        for (int i = 0; i < data.size(); i++) {
+            if (data.get(i).getAdView() != null && data.get(i).getAdView().getOriginalView() == adView) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /**
+     * Records where each ad view sits at its last bind.
      */
     @Override
     public void onAdRefresh(final View adView, final int position) {

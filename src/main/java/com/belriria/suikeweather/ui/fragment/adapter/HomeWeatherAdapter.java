@@ -310,6 +310,8 @@ public class HomeWeatherAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         newsPagerAdapter = new TabFragmentPagerAdapter(mFragmentManager, fragments);
         viewPager.setAdapter(newsPagerAdapter);
         viewPager.setCurrentItem(0);
+        // A rebind replaces the listener of the previous bind instead of adding another.
+        viewPager.clearOnPageChangeListeners();
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
