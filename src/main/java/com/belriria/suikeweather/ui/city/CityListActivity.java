@@ -123,7 +123,7 @@ public class CityListActivity extends BaseActivity<CityListPresenter>
         itemDecoration.setDrawable(getDrawable(R.drawable.recycler_line));
         cityRecycler.addItemDecoration(itemDecoration);
         cityRecycler.setAdapter(cityAdapter);
-        cityAdapter.setOnDeleteClickListener(new CityListRecyclerAdapter.OnDeleteClickLister() {
+        cityAdapter.setOnDeleteClickListener(new CityListRecyclerAdapter.OnDeleteClickListener() {
             @Override
             public void onDeleteClick(PositionInfoModel deleteModel, int deletePosition) {
                 if (deleteModel == null) {

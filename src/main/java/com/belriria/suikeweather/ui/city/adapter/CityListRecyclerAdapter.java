@@ -26,7 +26,7 @@ import java.util.List;
 
 /**
  * Lists saved locations with name, weather icon and temperature; item and delete clicks are
- * forwarded to the single OnDeleteClickLister.
+ * forwarded to the single OnDeleteClickListener.
  */
 public class CityListRecyclerAdapter extends RecyclerView.Adapter<CityListRecyclerAdapter.CityViewHolder> {
 
@@ -36,7 +36,7 @@ public class CityListRecyclerAdapter extends RecyclerView.Adapter<CityListRecycl
 
     private LayoutInflater inflater;
 
-    private OnDeleteClickLister listener;
+    private OnDeleteClickListener listener;
 
     public CityListRecyclerAdapter(Context context) {
         this.context = context;
@@ -136,7 +136,7 @@ public class CityListRecyclerAdapter extends RecyclerView.Adapter<CityListRecycl
         return new CityViewHolder(view);
     }
 
-    public interface OnDeleteClickLister {
+    public interface OnDeleteClickListener {
 
         void onItemClick(PositionInfoModel info);
 
@@ -146,7 +146,7 @@ public class CityListRecyclerAdapter extends RecyclerView.Adapter<CityListRecycl
     /**
      * 设置点击与删除监听
      */
-    public void setOnDeleteClickListener(OnDeleteClickLister listener) {
+    public void setOnDeleteClickListener(OnDeleteClickListener listener) {
         this.listener = listener;
     }
 
