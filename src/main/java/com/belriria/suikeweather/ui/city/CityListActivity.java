@@ -73,7 +73,7 @@ public class CityListActivity extends BaseActivity<CityListPresenter>
     private String fromPage = "";
     private CloseActivity closeReceiver;
     //是否已更新，true代表更新，false代表没有更新
-    private boolean isUpData = false;
+    private boolean isUpdated = false;
     private String[] authLocation = new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"};
     private CshBannerAd cshBannerAd;
 
@@ -131,7 +131,7 @@ public class CityListActivity extends BaseActivity<CityListPresenter>
                     return;
                 }
                 if (UIUtils.isFastClick()) return;
-                isUpData = true;
+                isUpdated = true;
                 presenter.removeLocation(deleteModel);
                 //发送消息给主页面更新数据
                 Intent intent = new Intent();
@@ -244,7 +244,7 @@ public class CityListActivity extends BaseActivity<CityListPresenter>
     private void finishWithResult() {
         Intent result = new Intent();
         Bundle bundle = new Bundle();
-        bundle.putBoolean("isUpdate", isUpData);
+        bundle.putBoolean("isUpdate", isUpdated);
         result.putExtras(bundle);
         setResult(1911, result);
         finish();
@@ -425,7 +425,7 @@ public class CityListActivity extends BaseActivity<CityListPresenter>
         model.setCityId(weatherCityModel.getCityid());
         model.setLatitude(lat);
         model.setLongitude(latgtu);
-        isUpData = true;
+        isUpdated = true;
         presenter.addLocation(model);
     }
 
