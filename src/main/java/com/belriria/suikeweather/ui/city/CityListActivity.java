@@ -158,7 +158,7 @@ public class CityListActivity extends BaseActivity<CityListPresenter>
                 if (clickPosition == null) return;
                 if (UIUtils.isFastClick()) return;
                 //返回结果
-                Intent backIndent = new Intent();
+                Intent backIntent = new Intent();
                 Bundle bundle = new Bundle();
                 //从欢迎页进入时跳转到主页面
                 if (fromPage.equals("PAGE_FROM_WELCOME")) {
@@ -169,8 +169,8 @@ public class CityListActivity extends BaseActivity<CityListPresenter>
                     }
                 } else {
                     bundle.putParcelable("selectId", clickPosition);
-                    backIndent.putExtras(bundle);
-                    setResult(1922, backIndent);
+                    backIntent.putExtras(bundle);
+                    setResult(1922, backIntent);
                 }
                 finish();
             }
