@@ -71,7 +71,7 @@ public class CityListActivity extends BaseActivity<CityListPresenter>
     LinearLayout addCity;
     private CityListRecyclerAdapter cityAdapter;
     private String fromPage = "";
-    private CloseActivity closeReceiver;
+    private CloseReceiver closeReceiver;
     //是否已更新，true代表更新，false代表没有更新
     private boolean isUpdated = false;
     private String[] authLocation = new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"};
@@ -111,7 +111,7 @@ public class CityListActivity extends BaseActivity<CityListPresenter>
             // closeReceiver is non-null, so registration and unregistration stay paired.
             if (fromPage.equals("PAGE_FROM_WELCOME")) {
                 IntentFilter filter = new IntentFilter();
-                closeReceiver = new CloseActivity();
+                closeReceiver = new CloseReceiver();
                 filter.addAction(ACTION);
                 registerReceiver(closeReceiver, filter);
             }
@@ -464,7 +464,7 @@ public class CityListActivity extends BaseActivity<CityListPresenter>
 
     }
 
-    private class CloseActivity extends BroadcastReceiver {
+    private class CloseReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
             // The isFinishing check keeps a broadcast that arrives while the screen is already
