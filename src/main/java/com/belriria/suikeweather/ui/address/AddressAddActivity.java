@@ -33,6 +33,7 @@ import com.belriria.suikeweather.model.bean.city.PositionListModel;
 import com.belriria.suikeweather.model.bean.city.WeatherCityModel;
 import com.belriria.suikeweather.presenter.address.AddressAddPresenter;
 import com.belriria.suikeweather.ui.address.adapter.AddressAddAdapter;
+import com.belriria.suikeweather.ui.fragment.HomeWeatherFragment;
 import com.belriria.suikeweather.ui.main.MainActivity;
 import com.belriria.suikeweather.util.LocationClientUtil;
 import com.belriria.suikeweather.util.LocationUtils;
@@ -359,7 +360,7 @@ public class AddressAddActivity extends RootActivity<AddressAddPresenter> implem
         bundle.putParcelable("selectId", positionInfo);
         intent1.putExtras(bundle);
         // Callers read this through result code 1922, with the position under "selectId".
-        setResult(1922, intent1);
+        setResult(HomeWeatherFragment.RESULT_POSITION_SELECTED, intent1);
         SoftInputUtil.hideSoftInput(this);
         finish();
     }

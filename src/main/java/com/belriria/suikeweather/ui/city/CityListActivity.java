@@ -37,6 +37,7 @@ import com.belriria.suikeweather.model.bean.city.WeatherCityModel;
 import com.belriria.suikeweather.presenter.city.CityListPresenter;
 import com.belriria.suikeweather.ui.address.AddressAddActivity;
 import com.belriria.suikeweather.ui.city.adapter.CityListRecyclerAdapter;
+import com.belriria.suikeweather.ui.fragment.HomeWeatherFragment;
 import com.belriria.suikeweather.ui.main.MainActivity;
 import com.belriria.suikeweather.util.AdUtils;
 import com.belriria.suikeweather.util.ArrayUtil;
@@ -147,7 +148,7 @@ public class CityListActivity extends BaseActivity<CityListPresenter>
                 backintent.putExtra("position", deletePosition);
                 // Only the last setResult before finish reaches the caller. Leaving through
                 // finishWithResult replaces this with the isUpdate extra.
-                setResult(1911, backintent);
+                setResult(HomeWeatherFragment.RESULT_CITY_UPDATED, backintent);
                 //删除后更新界面
                 presenter.loadLocationList();
                 cityRecycler.closeMenu();
@@ -170,7 +171,7 @@ public class CityListActivity extends BaseActivity<CityListPresenter>
                 } else {
                     bundle.putParcelable("selectId", clickPosition);
                     backIntent.putExtras(bundle);
-                    setResult(1922, backIntent);
+                    setResult(HomeWeatherFragment.RESULT_POSITION_SELECTED, backIntent);
                 }
                 finish();
             }
@@ -246,7 +247,7 @@ public class CityListActivity extends BaseActivity<CityListPresenter>
         Bundle bundle = new Bundle();
         bundle.putBoolean("isUpdate", isUpdated);
         result.putExtras(bundle);
-        setResult(1911, result);
+        setResult(HomeWeatherFragment.RESULT_CITY_UPDATED, result);
         finish();
     }
 
@@ -265,8 +266,8 @@ public class CityListActivity extends BaseActivity<CityListPresenter>
         super.onActivityResult(requestCode, resultCode, data);
         // Result 1911 from a child is forwarded without data, and this screen closes too. Result
         // 1922 is forwarded with its data in the same way.
-        if (resultCode == 1911) {
-            setResult(1911);
+        if (resultCode == HomeWeatherFragment.RESULT_CITY_UPDATED) {
+            setResult(HomeWeatherFragment.RESULT_CITY_UPDATED);
             finish();
         }
         //点击定位城市并跳转到设置页面返回
@@ -278,8 +279,8 @@ public class CityListActivity extends BaseActivity<CityListPresenter>
                 ToastUtils.showShort(getString(R.string.home_location_no_get));
             }
         }
-        if (resultCode == 1922) {
-            setResult(1922, data);
+        if (resultCode == HomeWeatherFragment.RESULT_POSITION_SELECTED) {
+            setResult(HomeWeatherFragment.RESULT_POSITION_SELECTED, data);
             finish();
         }
     }
