@@ -355,12 +355,12 @@ public class AddressAddActivity extends RootActivity<AddressAddPresenter> implem
     }
 
     private void returnResult(PositionInfoModel positionInfo) {
-        Intent intent1 = new Intent();
+        Intent intent = new Intent();
         Bundle bundle = new Bundle();
         bundle.putParcelable("selectId", positionInfo);
-        intent1.putExtras(bundle);
+        intent.putExtras(bundle);
         // Callers read this through result code 1922, with the position under "selectId".
-        setResult(HomeWeatherFragment.RESULT_POSITION_SELECTED, intent1);
+        setResult(HomeWeatherFragment.RESULT_POSITION_SELECTED, intent);
         SoftInputUtil.hideSoftInput(this);
         finish();
     }
