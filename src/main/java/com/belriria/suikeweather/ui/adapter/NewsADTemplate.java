@@ -37,7 +37,7 @@ public class NewsADTemplate extends BaseItemTempalte<NewsItem> {
     }
 
     @Override
-    public void bindView(ViewHolder holder, int postion, NewsItem data) {
+    public void bindView(ViewHolder holder, int position, NewsItem data) {
         if (data != null && data.getAdView() != null) {
             ICshNativeAdView adView = data.getAdView();
             FrameLayout frameLayout = holder.getView(R.id.native_ad_container);
@@ -46,7 +46,7 @@ public class NewsADTemplate extends BaseItemTempalte<NewsItem> {
             // The listener is told about every bind, even when the ad view is already in this
             // container and is not rendered again.
             if (refreshListener != null) {
-                refreshListener.onAdRefresh(itemLayout, postion);
+                refreshListener.onAdRefresh(itemLayout, position);
             }
             // Attach and render only when this container does not hold the ad view yet. Rebinding
             // the same holder with the same ad skips render.
@@ -72,7 +72,7 @@ public class NewsADTemplate extends BaseItemTempalte<NewsItem> {
     }
 
     public interface ADRefreshListener {
-        void onAdRefresh(View itemLayout, int postion);
+        void onAdRefresh(View itemLayout, int position);
     }
 
 

@@ -23,7 +23,7 @@ public class NewsNormalTemplate extends BaseItemTempalte<NewsItem> {
     }
 
     @Override
-    public void bindView(ViewHolder holder, int postion, NewsItem data) {
+    public void bindView(ViewHolder holder, int position, NewsItem data) {
         // A null item leaves the reused holder showing the previous row's title, source and image.
         if (data == null) {
             return;
