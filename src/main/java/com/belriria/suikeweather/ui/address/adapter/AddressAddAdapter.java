@@ -21,7 +21,7 @@ public class AddressAddAdapter extends BaseAdapter<WeatherCityModel> {
 
     @Override
     public void convert(ViewHolder holder, int position, WeatherCityModel item) {
-        TextView tvTitle = (TextView) holder.getView(R.id.tv_title);
+        TextView tvTitle = holder.getView(R.id.tv_title);
         // Segments are shown in reverse order, joined by "、". For example, "A/B/C" displays as
         // "C、B、A", and a value with no "/" displays unchanged.
         String[] cityList = item.getBelongto().split("/");
