@@ -24,7 +24,7 @@ public class FeedBackActivity extends RootActivity<FeedBackPresenter>
         implements FeedBackContract.View {
 
     @BindView(R.id.common_toolbar_title_tv)
-    TextView textView;
+    TextView titleText;
 
     @BindView(R.id.feed_edit)
     EditText feedEdit;
@@ -42,7 +42,7 @@ public class FeedBackActivity extends RootActivity<FeedBackPresenter>
     protected void initData() {
         StatusBarUtil.setTransparent(this);
         StatusBarUtil.setLightMode(this);
-        textView.setText(R.string.feedback_text);
+        titleText.setText(R.string.feedback_text);
     }
 
     @Override

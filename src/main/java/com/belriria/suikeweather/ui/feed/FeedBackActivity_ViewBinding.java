@@ -34,7 +34,7 @@ public class FeedBackActivity_ViewBinding implements Unbinder {
     public FeedBackActivity_ViewBinding(final FeedBackActivity target, View source) {
         this.target = target;
 
-        target.textView = Utils.findRequiredViewAsType(source, R.id.common_toolbar_title_tv, "field 'textView'", TextView.class);
+        target.titleText = Utils.findRequiredViewAsType(source, R.id.common_toolbar_title_tv, "field 'titleText'", TextView.class);
         target.feedEdit = Utils.findRequiredViewAsType(source, R.id.feed_edit, "field 'feedEdit'", EditText.class);
 
         backView = Utils.findRequiredView(source, R.id.common_toolbar, "method 'back'");
@@ -64,7 +64,7 @@ public class FeedBackActivity_ViewBinding implements Unbinder {
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
 
-        target.textView = null;
+        target.titleText = null;
         target.feedEdit = null;
 
         // Each listener is removed before its field is nulled, since the field is the only way to
