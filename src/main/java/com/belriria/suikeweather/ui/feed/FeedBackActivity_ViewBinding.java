@@ -42,7 +42,7 @@ public class FeedBackActivity_ViewBinding implements Unbinder {
         // quick double tap runs the handler once.
         backView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view1) {
+            public void doClick(View p0) {
                 target.back();
             }
         });
@@ -50,7 +50,7 @@ public class FeedBackActivity_ViewBinding implements Unbinder {
         submitView = Utils.findRequiredView(source, R.id.submit_linear, "method 'submitFeed'");
         submitView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view1) {
+            public void doClick(View p0) {
                 target.submitFeed();
             }
         });
