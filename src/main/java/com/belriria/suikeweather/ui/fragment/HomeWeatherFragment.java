@@ -166,7 +166,7 @@ public class HomeWeatherFragment extends RootFragment<WeatherPresenter> implemen
     public static final String ACTION_UPDATE_ITEM = "com.belriria.weather.UPDATE_ITEM";
 
     private RemoveMapItemReceiver removeMapItemReceiver;
-    private NetWorkChangReceiver netWorkChangReceiver;
+    private NetworkChangeReceiver networkChangeReceiver;
 
     private List<String> cityNames = new ArrayList<>();
     private List<String> cityIds = new ArrayList<>();
@@ -340,12 +340,12 @@ public class HomeWeatherFragment extends RootFragment<WeatherPresenter> implemen
      */
     private void registerNetworkReceivers() {
         //注册网络监听广播
-        netWorkChangReceiver = new NetWorkChangReceiver();
+        networkChangeReceiver = new NetworkChangeReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("android.net.wifi.WIFI_STATE_CHANGED");
         intentFilter.addAction("android.net.wifi.STATE_CHANGE");
         intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
-        context.registerReceiver(netWorkChangReceiver, intentFilter);
+        context.registerReceiver(networkChangeReceiver, intentFilter);
 
         //注册城市列表改变的广播
         removeMapItemReceiver = new RemoveMapItemReceiver();
@@ -357,7 +357,7 @@ public class HomeWeatherFragment extends RootFragment<WeatherPresenter> implemen
     }
 
 
-    private class NetWorkChangReceiver extends BroadcastReceiver {
+    private class NetworkChangeReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
             NetworkInfo info = intent
@@ -457,8 +457,8 @@ public class HomeWeatherFragment extends RootFragment<WeatherPresenter> implemen
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (netWorkChangReceiver != null) {
-            getContext().unregisterReceiver(netWorkChangReceiver);
+        if (networkChangeReceiver != null) {
+            getContext().unregisterReceiver(networkChangeReceiver);
         }
         if (removeMapItemReceiver != null) {
             getContext().unregisterReceiver(removeMapItemReceiver);
