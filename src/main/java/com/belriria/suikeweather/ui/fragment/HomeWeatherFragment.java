@@ -445,8 +445,8 @@ public class HomeWeatherFragment extends RootFragment<WeatherPresenter> implemen
             }
         } else if (resultCode == RESULT_POSITION_SELECTED && data != null && data.getExtras() != null) {
             Bundle bundle = data.getExtras();
-            PositionInfoModel parcelable = bundle.getParcelable("selectId");
-            presenter.changeLocation(parcelable);
+            PositionInfoModel selectedPosition = bundle.getParcelable("selectId");
+            presenter.changeLocation(selectedPosition);
         }
     }
 
