@@ -574,7 +574,7 @@ public class HomeWeatherFragment extends RootFragment<WeatherPresenter> implemen
             }
         });
 
-        // The first load always selects city 0, because fromPage is false.
+        // The first load always selects city 0, because selectLastPosition is false.
         PositionListModel positionListModel = new Gson().fromJson(cityStr, PositionListModel.class);
         refreshPositions(false, positionListModel, null);
         List<NewsChannel> list = presenter.getNewsChannels();
@@ -798,7 +798,7 @@ public class HomeWeatherFragment extends RootFragment<WeatherPresenter> implemen
      * refers to the same entry. The district name is preferred over the city name. If the list has
      * no child yet, only these lists are refreshed and the pager is not touched.
      */
-    private void refreshPositions(boolean fromPage, PositionListModel positionList, PositionInfoModel lastPosition) {
+    private void refreshPositions(boolean selectLastPosition, PositionListModel positionList, PositionInfoModel lastPosition) {
         cityNames.clear();
         positionInfos.clear();
         cityIds.clear();
@@ -829,7 +829,7 @@ public class HomeWeatherFragment extends RootFragment<WeatherPresenter> implemen
                     indicator.setUpWithViewPager(weatherViewHolder.viewPager);
                     // If lastPosition's cityId is not in the list, the selection falls back to
                     // index 0.
-                    if (fromPage && lastPosition != null) {
+                    if (selectLastPosition && lastPosition != null) {
                         int position = 0;
                         for (int i = 0; i < cityIds.size(); i++) {
                             if (cityIds.get(i).equals(lastPosition.getCityId())) {
