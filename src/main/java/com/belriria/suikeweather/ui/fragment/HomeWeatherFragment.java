@@ -131,7 +131,7 @@ public class HomeWeatherFragment extends RootFragment<WeatherPresenter> implemen
     TextView cityText;
 
     @BindView(R.id.contentView)
-    ShareRelativeLayout relativeLayout;
+    ShareRelativeLayout contentLayout;
 
     @BindView(R.id.news_title_relative)
     RelativeLayout newsTitleRelative;
@@ -556,7 +556,7 @@ public class HomeWeatherFragment extends RootFragment<WeatherPresenter> implemen
                         refreshLayout.setVisibility(View.GONE);
                     }
                     currentFragment.shareScreenshot(HomeWeatherFragment.this, netErrorLayout,
-                            indicator, relativeLayout, titleRelative, shareBgImage);
+                            indicator, contentLayout, titleRelative, shareBgImage);
                 }
             }
         }

@@ -38,7 +38,7 @@ public class HomeWeatherFragment_ViewBinding implements Unbinder {
     public HomeWeatherFragment_ViewBinding(final HomeWeatherFragment target, View source) {
         this.target = target;
 
-        target.relativeLayout = Utils.findRequiredViewAsType(source, R.id.contentView, "field 'relativeLayout'", ShareRelativeLayout.class);
+        target.contentLayout = Utils.findRequiredViewAsType(source, R.id.contentView, "field 'contentLayout'", ShareRelativeLayout.class);
         target.weatherBgImg = Utils.findRequiredViewAsType(source, R.id.weather_bg_image, "field 'weatherBgImg'", ImageView.class);
         target.shareBgImage = Utils.findRequiredViewAsType(source, R.id.share_weather_bg_image, "field 'shareBgImage'", ImageView.class);
         target.titleRelative = Utils.findRequiredViewAsType(source, R.id.title_template, "field 'titleRelative'", RelativeLayout.class);
@@ -107,7 +107,7 @@ public class HomeWeatherFragment_ViewBinding implements Unbinder {
 
         // All view fields are nulled so the fragment no longer holds views from the destroyed
         // layout.
-        target.relativeLayout = null;
+        target.contentLayout = null;
         target.weatherBgImg = null;
         target.shareBgImage = null;
         target.titleRelative = null;
