@@ -495,7 +495,7 @@ public class HomeWeatherFragment extends RootFragment<WeatherPresenter> implemen
     }
 
     @Override
-    public void onRequestDisallowInterceptTouchEvent(boolean b) {
+    public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
 
     }
 
