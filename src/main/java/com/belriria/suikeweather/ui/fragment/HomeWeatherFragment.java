@@ -411,7 +411,6 @@ public class HomeWeatherFragment extends RootFragment<WeatherPresenter> implemen
         // and scrolls to the top.
         if (newsView != null) {
             setViewVisible(true, newsView);
-            int position = baseRecyclerView.indexOfChild(newsView);
         }
         MobclickAgent.onPageEnd("news");
         newsVisible = false;
@@ -476,7 +475,6 @@ public class HomeWeatherFragment extends RootFragment<WeatherPresenter> implemen
     @Override
     public boolean onInterceptTouchEvent(@NonNull RecyclerView recyclerView, @NonNull MotionEvent motionEvent) {
         ViewGroup childView = (ViewGroup) recyclerView.findChildViewUnder(motionEvent.getX(), motionEvent.getY());
-        int position = recyclerView.getChildAdapterPosition(childView);
         if (layoutManager != null) {
             layoutManager.findFirstVisibleItemPosition();
         }

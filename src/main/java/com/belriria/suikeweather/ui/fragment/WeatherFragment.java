@@ -103,7 +103,6 @@ public class WeatherFragment extends RootFragment<WeatherPresenter> implements W
 
             @Override
             public void onPageSelected(int position) {
-                String aa = districtNames.get(position);
             }
 
             @Override
@@ -203,10 +202,8 @@ public class WeatherFragment extends RootFragment<WeatherPresenter> implements W
                 }
             }
 
-            String title = districtNames.get(idx);
             viewPager.setCurrentItem(idx);
         } else {
-            String title = districtNames.get(0);
             viewPager.setCurrentItem(0);
         }
     }
