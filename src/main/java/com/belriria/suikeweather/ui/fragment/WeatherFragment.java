@@ -113,7 +113,7 @@ public class WeatherFragment extends RootFragment<WeatherPresenter> implements W
 
         //更新城市列表
         PositionListModel list = new Gson().fromJson(strCity,PositionListModel.class);
-        // The first fill selects page 0, because isOmit is false.
+        // The first fill selects page 0, because selectFromCity is false.
         updateCities(false,list,null);
 
         presenter.initData();
@@ -160,7 +160,7 @@ public class WeatherFragment extends RootFragment<WeatherPresenter> implements W
     /**
      * 更新城市列表
      */
-    private void updateCities(boolean isOmit, PositionListModel listModel, PositionInfoModel fromCity) {
+    private void updateCities(boolean selectFromCity, PositionListModel listModel, PositionInfoModel fromCity) {
         districtNames.clear();
         positionInfos.clear();
         cityIds.clear();
@@ -193,7 +193,7 @@ public class WeatherFragment extends RootFragment<WeatherPresenter> implements W
         if (districtNames.isEmpty()) {
             return;
         }
-        if (isOmit && fromCity != null) {
+        if (selectFromCity && fromCity != null) {
             int idx = 0;
             for (int i = 0; i < cityIds.size(); i++) {
                 if (cityIds.get(i).equals(fromCity.getCityId())) {
