@@ -153,8 +153,8 @@ public class WeatherFragment extends RootFragment<WeatherPresenter> implements W
     public void toNetSetting() {
         // A fast second tap is ignored, so settings opens once.
         if (UIUtils.isFastClick()) return;
-        Intent mIntent = new Intent(Settings.ACTION_WIRELESS_SETTINGS);
-        startActivity(mIntent);
+        Intent intent = new Intent(Settings.ACTION_WIRELESS_SETTINGS);
+        startActivity(intent);
     }
 
     /**
