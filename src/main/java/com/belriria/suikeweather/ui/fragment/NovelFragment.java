@@ -81,7 +81,7 @@ public class NovelFragment extends RootFragment<NovelPresenter> implements Novel
 
     @Override
     protected void onInvisible() {
-        UIThread.getInstance().removeCallbacks(hidePopupRunnable);
+        UIThread.getInstance().removeCallbacks(analyticsRunnable);
         UIThread.getInstance().removeCallbacks(showPopupRunnable);
     }
 
@@ -89,10 +89,10 @@ public class NovelFragment extends RootFragment<NovelPresenter> implements Novel
     protected void loadData() {
         // Event 800 is logged only if the page is not made invisible or destroyed within 10 s,
         // since both paths remove this runnable.
-        UIThread.getInstance().postDelayed(hidePopupRunnable, 10000L);
+        UIThread.getInstance().postDelayed(analyticsRunnable, 10000L);
     }
 
-    private Runnable hidePopupRunnable = new Runnable() {
+    private Runnable analyticsRunnable = new Runnable() {
         @Override
         public void run() {
             AnalyticsUtils.logEvent(context, 800);
@@ -139,7 +139,7 @@ public class NovelFragment extends RootFragment<NovelPresenter> implements Novel
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        UIThread.getInstance().removeCallbacks(hidePopupRunnable);
+        UIThread.getInstance().removeCallbacks(analyticsRunnable);
         UIThread.getInstance().removeCallbacks(showPopupRunnable);
         if (pageStarted){
             MobclickAgent.onPageEnd("novel");
