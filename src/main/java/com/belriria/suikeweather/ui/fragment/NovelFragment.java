@@ -29,7 +29,7 @@ public class NovelFragment extends RootFragment<NovelPresenter> implements Novel
      * Set once the storage popup has been shown; after that, setUserVisibleHint no longer
      * schedules it for this instance.
      */
-    private boolean pageNotShown = false;
+    private boolean popupShown = false;
     /**
      * Pairs each "novel" onPageStart with a single onPageEnd, so an end is reported only after a
      * start and never twice.
@@ -128,7 +128,7 @@ public class NovelFragment extends RootFragment<NovelPresenter> implements Novel
         // Shown only when write or read storage is missing and read storage is missing too.
         if (!(PermissionUtils.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE))) {
             if (!filePermissionGranted){
-                pageNotShown = true;
+                popupShown = true;
                 int count = presenter.getNovelPageCount();
                 presenter.loadNovelPage(count+1);
                 PopupWindowUtil.showPermissionDialog(R.string.home_open_write_text, R.mipmap.file_icon,getActivity());
@@ -162,7 +162,7 @@ public class NovelFragment extends RootFragment<NovelPresenter> implements Novel
             }
         }
         if (context != null && !PackageUtil.shouldSkipPermissionPrompt(context) && isVisibleToUser) {
-            if (presenter != null && !pageNotShown && !PermissionUtils.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+            if (presenter != null && !popupShown && !PermissionUtils.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)) {
                 UIThread.getInstance().postDelayed(showPopupRunnable, 1000L);
             }
         }
