@@ -236,12 +236,12 @@ public class SettingFragment extends RootFragment<SettingPresenter> implements D
                 // Only the first ad is used. The container is emptied first so a repeated load
                 // does not stack views, and the view is attached before render.
                 if (list != null && !list.isEmpty()){
-                    ICshNativeAdView icnav = list.get(0);
+                    ICshNativeAdView adView = list.get(0);
                     if (container.getChildCount()>0){
                         container.removeAllViews();
                     }
-                    container.addView(icnav.getOriginalView());
-                    icnav.render();
+                    container.addView(adView.getOriginalView());
+                    adView.render();
                 }
             }
 
