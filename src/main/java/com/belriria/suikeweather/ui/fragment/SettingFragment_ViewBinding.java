@@ -42,7 +42,7 @@ public class SettingFragment_ViewBinding implements Unbinder {
         // findRequiredView throws if the id is absent from the layout, and the description string
         // goes into that error message.
         feed_back = Utils.findRequiredView(view, R.id.feed_back_relative, "field 'feedBackRelative' and method 'feedBackOnClick'");
-        fragment.feedBackRelative = (LinearLayout) Utils.castView(feed_back, R.id.feed_back_relative, "field 'feedBackRelative'", LinearLayout.class);
+        fragment.feedBackRelative = Utils.castView(feed_back, R.id.feed_back_relative, "field 'feedBackRelative'", LinearLayout.class);
         feedBackView = feed_back;
         // The debouncing listener drops a second click that arrives before the first has finished,
         // so a double tap opens one screen.
@@ -53,7 +53,7 @@ public class SettingFragment_ViewBinding implements Unbinder {
             }
         });
         clear_cache = Utils.findRequiredView(view, R.id.clear_cache_relative, "field 'clearCacheRelative' and method 'clearCache'");
-        fragment.clearCacheRelative = (LinearLayout) Utils.castView(clear_cache, R.id.clear_cache_relative, "field 'clearCacheRelative'", LinearLayout.class);
+        fragment.clearCacheRelative = Utils.castView(clear_cache, R.id.clear_cache_relative, "field 'clearCacheRelative'", LinearLayout.class);
         clearCacheView = clear_cache;
         clear_cache.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -62,9 +62,9 @@ public class SettingFragment_ViewBinding implements Unbinder {
             }
         });
         // cacheSize, versionText and mContainer are bound without click handlers.
-        fragment.cacheSize = (TextView) Utils.findRequiredViewAsType(view, R.id.cache_size_text, "field 'cacheSize'", TextView.class);
+        fragment.cacheSize = Utils.findRequiredViewAsType(view, R.id.cache_size_text, "field 'cacheSize'", TextView.class);
         service_deal = Utils.findRequiredView(view, R.id.service_deal_relative, "field 'serviceDealRelative' and method 'serviceOnClick'");
-        fragment.serviceDealRelative = (LinearLayout) Utils.castView(service_deal, R.id.service_deal_relative, "field 'serviceDealRelative'", LinearLayout.class);
+        fragment.serviceDealRelative = Utils.castView(service_deal, R.id.service_deal_relative, "field 'serviceDealRelative'", LinearLayout.class);
         serviceDealView = service_deal;
         service_deal.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -73,7 +73,7 @@ public class SettingFragment_ViewBinding implements Unbinder {
             }
         });
         private_deal = Utils.findRequiredView(view, R.id.private_deal_relative, "field 'privateDealRelative' and method 'privateOnClick'");
-        fragment.privateDealRelative = (LinearLayout) Utils.castView(private_deal, R.id.private_deal_relative, "field 'privateDealRelative'", LinearLayout.class);
+        fragment.privateDealRelative = Utils.castView(private_deal, R.id.private_deal_relative, "field 'privateDealRelative'", LinearLayout.class);
         privateDealView = private_deal;
         private_deal.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -82,7 +82,7 @@ public class SettingFragment_ViewBinding implements Unbinder {
             }
         });
         about = Utils.findRequiredView(view, R.id.about_relative, "field 'aboutRelative' and method 'aboutRelativeOnClick'");
-        fragment.aboutRelative = (LinearLayout) Utils.castView(about, R.id.about_relative, "field 'aboutRelative'", LinearLayout.class);
+        fragment.aboutRelative = Utils.castView(about, R.id.about_relative, "field 'aboutRelative'", LinearLayout.class);
         aboutView = about;
         about.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -91,7 +91,7 @@ public class SettingFragment_ViewBinding implements Unbinder {
             }
         });
         welfare = Utils.findRequiredView(view, R.id.welfare_relative, "field 'mTaskLayout' and method 'welfareOnClick'");
-        fragment.mTaskLayout = (LinearLayout) Utils.castView(welfare, R.id.welfare_relative, "field 'mTaskLayout'", LinearLayout.class);
+        fragment.mTaskLayout = Utils.castView(welfare, R.id.welfare_relative, "field 'mTaskLayout'", LinearLayout.class);
         welfareView = welfare;
         welfare.setOnClickListener(new DebouncingOnClickListener() {
             @Override
