@@ -38,7 +38,7 @@ public class SettingFragment_ViewBinding implements Unbinder {
     public SettingFragment_ViewBinding(SettingFragment fragment, View view) {
         this.target = fragment;
 
-        View feed_back, clear_cache, service_deal, private_deal, about, welfare, convert, setting;
+        View feed_back, clear_cache, service_deal, private_deal, about, welfare, convert, game;
         // findRequiredView throws if the id is absent from the layout, and the description string
         // goes into that error message.
         feed_back = Utils.findRequiredView(view, R.id.feed_back_relative, "field 'feedBackRelative' and method 'feedBackOnClick'");
@@ -111,9 +111,9 @@ public class SettingFragment_ViewBinding implements Unbinder {
                 fragment.convertOnClick();
             }
         });
-        setting = Utils.findRequiredView(view, R.id.ll_setting_game, "method 'gameOnClick'");
-        gameView = setting;
-        setting.setOnClickListener(new DebouncingOnClickListener() {
+        game = Utils.findRequiredView(view, R.id.ll_setting_game, "method 'gameOnClick'");
+        gameView = game;
+        game.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 fragment.gameOnClick();
