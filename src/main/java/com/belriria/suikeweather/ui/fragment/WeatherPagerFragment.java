@@ -169,11 +169,6 @@ public class WeatherPagerFragment extends RootFragment<WeatherItemPresenter> imp
     @BindView(R.id.hours_container)
     FrameLayout hoursContainer;
 
-    /**
-     * Set but never read in this class.
-     */
-    private boolean firstLoad2 = true;
-
     private RefreshListener refreshListener;
     private PositionInfoModel positionInfo;
 
