@@ -309,7 +309,7 @@ public class WeatherPagerFragment extends RootFragment<WeatherItemPresenter> imp
                         }
                     }
                 } else {
-                    ViewUtils.setVisibility(8, adIcon);
+                    ViewUtils.setVisibility(View.GONE, adIcon);
                 }
             }
         } catch (Exception e) {
@@ -417,7 +417,7 @@ public class WeatherPagerFragment extends RootFragment<WeatherItemPresenter> imp
                 if (container.getChildCount() > 0) {
                     container.removeAllViews();
                     adContainers.remove(ViewType);
-                    ViewUtils.setVisibility(8, container);
+                    ViewUtils.setVisibility(View.GONE, container);
                 }
             }
 
@@ -434,7 +434,7 @@ public class WeatherPagerFragment extends RootFragment<WeatherItemPresenter> imp
                 // Only the first returned ad view is shown, replacing any ad already in the
                 // container.
                 ICshNativeAdView adView = list.get(0);
-                ViewUtils.setVisibility(0, container);
+                ViewUtils.setVisibility(View.VISIBLE, container);
                 if (container.getChildCount() > 0) {
                     container.removeAllViews();
                     adContainers.remove(ViewType);
@@ -460,7 +460,7 @@ public class WeatherPagerFragment extends RootFragment<WeatherItemPresenter> imp
         ViewGroup.LayoutParams p = v.getLayoutParams();
         if (p == null) {
             // A view without params is measured with full-width and content-height params.
-            p = new ViewGroup.LayoutParams(-1, -2);
+            p = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         int childWidthSpec = ViewGroup.getChildMeasureSpec(0, 0, p.width);
         int lpHeight = p.height;
@@ -468,9 +468,9 @@ public class WeatherPagerFragment extends RootFragment<WeatherItemPresenter> imp
         // A positive layout height becomes the exact spec size. Zero or negative heights are
         // measured without a size limit.
         if (lpHeight > 0) {
-            heightSpec = View.MeasureSpec.makeMeasureSpec(lpHeight, 1073741824);
+            heightSpec = View.MeasureSpec.makeMeasureSpec(lpHeight, View.MeasureSpec.EXACTLY);
         } else {
-            heightSpec = View.MeasureSpec.makeMeasureSpec(0, 0);
+            heightSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
         }
         v.measure(childWidthSpec, heightSpec);
         return new int[]{v.getMeasuredWidth(), v.getMeasuredHeight()};
