@@ -367,7 +367,7 @@ public class WeatherPagerFragment extends RootFragment<WeatherItemPresenter> imp
     /**
      * 加载信息流模板广告
      */
-    private synchronized void loadFeedAd(ViewGroup container, String codeId, String ViewType) {
+    private synchronized void loadFeedAd(ViewGroup container, String codeId, String viewType) {
         // Either presenter check hides the container and skips loading.
         if (presenter.isLoadAd()) {
             container.setVisibility(View.GONE);
@@ -381,11 +381,11 @@ public class WeatherPagerFragment extends RootFragment<WeatherItemPresenter> imp
 
         // A container already registered under this key means a load was started or an ad is
         // shown.
-        if (adContainers.get(ViewType) != null) {
+        if (adContainers.get(viewType) != null) {
             return;
         }
-        container.setTag(ViewType);
-        adContainers.put(ViewType, container);
+        container.setTag(viewType);
+        adContainers.put(viewType, container);
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         int width = metrics.widthPixels;
         // The template is 16:9 at full screen width, e.g. 1080 px wide gives 607 px high.
@@ -416,7 +416,7 @@ public class WeatherPagerFragment extends RootFragment<WeatherItemPresenter> imp
                 // Closing frees the key so a later call can load into this slot again.
                 if (container.getChildCount() > 0) {
                     container.removeAllViews();
-                    adContainers.remove(ViewType);
+                    adContainers.remove(viewType);
                     ViewUtils.setVisibility(View.GONE, container);
                 }
             }
@@ -437,7 +437,7 @@ public class WeatherPagerFragment extends RootFragment<WeatherItemPresenter> imp
                 ViewUtils.setVisibility(View.VISIBLE, container);
                 if (container.getChildCount() > 0) {
                     container.removeAllViews();
-                    adContainers.remove(ViewType);
+                    adContainers.remove(viewType);
                 }
                 container.addView(adView.getOriginalView());
                 adView.render();
