@@ -444,8 +444,8 @@ public class WeatherPagerFragment extends RootFragment<WeatherItemPresenter> imp
             }
 
             @Override
-            public void onFailed(int i, String s) {
-                LogUtils.debug("TAG", "onFailed--code:" + i + "--errmsg:" + s);
+            public void onFailed(int code, String msg) {
+                LogUtils.debug("TAG", "onFailed--code:" + code + "--errmsg:" + msg);
             }
         });
 
