@@ -227,8 +227,8 @@ public class WeatherPagerFragment extends RootFragment<WeatherItemPresenter> imp
             presenter.dailyForecast(request);//7日数据
         }, 200L);
         // The QR bitmap is sized to whatever codeImage measures to before layout.
-        int[] ints = measureView(codeImage);
-        Bitmap bitmap = ZxingUtil.createQRCodeBitmap("https://www.weather-app.example/download.html?versionCode=" + PackageUtil.getVersionCode(getContext()), ints[0], ints[1]);
+        int[] codeSize = measureView(codeImage);
+        Bitmap bitmap = ZxingUtil.createQRCodeBitmap("https://www.weather-app.example/download.html?versionCode=" + PackageUtil.getVersionCode(getContext()), codeSize[0], codeSize[1]);
         Glide.with(getContext()).load(bitmap).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).into(codeImage);
     }
 
