@@ -482,20 +482,21 @@ public class WeatherPagerFragment extends RootFragment<WeatherItemPresenter> imp
      */
     public void shareScreenshot(
             HomeWeatherFragment parentFragment,
-            RelativeLayout rootLoadingLinear, IndicatorView addIndicatorView,
-            ShareRelativeLayout shotLinear, RelativeLayout rootIndexRelative,
-            ImageView rootRefreshImage) {
-        // No screenshot is taken while this page or the parent's loading view is still loading.
+            RelativeLayout netErrorLayout, IndicatorView indicatorView,
+            ShareRelativeLayout contentLayout, RelativeLayout titleLayout,
+            ImageView shareBgImage) {
+        // No screenshot is taken while this page is still loading or the parent's network error
+        // bar shows.
         if (isLoading()) {
             ToastUtils.showShort(R.string.load_unfinished);
             return;
         }
-        int loadingShow = rootLoadingLinear.getVisibility();
-        if (loadingShow == View.VISIBLE) {
+        int netErrorVisibility = netErrorLayout.getVisibility();
+        if (netErrorVisibility == View.VISIBLE) {
             ToastUtils.showShort(R.string.load_unfinished);
             return;
         }
-        addIndicatorView.setVisibility(View.GONE);
+        indicatorView.setVisibility(View.GONE);
         // The rain section's earlier visibility is kept in its tag as a Boolean, so it can be
         // restored after capture.
         if (baseRainsLinear.getVisibility() == View.VISIBLE) {
@@ -507,24 +508,24 @@ public class WeatherPagerFragment extends RootFragment<WeatherItemPresenter> imp
         weatherDailyLinear.setVisibility(View.GONE);
         hoursContainer.setVisibility(View.GONE);
         codeLinear.setVisibility(View.INVISIBLE);
-        rootRefreshImage.setVisibility(View.VISIBLE);
+        shareBgImage.setVisibility(View.VISIBLE);
         codeLinear.requestLayout();
         parentFragment.showLoading();
         // The 500 ms delay lets the visibility changes lay out before the bitmap is captured.
         Observable.timer(500L, TimeUnit.MILLISECONDS).compose(RxSchedulers.getTransformer()).subscribe((Consumer<Long>) o -> {
             codeLinear.setVisibility(View.VISIBLE);
             parentFragment.showNormal();
-            Bitmap bitmap = shotLinear.captureBitmap(shareLinearLayout, codeLinear, rootIndexRelative);
+            Bitmap bitmap = contentLayout.captureBitmap(shareLinearLayout, codeLinear, titleLayout);
             codeLinear.setVisibility(View.GONE);
             codeLinear.requestLayout();
-            // Restores the parent's loading view to the visibility read before capture.
-            rootLoadingLinear.setVisibility(loadingShow);
-            addIndicatorView.setVisibility(View.VISIBLE);
+            // Restores the parent's network error bar to the visibility read before capture.
+            netErrorLayout.setVisibility(netErrorVisibility);
+            indicatorView.setVisibility(View.VISIBLE);
             if (((Boolean) baseRainsLinear.getTag())) {
                 baseRainsLinear.setVisibility(View.VISIBLE);
             }
             weatherDailyLinear.setVisibility(View.VISIBLE);
-            rootRefreshImage.setVisibility(View.INVISIBLE);
+            shareBgImage.setVisibility(View.INVISIBLE);
             hoursContainer.setVisibility(View.VISIBLE);
             PopupWindowUtil.showShareDialog(getActivity(), weatherRelative, bitmap, new OnShareListener() {
                 @Override
