@@ -118,13 +118,11 @@ public class HomeWeatherAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         if (viewType == 0) {
             View view = inflater.inflate(R.layout.fragmet_home_item_weather_layout, viewGroup, false);
-            HomeWeatherViewHolder holder = new HomeWeatherViewHolder(view);
-            return holder;
+            return new HomeWeatherViewHolder(view);
 
         } else {
             View view = inflater.inflate(R.layout.fragmet_home_item_news_layout, viewGroup, false);
-            HomeNewsViewHolder holder = new HomeNewsViewHolder(view);
-            return holder;
+            return new HomeNewsViewHolder(view);
         }
     }
 
