@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -153,8 +152,6 @@ public class HomeWeatherAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 break;
 
             default:
-                LinearLayoutManager linear = new LinearLayoutManager(context);
-                linear.setOrientation(RecyclerView.VERTICAL);
                 HomeNewsViewHolder newsViewHolder = (HomeNewsViewHolder) viewHolder;
                 // With no channels, neither tabs nor news pager are set up, and the news row stays
                 // empty.
