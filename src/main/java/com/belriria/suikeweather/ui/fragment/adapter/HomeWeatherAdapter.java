@@ -143,9 +143,9 @@ public class HomeWeatherAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
 
-        switch (i) {
+        switch (position) {
             case 0:
                 HomeWeatherViewHolder weatherViewHolder = (HomeWeatherViewHolder) viewHolder;
                 bindWeatherPager(positionJson, weatherViewHolder, titleListener);
@@ -242,26 +242,26 @@ public class HomeWeatherAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             holder.viewPager.setOffscreenPageLimit(10);
             holder.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
-                public void onPageScrolled(int i, float v, int i1) {
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
                 }
 
                 @Override
-                public void onPageSelected(int i) {
+                public void onPageSelected(int position) {
                     // Relies on names being filled from the same positions list the pager shows,
                     // so index i names page i.
-                    String title = names.get(i);
-                    holder.viewPager.setPosition(i);
+                    String title = names.get(position);
+                    holder.viewPager.setPosition(position);
                     if (titleListener != null) {
                         titleListener.onTitleChanged(title);
                     }
                     // Each page selection makes that page's fragment refresh.
-                    WeatherPagerFragment fragment = (WeatherPagerFragment) weatherPagerAdapter.getItem(i);
+                    WeatherPagerFragment fragment = (WeatherPagerFragment) weatherPagerAdapter.getItem(position);
                     fragment.refresh();
                 }
 
                 @Override
-                public void onPageScrollStateChanged(int i) {
+                public void onPageScrollStateChanged(int state) {
 
                 }
             });
@@ -309,13 +309,13 @@ public class HomeWeatherAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         viewPager.clearOnPageChangeListeners();
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
-                tabView.selectTab(i);
+            public void onPageSelected(int position) {
+                tabView.selectTab(position);
             }
 
             @Override
