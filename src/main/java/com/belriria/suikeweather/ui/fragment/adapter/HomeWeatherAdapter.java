@@ -321,7 +321,7 @@ public class HomeWeatherAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             @Override
             public void onPageScrollStateChanged(int state) {
                 if (state == ViewPager.SCROLL_STATE_SETTLING) {
-                    smoothScrollToNews((ViewGroup) tabView);
+                    smoothScrollToNews(tabView);
                 }
             }
         });
