@@ -32,8 +32,7 @@ public class HomeNewsItemAdapter extends RecyclerView.Adapter<HomeNewsItemAdapte
     @Override
     public HomeNewsItemViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = inflater.inflate(R.layout.fragment_news_list_normal, viewGroup, false);
-        HomeNewsItemViewHolder holder = new HomeNewsItemViewHolder(view);
-        return holder;
+        return new HomeNewsItemViewHolder(view);
     }
 
     /**

@@ -29,8 +29,7 @@ public class HomeWeatherItemAdapter extends RecyclerView.Adapter<HomeWeatherItem
     @Override
     public HomeWeatherItemViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = inflater.inflate(R.layout.fragment_weather_item_layout, viewGroup, false);
-        HomeWeatherItemViewHolder holder = new HomeWeatherItemViewHolder(view);
-        return holder;
+        return new HomeWeatherItemViewHolder(view);
     }
 
     /**
