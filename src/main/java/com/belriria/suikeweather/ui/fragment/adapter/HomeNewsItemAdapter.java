@@ -40,7 +40,7 @@ public class HomeNewsItemAdapter extends RecyclerView.Adapter<HomeNewsItemAdapte
      * nested scrolling with an enclosing scrolling parent.
      */
     @Override
-    public void onBindViewHolder(@NonNull HomeNewsItemViewHolder newsItemViewHolder, int i) {
+    public void onBindViewHolder(@NonNull HomeNewsItemViewHolder newsItemViewHolder, int position) {
         newsItemViewHolder.recyclerView.setNestedScrollingEnabled(false);
     }
 

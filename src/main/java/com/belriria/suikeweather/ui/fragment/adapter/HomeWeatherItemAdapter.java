@@ -36,7 +36,7 @@ public class HomeWeatherItemAdapter extends RecyclerView.Adapter<HomeWeatherItem
      * No data is bound, so the row shows only what its layout defines.
      */
     @Override
-    public void onBindViewHolder(@NonNull HomeWeatherItemViewHolder homeWeatherItemViewHolder, int i) {
+    public void onBindViewHolder(@NonNull HomeWeatherItemViewHolder homeWeatherItemViewHolder, int position) {
 
     }
 
