@@ -49,14 +49,14 @@ public class WeatherPagerAdapter extends DynamicFragmentStatePagerAdapter<Positi
 
     @Override
     public Fragment getItem(int position) {
-        PositionInfoModel p = positions.get(position);
-        Fragment fragment = fragmentsByCityId.get(p.getCityId());
+        PositionInfoModel positionInfo = positions.get(position);
+        Fragment fragment = fragmentsByCityId.get(positionInfo.getCityId());
         if (fragment == null) {
             Bundle args = new Bundle();
-            args.putParcelable("fragment_key", p);
+            args.putParcelable("fragment_key", positionInfo);
             fragment = WeatherPagerFragment.newInstance(args);
             ((WeatherPagerFragment) fragment).setRefreshListener(refreshListener);
-            fragmentsByCityId.put(p.getCityId(), fragment);
+            fragmentsByCityId.put(positionInfo.getCityId(), fragment);
         }
         return fragment;
     }
@@ -69,16 +69,16 @@ public class WeatherPagerAdapter extends DynamicFragmentStatePagerAdapter<Positi
     private void rebuildFragments(List<PositionInfoModel> positions) {
         LinkedHashMap<String, Fragment> newFragmentsByCityId = new LinkedHashMap<>();
         for (int i = 0; i < positions.size(); i++) {
-            PositionInfoModel p = positions.get(i);
-            Fragment fragment = fragmentsByCityId.get(p.getCityId());
+            PositionInfoModel positionInfo = positions.get(i);
+            Fragment fragment = fragmentsByCityId.get(positionInfo.getCityId());
             if (fragment == null) {
                 Bundle args = new Bundle();
-                args.putParcelable("fragment_key", p);
+                args.putParcelable("fragment_key", positionInfo);
                 fragment = WeatherPagerFragment.newInstance(args);
                 ((WeatherPagerFragment) fragment).setRefreshListener(refreshListener);
-                newFragmentsByCityId.put(p.getCityId(), fragment);
+                newFragmentsByCityId.put(positionInfo.getCityId(), fragment);
             } else {
-                newFragmentsByCityId.put(p.getCityId(), fragment);
+                newFragmentsByCityId.put(positionInfo.getCityId(), fragment);
             }
         }
         fragmentsByCityId = newFragmentsByCityId;
@@ -99,8 +99,8 @@ public class WeatherPagerAdapter extends DynamicFragmentStatePagerAdapter<Positi
     @Override
     public int getDataPosition(PositionInfoModel data) {
         for (int i = 0; i < positions.size(); i++) {
-            PositionInfoModel p = positions.get(i);
-            if (isSameData(p, data)) {
+            PositionInfoModel positionInfo = positions.get(i);
+            if (isSameData(positionInfo, data)) {
                 return i;
             }
         }
