@@ -89,11 +89,11 @@ public class WeatherPagerAdapter extends DynamicFragmentStatePagerAdapter<Positi
     }
 
     @Override
-    public boolean isSameData(PositionInfoModel model, PositionInfoModel definitionList) {
-        if (model == null || definitionList == null) {
+    public boolean isSameData(PositionInfoModel model, PositionInfoModel other) {
+        if (model == null || other == null) {
             return false;
         }
-        return model.getCityId().equals(definitionList.getCityId());
+        return model.getCityId().equals(other.getCityId());
     }
 
     @Override
