@@ -238,8 +238,8 @@ public class MainActivity extends RootActivity<MainPresenter> implements MainCon
 
         // Child 0 of the navigation view is the menu view. Its child at item.getOrder() is this
         // item's view, so order must equal view position.
-        BottomNavigationMenuView mbnv = (BottomNavigationMenuView) navigationView.getChildAt(0);
-        BottomNavigationItemView itemView = (BottomNavigationItemView) mbnv.getChildAt(item.getOrder());
+        BottomNavigationMenuView menuView = (BottomNavigationMenuView) navigationView.getChildAt(0);
+        BottomNavigationItemView itemView = (BottomNavigationItemView) menuView.getChildAt(item.getOrder());
         // Reflection on the library's private "icon" field. If it is missing, this is null and the
         // setImageDrawable calls below throw.
         currentIconView = getPrivateField(itemView.getClass(), itemView, "icon");
@@ -304,10 +304,10 @@ public class MainActivity extends RootActivity<MainPresenter> implements MainCon
         // The loop sets currentIconView and selectedTabIndex for index 1 by hand, the same state
         // onNavigationItemSelected keeps.
         navigation.setSelectedItemId(R.id.tab_main_data);
-        BottomNavigationMenuView mbnv = (BottomNavigationMenuView) navigation.getChildAt(0);
+        BottomNavigationMenuView menuView = (BottomNavigationMenuView) navigation.getChildAt(0);
 
-        for (int i = 0; i < mbnv.getChildCount(); i++) {
-            BottomNavigationItemView itemView = (BottomNavigationItemView) mbnv.getChildAt(i);
+        for (int i = 0; i < menuView.getChildCount(); i++) {
+            BottomNavigationItemView itemView = (BottomNavigationItemView) menuView.getChildAt(i);
             TextView largeLabel = getPrivateField(itemView.getClass(), itemView, "largeLabel");
             TextView smallLabel = getPrivateField(itemView.getClass(), itemView, "smallLabel");
             ImageView icon = getPrivateField(itemView.getClass(), itemView, "icon");
@@ -328,7 +328,7 @@ public class MainActivity extends RootActivity<MainPresenter> implements MainCon
 
             largeLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         }
-        mbnv.updateMenuView();
+        menuView.updateMenuView();
     }
 
     @Override
