@@ -417,7 +417,7 @@ public class MainActivity extends RootActivity<MainPresenter> implements MainCon
         icon.getLocationInWindow(location);
 
         UIThread.getInstance().postDelayed(()->{
-            ImageView icon1 = gameRelative.findViewById(R.id.game_icon);
+            ImageView guideIcon = gameRelative.findViewById(R.id.game_icon);
             ImageView closeBtn = gameRelative.findViewById(R.id.close_game);
             ImageView guideImage = gameRelative.findViewById(R.id.guide_img);
 
@@ -426,7 +426,7 @@ public class MainActivity extends RootActivity<MainPresenter> implements MainCon
 
             guideImage.setOnClickListener(v -> hideGameGuide(icon));
 
-            icon1.setOnClickListener(v -> hideGameGuide(icon));
+            guideIcon.setOnClickListener(v -> hideGameGuide(icon));
 
             gameRelative.setVisibility(View.VISIBLE);
 
