@@ -322,9 +322,9 @@ public class MainActivity extends RootActivity<MainPresenter> implements MainCon
             // Read before any change. A 36 px small label makes the large label 36 px too.
             float textSize = smallLabel.getTextSize();
 
-            setPrivateField(itemView.getClass(), itemView, "shiftAmount", (float) 0);
-            setPrivateField(itemView.getClass(), itemView, "scaleUpFactor", (float) 1);
-            setPrivateField(itemView.getClass(), itemView, "scaleDownFactor", (float) 1);
+            setPrivateField(itemView.getClass(), itemView, "shiftAmount", 0f);
+            setPrivateField(itemView.getClass(), itemView, "scaleUpFactor", 1f);
+            setPrivateField(itemView.getClass(), itemView, "scaleDownFactor", 1f);
 
             largeLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         }
