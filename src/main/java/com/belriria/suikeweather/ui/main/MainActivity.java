@@ -454,7 +454,7 @@ public class MainActivity extends RootActivity<MainPresenter> implements MainCon
             mSettingGuideLayout.setOnClickListener(null);
             ImageView closeIv = mSettingGuideLayout.findViewById(R.id.iv_guide_setting_close);
             ImageView guideIv = mSettingGuideLayout.findViewById(R.id.iv_guide_task);
-            ImageView guideTv = mSettingGuideLayout.findViewById(R.id.iv_guide_task_txt);
+            ImageView guideTextIv = mSettingGuideLayout.findViewById(R.id.iv_guide_task_txt);
             RelativeLayout.LayoutParams guideIconParams = (RelativeLayout.LayoutParams) guideIv.getLayoutParams();
             guideIconParams.setMargins(guideIv.getLeft(), location[1]-10, 0, 0);
             guideIv.setLayoutParams(guideIconParams);
@@ -475,7 +475,7 @@ public class MainActivity extends RootActivity<MainPresenter> implements MainCon
                 mSettingGuideLayout.setVisibility(View.GONE);
                 presenter.preferenceHelper.setShowSettingTaskGuide(false);
             });
-            guideTv.setOnClickListener(v -> {
+            guideTextIv.setOnClickListener(v -> {
                 ((SettingFragment)item).setTaskLayoutVisible(true);
                 //click task btn
                 view.performClick();
