@@ -195,11 +195,11 @@ public class WelcomeActivity extends BaseActivity<WelcomePresenter>
     });
     TextView cancelBtn = view.findViewById(R.id.cancel_btn);
     TextView confirmBtn = view.findViewById(R.id.confirm_btn);
-    cancelBtn.setOnClickListener((view3) -> {
+    cancelBtn.setOnClickListener((v) -> {
       alertDialog.dismiss();
       showPermissionDialog();
     });
-    confirmBtn.setOnClickListener((view3) -> {
+    confirmBtn.setOnClickListener((v) -> {
       alertDialog.dismiss();
       finish();
     });
@@ -320,7 +320,7 @@ public class WelcomeActivity extends BaseActivity<WelcomePresenter>
     });
 
     LinearLayout toOpenLinear = view.findViewById(R.id.to_open_linear);
-    toOpenLinear.setOnClickListener(view1 -> {
+    toOpenLinear.setOnClickListener(v -> {
       alertDialog.dismiss();
       // Makes onResume go on or re-run onDenied after the user returns from app settings.
       openedSettings = true;
