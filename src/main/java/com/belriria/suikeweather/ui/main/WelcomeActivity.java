@@ -403,9 +403,9 @@ public class WelcomeActivity extends BaseActivity<WelcomePresenter>
     // Only when the navigation bar is taller than the status bar. For example, status 24 and nav
     // 48 give bottomMargin -24, pushing the holder past the bottom edge.
     if (statusBarHeight > 0 && navigationBarHeight > statusBarHeight) {
-      RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) splashHolder.getLayoutParams();
-      layoutParams1.bottomMargin = -(navigationBarHeight - statusBarHeight);
-      splashHolder.setLayoutParams(layoutParams1);
+      RelativeLayout.LayoutParams holderParams = (RelativeLayout.LayoutParams) splashHolder.getLayoutParams();
+      holderParams.bottomMargin = -(navigationBarHeight - statusBarHeight);
+      splashHolder.setLayoutParams(holderParams);
     }
     presenter.startLocationService(this);
 
