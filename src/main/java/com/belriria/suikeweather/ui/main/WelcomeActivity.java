@@ -209,7 +209,7 @@ public class WelcomeActivity extends BaseActivity<WelcomePresenter>
     // The dialog is inflated once and reused, while listeners are reattached on every show.
     if (privateDialog == null) {
       final View privateView = LayoutInflater.from(this).inflate(R.layout.private_layout, null);
-      TextView textView = (TextView) privateView.findViewById(R.id.private_text);
+      TextView textView = privateView.findViewById(R.id.private_text);
       SpannableString spannableString = new SpannableString(textView.getText());
       //设置部分文字点击事件
       ClickableSpan clickableSpan = new ClickableSpan() {
@@ -256,8 +256,8 @@ public class WelcomeActivity extends BaseActivity<WelcomePresenter>
       spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.risk_result_blue_color)), startIndex, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
       textView.setMovementMethod(LinkMovementMethod.getInstance());
       textView.setText(spannableString);
-      notAgreeBtn = (TextView) privateView.findViewById(R.id.not_agree_btn);
-      agreeBtn = (TextView) privateView.findViewById(R.id.agree_btn);
+      notAgreeBtn = privateView.findViewById(R.id.not_agree_btn);
+      agreeBtn = privateView.findViewById(R.id.agree_btn);
       privateDialog = DialogUtils.createCenterDialogOptions(context, privateView, true, false);
     }
     privateDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
