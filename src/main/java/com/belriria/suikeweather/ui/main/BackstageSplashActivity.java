@@ -49,10 +49,10 @@ public class BackstageSplashActivity extends BaseActivity<BackstageSplashPresent
     private void loadSplashAd() {
         AdConfiguration adConfiguration = new AdConfiguration.Builder()
                 .setCodeId(AdUtils.getAdCodeId(7, "1000811")).build();
-        CshSplashAd mSplashAd = new CshSplashAd(mVAdContainer, mVAdSkipContainer, adConfiguration,
+        CshSplashAd splashAd = new CshSplashAd(mVAdContainer, mVAdSkipContainer, adConfiguration,
                 splashTimeout, true);
         /**闪屏广告监听类*/
-        mSplashAd.addListener(new CshSplashListener() {
+        splashAd.addListener(new CshSplashListener() {
             @Override
             public void onAdShown() {
                 adFinished = true;
@@ -87,7 +87,7 @@ public class BackstageSplashActivity extends BaseActivity<BackstageSplashPresent
                 finishIfReady();
             }
         });
-        mSplashAd.loadAd();
+        splashAd.loadAd();
     }
 
     /**
