@@ -96,10 +96,10 @@ public class BingH5Activity extends RootActivity<BingH5Presenter> {
         });
         mWebView.setDownloadListener(new DownloadListener() {
             @Override
-            public void onDownloadStart(String s, String s1, String s2, String s3, long l) {
+            public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.addCategory(Intent.CATEGORY_BROWSABLE);
-                intent.setData(Uri.parse(s));
+                intent.setData(Uri.parse(url));
                 startActivity(intent);
             }
         });
