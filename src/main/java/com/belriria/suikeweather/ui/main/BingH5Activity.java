@@ -139,10 +139,10 @@ public class BingH5Activity extends RootActivity<BingH5Presenter> {
         if (origin == null || pageUrl == null) {
             return false;
         }
-        Uri o = Uri.parse(origin);
-        Uri p = Uri.parse(pageUrl);
-        return o.getScheme() != null && o.getScheme().equalsIgnoreCase(p.getScheme())
-                && o.getAuthority() != null && o.getAuthority().equalsIgnoreCase(p.getAuthority());
+        Uri originUri = Uri.parse(origin);
+        Uri pageUri = Uri.parse(pageUrl);
+        return originUri.getScheme() != null && originUri.getScheme().equalsIgnoreCase(pageUri.getScheme())
+                && originUri.getAuthority() != null && originUri.getAuthority().equalsIgnoreCase(pageUri.getAuthority());
     }
 
     @OnClick(R.id.common_toolbar)
