@@ -128,7 +128,7 @@ public class BingH5Activity extends RootActivity<BingH5Presenter> {
                 return false;
             }
         });
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
