@@ -98,7 +98,7 @@ public class PrivateActivity extends RootActivity<PrivatePresenter> {
 
         mWebView.setWebChromeClient(new WebChromeClient());
 
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
