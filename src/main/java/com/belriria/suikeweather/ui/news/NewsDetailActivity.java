@@ -151,8 +151,8 @@ public class NewsDetailActivity extends RootActivity<NewsDetailPresenter> implem
                     }
 
                     @Override
-                    public void onReceivedError(WebView webView, int i, String s, String s1) {
-                        super.onReceivedError(webView, i, s, s1);
+                    public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+                        super.onReceivedError(webView, errorCode, description, failingUrl);
                         // 加载失败时隐藏WebView
                         vWebView.setVisibility(View.GONE);
                     }
