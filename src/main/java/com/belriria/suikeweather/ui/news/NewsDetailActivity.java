@@ -247,10 +247,8 @@ public class NewsDetailActivity extends RootActivity<NewsDetailPresenter> implem
         }
 
 
-        int mScreenWidth = this.getResources().getDisplayMetrics().widthPixels;
-
         // 模板广告按 16:9 宽高比铺满屏幕宽度
-        int width = mScreenWidth;
+        int width = this.getResources().getDisplayMetrics().widthPixels;
         // Example: a 1080 px wide screen gives 1080 / 1.777… = 607.5, truncated to 607 px.
         int height = (int) (width / 1.7777777777777777);
         AdConfiguration adConfiguration = new AdConfiguration.Builder()
