@@ -257,10 +257,10 @@ public class NewsDetailActivity extends RootActivity<NewsDetailPresenter> implem
                 .setAdCount(1)
                 .build();
 
-        CshFeedTemplateAd mAd = new CshFeedTemplateAd(this, adConfiguration);
+        CshFeedTemplateAd feedTemplateAd = new CshFeedTemplateAd(this, adConfiguration);
         VideoAdOption videoAdOption = new VideoAdOption();
-        mAd.setVideoOption(videoAdOption);
-        mAd.addListener(new CshFeedTemplateListener() {
+        feedTemplateAd.setVideoOption(videoAdOption);
+        feedTemplateAd.addListener(new CshFeedTemplateListener() {
             @Override
             public void onADExposure(final View adView) {
                 LogUtils.i(TAG, "onADExposure");
@@ -307,7 +307,7 @@ public class NewsDetailActivity extends RootActivity<NewsDetailPresenter> implem
                 LogUtils.i(TAG, "onRenderFail: " + message);
             }
         });
-        mAd.loadAd();
+        feedTemplateAd.loadAd();
     }
 
     /**
