@@ -110,12 +110,12 @@ public class NewsListNormalFragment extends RootFragment<NewsListNormalPresenter
         mRecyclerView.setOnLoadMoreListener(this);
         ((SimpleItemAnimator) Objects.requireNonNull(mRecyclerView.getItemAnimator())).setSupportsChangeAnimations(false);
         adapter = new NewsListNormalAdapter(context, null);
-        adapter.addTemplate(1, new NewsNormalTemplate(context));
+        adapter.addTemplate(NewsListNormalAdapter.TYPE_NORMAL, new NewsNormalTemplate(context));
         adTemplate = new NewsADTemplate(context);
         // The ad template reports each ad view's adapter position through onAdRefresh, which fills
         // adViewPositions.
         adTemplate.setRefreshListener(this);
-        adapter.addTemplate(2, adTemplate);
+        adapter.addTemplate(NewsListNormalAdapter.TYPE_AD, adTemplate);
         mRecyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(this);
 
