@@ -227,9 +227,8 @@ public class NewsListNormalFragment extends RootFragment<NewsListNormalPresenter
 
         // Built once and reused for later batches. It asks for two ads.
         if (adConfiguration == null) {
-            int mScreenWidth = this.getResources().getDisplayMetrics().widthPixels;
             // 模板广告按 16:9 宽高比铺满屏幕宽度
-            int width = mScreenWidth;
+            int width = this.getResources().getDisplayMetrics().widthPixels;
             // Example: a 720 px screen gives 720 / 1.777… = 405 px.
             int height = (int) (width / 1.7777777777777777);
             adConfiguration = new AdConfiguration.Builder()
