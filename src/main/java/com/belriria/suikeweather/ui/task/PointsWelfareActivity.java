@@ -108,8 +108,9 @@ public class PointsWelfareActivity extends RootActivity<PointsWelfarePresenter> 
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageFinished(WebView view, String url) {
-                // Runs on every finished page, including back navigations. If o() returns false
-                // the error view is shown, otherwise the normal view.
+                // Runs on every finished page, including back navigations. If
+                // NetworkUtils.isConnected() returns false the error view is shown, otherwise the
+                // normal view.
                 if(!NetworkUtils.isConnected()){
                     showNetWorkError();
                 }else{
