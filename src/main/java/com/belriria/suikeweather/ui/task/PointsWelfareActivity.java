@@ -126,8 +126,7 @@ public class PointsWelfareActivity extends RootActivity<PointsWelfarePresenter> 
         // The mixed-content mode is set only above API 21, so API 21 itself keeps the WebView
         // default.
         if (Build.VERSION.SDK_INT > 21) {
-            WebSettings mWebSettings = mWebView.getSettings();
-            mWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
+            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         //添加js监听，做统一处理
