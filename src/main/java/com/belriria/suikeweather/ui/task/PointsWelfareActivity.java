@@ -125,7 +125,7 @@ public class PointsWelfareActivity extends RootActivity<PointsWelfarePresenter> 
 
         // The mixed-content mode is set only above API 21, so API 21 itself keeps the WebView
         // default.
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
