@@ -62,10 +62,10 @@ public class PointsWelfareActivity extends RootActivity<PointsWelfarePresenter> 
      */
     private void initToolbar() {
         setSupportActionBar(mToolbar);
-        final ActionBar ab = getSupportActionBar();
-        if (ab != null) {
-            ab.setDisplayHomeAsUpEnabled(true);
-            ab.setDisplayShowTitleEnabled(false);
+        final ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(false);
             mToolbar.setNavigationOnClickListener(view ->finish());
         }
         mTitle.setText(R.string.convert_deal_text);
