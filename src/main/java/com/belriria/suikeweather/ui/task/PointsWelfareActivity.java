@@ -131,9 +131,9 @@ public class PointsWelfareActivity extends RootActivity<PointsWelfarePresenter> 
 
         //添加js监听，做统一处理
         mWebView.getSettings().setBlockNetworkImage(false);
-        // Page scripts reach JavaScriptinterface under the name "android"; renaming it breaks the
+        // Page scripts reach JavaScriptInterface under the name "android"; renaming it breaks the
         // page's calls.
-        mWebView.addJavascriptInterface(new JavaScriptinterface(this), "android");
+        mWebView.addJavascriptInterface(new JavaScriptInterface(this), "android");
 
         // Cookies are accepted, and third-party ones too on Lollipop and later, so the page can
         // keep session state between loads.
@@ -306,11 +306,11 @@ public class PointsWelfareActivity extends RootActivity<PointsWelfarePresenter> 
     /**
      * Bridge object exposed to page scripts; context is this activity.
      */
-    class JavaScriptinterface {
+    class JavaScriptInterface {
 
         private Context context;
 
-        public JavaScriptinterface(Context c) {
+        public JavaScriptInterface(Context c) {
             context = c;
         }
 
