@@ -67,7 +67,7 @@ public class WelfareTaskActivity extends RootActivity<WelfareTaskPresenter>
     @BindView(R.id.common_toolbar)
     Toolbar mToolbar;
     /**
-     * Passed to PermissionUtils.a in onDenied.
+     * Passed to PermissionUtils.isGranted in onDenied.
      */
     private String[] permissions = {
             Manifest.permission.WRITE_EXTERNAL_STORAGE,
