@@ -102,10 +102,10 @@ public class WelfareTaskActivity extends RootActivity<WelfareTaskPresenter>
 
     private void initToolbar() {
         setSupportActionBar(mToolbar);
-        final ActionBar ab = getSupportActionBar();
-        if (ab != null) {
-            ab.setDisplayHomeAsUpEnabled(true);
-            ab.setDisplayShowTitleEnabled(false);
+        final ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(false);
             mToolbar.setNavigationOnClickListener(view -> finish());
         }
     }
