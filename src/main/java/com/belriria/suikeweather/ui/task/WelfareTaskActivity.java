@@ -56,7 +56,7 @@ public class WelfareTaskActivity extends RootActivity<WelfareTaskPresenter>
         PermissionUtils.SimpleCallback {
 
     public static final String ACTION_UPDATE_TASK = "com.belriria.action.UPDATE_TASK";
-    private UpdateTask updateReceiver;
+    private UpdateTaskReceiver updateReceiver;
 
     /**
      * Static, so it outlives any one instance. onResume consumes it: one reload per set, then
@@ -115,7 +115,7 @@ public class WelfareTaskActivity extends RootActivity<WelfareTaskPresenter>
      * updateReceiver is null.
      */
     private void registerUpdateReceiver() {
-        updateReceiver = new UpdateTask();
+        updateReceiver = new UpdateTaskReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction(ACTION_UPDATE_TASK);
         registerReceiver(updateReceiver, filter);
@@ -405,7 +405,7 @@ public class WelfareTaskActivity extends RootActivity<WelfareTaskPresenter>
     }
 
 
-    class UpdateTask extends BroadcastReceiver {
+    class UpdateTaskReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
             // Any broadcast with ACTION_UPDATE_TASK re-runs loadTask.
