@@ -96,14 +96,14 @@ public class CoinManager {
                 if (line.isEmpty() || line.startsWith("#")) {
                     continue;
                 }
-                String[] f = line.split("\\|");
+                String[] fields = line.split("\\|");
                 CoinTask task = new CoinTask();
-                task.task_id = Integer.parseInt(f[0]);
-                task.task_type = Integer.parseInt(f[1]);
-                task.coin_num = Integer.parseInt(f[2]);
-                task.task_status = Integer.parseInt(f[3]);
-                task.text_1 = f[4];
-                task.text_2 = f[5];
+                task.task_id = Integer.parseInt(fields[0]);
+                task.task_type = Integer.parseInt(fields[1]);
+                task.coin_num = Integer.parseInt(fields[2]);
+                task.task_status = Integer.parseInt(fields[3]);
+                task.text_1 = fields[4];
+                task.text_2 = fields[5];
                 task.order_assign_timestamp = assignedAt;
                 tasks.add(task);
             }
