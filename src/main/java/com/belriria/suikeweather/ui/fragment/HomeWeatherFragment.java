@@ -158,14 +158,14 @@ public class HomeWeatherFragment extends RootFragment<WeatherPresenter> implemen
     private boolean devicePermissionPrompted = false;
 
     /**
-     * Actions handled by RemoveMapItemReceiver to keep the pager in step with the stored city
+     * Actions handled by CityListChangeReceiver to keep the pager in step with the stored city
      * list.
      */
     public static final String ACTION_REMOVE_ITEM = "com.belriria.weather.REMOVE_ITEM";
     public static final String ACTION_ADD_ITEM = "com.belriria.weather.ADD_ITEM";
     public static final String ACTION_UPDATE_ITEM = "com.belriria.weather.UPDATE_ITEM";
 
-    private RemoveMapItemReceiver removeMapItemReceiver;
+    private CityListChangeReceiver cityListChangeReceiver;
     private NetworkChangeReceiver networkChangeReceiver;
 
     private List<String> cityNames = new ArrayList<>();
@@ -348,12 +348,12 @@ public class HomeWeatherFragment extends RootFragment<WeatherPresenter> implemen
         context.registerReceiver(networkChangeReceiver, intentFilter);
 
         //注册城市列表改变的广播
-        removeMapItemReceiver = new RemoveMapItemReceiver();
-        IntentFilter removeFilter = new IntentFilter();
-        removeFilter.addAction(ACTION_UPDATE_ITEM);
-        removeFilter.addAction(ACTION_REMOVE_ITEM);
-        removeFilter.addAction(ACTION_ADD_ITEM);
-        context.registerReceiver(removeMapItemReceiver, removeFilter);
+        cityListChangeReceiver = new CityListChangeReceiver();
+        IntentFilter cityListFilter = new IntentFilter();
+        cityListFilter.addAction(ACTION_UPDATE_ITEM);
+        cityListFilter.addAction(ACTION_REMOVE_ITEM);
+        cityListFilter.addAction(ACTION_ADD_ITEM);
+        context.registerReceiver(cityListChangeReceiver, cityListFilter);
     }
 
 
@@ -459,8 +459,8 @@ public class HomeWeatherFragment extends RootFragment<WeatherPresenter> implemen
         if (networkChangeReceiver != null) {
             getContext().unregisterReceiver(networkChangeReceiver);
         }
-        if (removeMapItemReceiver != null) {
-            getContext().unregisterReceiver(removeMapItemReceiver);
+        if (cityListChangeReceiver != null) {
+            getContext().unregisterReceiver(cityListChangeReceiver);
         }
         if (analyticsRunnable != null){
             UIThread.getInstance().removeCallbacks(analyticsRunnable);
@@ -731,7 +731,7 @@ public class HomeWeatherFragment extends RootFragment<WeatherPresenter> implemen
         GlideUtils.loadResourceImage(context, backgroundResId, shareBgImage);
     }
 
-    private class RemoveMapItemReceiver extends BroadcastReceiver {
+    private class CityListChangeReceiver extends BroadcastReceiver {
 
         @Override
         public void onReceive(Context context, Intent intent) {
