@@ -531,12 +531,12 @@ public class MainActivity extends RootActivity<MainPresenter> implements MainCon
      * getDeclaredField searches only cls itself, not superclasses. A missing or inaccessible field
      * is logged and gives null. The unchecked cast fails only where the result is used.
      */
-    private <T> T getPrivateField(Class cls, Object dst, String field) {
+    private <T> T getPrivateField(Class cls, Object owner, String field) {
         T value = null;
         try {
             Field f = cls.getDeclaredField(field);
             f.setAccessible(true);
-            value = (T) f.get(dst);
+            value = (T) f.get(owner);
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {
@@ -548,11 +548,11 @@ public class MainActivity extends RootActivity<MainPresenter> implements MainCon
     /**
      * Same lookup as getPrivateField. On failure it only logs and leaves the object unchanged.
      */
-    private void setPrivateField(Class cls, Object dst, String field, Object value) {
+    private void setPrivateField(Class cls, Object owner, String field, Object value) {
         try {
             Field f = cls.getDeclaredField(field);
             f.setAccessible(true);
-            f.set(dst, value);
+            f.set(owner, value);
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {
