@@ -37,6 +37,7 @@ import com.belriria.suikeweather.model.bean.city.WeatherCityModel;
 import com.belriria.suikeweather.presenter.city.CityListPresenter;
 import com.belriria.suikeweather.ui.address.AddressAddActivity;
 import com.belriria.suikeweather.ui.city.adapter.CityListRecyclerAdapter;
+import com.belriria.suikeweather.ui.fragment.HomeWeatherFragment;
 import com.belriria.suikeweather.ui.main.MainActivity;
 import com.belriria.suikeweather.util.AdUtils;
 import com.belriria.suikeweather.util.ArrayUtil;
@@ -71,9 +72,9 @@ public class CityListActivity extends BaseActivity<CityListPresenter>
     LinearLayout addCity;
     private CityListRecyclerAdapter cityAdapter;
     private String fromPage = "";
-    private CloseActivity closeReceiver;
+    private CloseReceiver closeReceiver;
     //是否已更新，true代表更新，false代表没有更新
-    private boolean isUpData = false;
+    private boolean isUpdated = false;
     private String[] authLocation = new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"};
     private CshBannerAd cshBannerAd;
 
@@ -111,7 +112,7 @@ public class CityListActivity extends BaseActivity<CityListPresenter>
             // closeReceiver is non-null, so registration and unregistration stay paired.
             if (fromPage.equals("PAGE_FROM_WELCOME")) {
                 IntentFilter filter = new IntentFilter();
-                closeReceiver = new CloseActivity();
+                closeReceiver = new CloseReceiver();
                 filter.addAction(ACTION);
                 registerReceiver(closeReceiver, filter);
             }
@@ -123,7 +124,7 @@ public class CityListActivity extends BaseActivity<CityListPresenter>
         itemDecoration.setDrawable(getDrawable(R.drawable.recycler_line));
         cityRecycler.addItemDecoration(itemDecoration);
         cityRecycler.setAdapter(cityAdapter);
-        cityAdapter.setOnDeleteClickListener(new CityListRecyclerAdapter.OnDeleteClickLister() {
+        cityAdapter.setOnDeleteClickListener(new CityListRecyclerAdapter.OnDeleteClickListener() {
             @Override
             public void onDeleteClick(PositionInfoModel deleteModel, int deletePosition) {
                 if (deleteModel == null) {
@@ -131,7 +132,7 @@ public class CityListActivity extends BaseActivity<CityListPresenter>
                     return;
                 }
                 if (UIUtils.isFastClick()) return;
-                isUpData = true;
+                isUpdated = true;
                 presenter.removeLocation(deleteModel);
                 //发送消息给主页面更新数据
                 Intent intent = new Intent();
@@ -147,7 +148,7 @@ public class CityListActivity extends BaseActivity<CityListPresenter>
                 backintent.putExtra("position", deletePosition);
                 // Only the last setResult before finish reaches the caller. Leaving through
                 // finishWithResult replaces this with the isUpdate extra.
-                setResult(1911, backintent);
+                setResult(HomeWeatherFragment.RESULT_CITY_UPDATED, backintent);
                 //删除后更新界面
                 presenter.loadLocationList();
                 cityRecycler.closeMenu();
@@ -158,7 +159,7 @@ public class CityListActivity extends BaseActivity<CityListPresenter>
                 if (clickPosition == null) return;
                 if (UIUtils.isFastClick()) return;
                 //返回结果
-                Intent backIndent = new Intent();
+                Intent backIntent = new Intent();
                 Bundle bundle = new Bundle();
                 //从欢迎页进入时跳转到主页面
                 if (fromPage.equals("PAGE_FROM_WELCOME")) {
@@ -169,8 +170,8 @@ public class CityListActivity extends BaseActivity<CityListPresenter>
                     }
                 } else {
                     bundle.putParcelable("selectId", clickPosition);
-                    backIndent.putExtras(bundle);
-                    setResult(1922, backIndent);
+                    backIntent.putExtras(bundle);
+                    setResult(HomeWeatherFragment.RESULT_POSITION_SELECTED, backIntent);
                 }
                 finish();
             }
@@ -244,9 +245,9 @@ public class CityListActivity extends BaseActivity<CityListPresenter>
     private void finishWithResult() {
         Intent result = new Intent();
         Bundle bundle = new Bundle();
-        bundle.putBoolean("isUpdate", isUpData);
+        bundle.putBoolean("isUpdate", isUpdated);
         result.putExtras(bundle);
-        setResult(1911, result);
+        setResult(HomeWeatherFragment.RESULT_CITY_UPDATED, result);
         finish();
     }
 
@@ -265,8 +266,8 @@ public class CityListActivity extends BaseActivity<CityListPresenter>
         super.onActivityResult(requestCode, resultCode, data);
         // Result 1911 from a child is forwarded without data, and this screen closes too. Result
         // 1922 is forwarded with its data in the same way.
-        if (resultCode == 1911) {
-            setResult(1911);
+        if (resultCode == HomeWeatherFragment.RESULT_CITY_UPDATED) {
+            setResult(HomeWeatherFragment.RESULT_CITY_UPDATED);
             finish();
         }
         //点击定位城市并跳转到设置页面返回
@@ -278,8 +279,8 @@ public class CityListActivity extends BaseActivity<CityListPresenter>
                 ToastUtils.showShort(getString(R.string.home_location_no_get));
             }
         }
-        if (resultCode == 1922) {
-            setResult(1922, data);
+        if (resultCode == HomeWeatherFragment.RESULT_POSITION_SELECTED) {
+            setResult(HomeWeatherFragment.RESULT_POSITION_SELECTED, data);
             finish();
         }
     }
@@ -403,7 +404,7 @@ public class CityListActivity extends BaseActivity<CityListPresenter>
      * 显示从数据库查询到的地址
      */
     @Override
-    public void showQueryLocationCity(WeatherCityModel weatherCityModel, double lat, double latgtu) {
+    public void showQueryLocationCity(WeatherCityModel weatherCityModel, double lat, double longitude) {
         if (weatherCityModel == null) {
             return;
         }
@@ -424,8 +425,8 @@ public class CityListActivity extends BaseActivity<CityListPresenter>
         model.setLocation(true);
         model.setCityId(weatherCityModel.getCityid());
         model.setLatitude(lat);
-        model.setLongitude(latgtu);
-        isUpData = true;
+        model.setLongitude(longitude);
+        isUpdated = true;
         presenter.addLocation(model);
     }
 
@@ -464,7 +465,7 @@ public class CityListActivity extends BaseActivity<CityListPresenter>
 
     }
 
-    private class CloseActivity extends BroadcastReceiver {
+    private class CloseReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
             // The isFinishing check keeps a broadcast that arrives while the screen is already

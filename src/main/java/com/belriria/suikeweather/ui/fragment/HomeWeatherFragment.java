@@ -131,7 +131,7 @@ public class HomeWeatherFragment extends RootFragment<WeatherPresenter> implemen
     TextView cityText;
 
     @BindView(R.id.contentView)
-    ShareRelativeLayout relativeLayout;
+    ShareRelativeLayout contentLayout;
 
     @BindView(R.id.news_title_relative)
     RelativeLayout newsTitleRelative;
@@ -158,15 +158,15 @@ public class HomeWeatherFragment extends RootFragment<WeatherPresenter> implemen
     private boolean devicePermissionPrompted = false;
 
     /**
-     * Actions handled by RemoveMapItemReceiver to keep the pager in step with the stored city
+     * Actions handled by CityListChangeReceiver to keep the pager in step with the stored city
      * list.
      */
     public static final String ACTION_REMOVE_ITEM = "com.belriria.weather.REMOVE_ITEM";
     public static final String ACTION_ADD_ITEM = "com.belriria.weather.ADD_ITEM";
     public static final String ACTION_UPDATE_ITEM = "com.belriria.weather.UPDATE_ITEM";
 
-    private RemoveMapItemReceiver removeMapItemReceiver;
-    private NetWorkChangReceiver netWorkChangReceiver;
+    private CityListChangeReceiver cityListChangeReceiver;
+    private NetworkChangeReceiver networkChangeReceiver;
 
     private List<String> cityNames = new ArrayList<>();
     private List<String> cityIds = new ArrayList<>();
@@ -340,24 +340,24 @@ public class HomeWeatherFragment extends RootFragment<WeatherPresenter> implemen
      */
     private void registerNetworkReceivers() {
         //注册网络监听广播
-        netWorkChangReceiver = new NetWorkChangReceiver();
+        networkChangeReceiver = new NetworkChangeReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("android.net.wifi.WIFI_STATE_CHANGED");
         intentFilter.addAction("android.net.wifi.STATE_CHANGE");
         intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
-        context.registerReceiver(netWorkChangReceiver, intentFilter);
+        context.registerReceiver(networkChangeReceiver, intentFilter);
 
         //注册城市列表改变的广播
-        removeMapItemReceiver = new RemoveMapItemReceiver();
-        IntentFilter removeFilter = new IntentFilter();
-        removeFilter.addAction(ACTION_UPDATE_ITEM);
-        removeFilter.addAction(ACTION_REMOVE_ITEM);
-        removeFilter.addAction(ACTION_ADD_ITEM);
-        context.registerReceiver(removeMapItemReceiver, removeFilter);
+        cityListChangeReceiver = new CityListChangeReceiver();
+        IntentFilter cityListFilter = new IntentFilter();
+        cityListFilter.addAction(ACTION_UPDATE_ITEM);
+        cityListFilter.addAction(ACTION_REMOVE_ITEM);
+        cityListFilter.addAction(ACTION_ADD_ITEM);
+        context.registerReceiver(cityListChangeReceiver, cityListFilter);
     }
 
 
-    private class NetWorkChangReceiver extends BroadcastReceiver {
+    private class NetworkChangeReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
             NetworkInfo info = intent
@@ -411,7 +411,6 @@ public class HomeWeatherFragment extends RootFragment<WeatherPresenter> implemen
         // and scrolls to the top.
         if (newsView != null) {
             setViewVisible(true, newsView);
-            int position = baseRecyclerView.indexOfChild(newsView);
         }
         MobclickAgent.onPageEnd("news");
         newsVisible = false;
@@ -445,8 +444,8 @@ public class HomeWeatherFragment extends RootFragment<WeatherPresenter> implemen
             }
         } else if (resultCode == RESULT_POSITION_SELECTED && data != null && data.getExtras() != null) {
             Bundle bundle = data.getExtras();
-            PositionInfoModel parcelable = bundle.getParcelable("selectId");
-            presenter.changeLocation(parcelable);
+            PositionInfoModel selectedPosition = bundle.getParcelable("selectId");
+            presenter.changeLocation(selectedPosition);
         }
     }
 
@@ -457,11 +456,11 @@ public class HomeWeatherFragment extends RootFragment<WeatherPresenter> implemen
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (netWorkChangReceiver != null) {
-            getContext().unregisterReceiver(netWorkChangReceiver);
+        if (networkChangeReceiver != null) {
+            getContext().unregisterReceiver(networkChangeReceiver);
         }
-        if (removeMapItemReceiver != null) {
-            getContext().unregisterReceiver(removeMapItemReceiver);
+        if (cityListChangeReceiver != null) {
+            getContext().unregisterReceiver(cityListChangeReceiver);
         }
         if (analyticsRunnable != null){
             UIThread.getInstance().removeCallbacks(analyticsRunnable);
@@ -476,7 +475,6 @@ public class HomeWeatherFragment extends RootFragment<WeatherPresenter> implemen
     @Override
     public boolean onInterceptTouchEvent(@NonNull RecyclerView recyclerView, @NonNull MotionEvent motionEvent) {
         ViewGroup childView = (ViewGroup) recyclerView.findChildViewUnder(motionEvent.getX(), motionEvent.getY());
-        int position = recyclerView.getChildAdapterPosition(childView);
         if (layoutManager != null) {
             layoutManager.findFirstVisibleItemPosition();
         }
@@ -495,7 +493,7 @@ public class HomeWeatherFragment extends RootFragment<WeatherPresenter> implemen
     }
 
     @Override
-    public void onRequestDisallowInterceptTouchEvent(boolean b) {
+    public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
 
     }
 
@@ -556,7 +554,7 @@ public class HomeWeatherFragment extends RootFragment<WeatherPresenter> implemen
                         refreshLayout.setVisibility(View.GONE);
                     }
                     currentFragment.shareScreenshot(HomeWeatherFragment.this, netErrorLayout,
-                            indicator, relativeLayout, titleRelative, shareBgImage);
+                            indicator, contentLayout, titleRelative, shareBgImage);
                 }
             }
         }
@@ -574,7 +572,7 @@ public class HomeWeatherFragment extends RootFragment<WeatherPresenter> implemen
             }
         });
 
-        // The first load always selects city 0, because fromPage is false.
+        // The first load always selects city 0, because selectLastPosition is false.
         PositionListModel positionListModel = new Gson().fromJson(cityStr, PositionListModel.class);
         refreshPositions(false, positionListModel, null);
         List<NewsChannel> list = presenter.getNewsChannels();
@@ -733,7 +731,7 @@ public class HomeWeatherFragment extends RootFragment<WeatherPresenter> implemen
         GlideUtils.loadResourceImage(context, backgroundResId, shareBgImage);
     }
 
-    private class RemoveMapItemReceiver extends BroadcastReceiver {
+    private class CityListChangeReceiver extends BroadcastReceiver {
 
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -798,7 +796,7 @@ public class HomeWeatherFragment extends RootFragment<WeatherPresenter> implemen
      * refers to the same entry. The district name is preferred over the city name. If the list has
      * no child yet, only these lists are refreshed and the pager is not touched.
      */
-    private void refreshPositions(boolean fromPage, PositionListModel positionList, PositionInfoModel lastPosition) {
+    private void refreshPositions(boolean selectLastPosition, PositionListModel positionList, PositionInfoModel lastPosition) {
         cityNames.clear();
         positionInfos.clear();
         cityIds.clear();
@@ -829,7 +827,7 @@ public class HomeWeatherFragment extends RootFragment<WeatherPresenter> implemen
                     indicator.setUpWithViewPager(weatherViewHolder.viewPager);
                     // If lastPosition's cityId is not in the list, the selection falls back to
                     // index 0.
-                    if (fromPage && lastPosition != null) {
+                    if (selectLastPosition && lastPosition != null) {
                         int position = 0;
                         for (int i = 0; i < cityIds.size(); i++) {
                             if (cityIds.get(i).equals(lastPosition.getCityId())) {

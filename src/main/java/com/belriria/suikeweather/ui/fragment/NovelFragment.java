@@ -29,7 +29,7 @@ public class NovelFragment extends RootFragment<NovelPresenter> implements Novel
      * Set once the storage popup has been shown; after that, setUserVisibleHint no longer
      * schedules it for this instance.
      */
-    private boolean pageNotShown = false;
+    private boolean popupShown = false;
     /**
      * Pairs each "novel" onPageStart with a single onPageEnd, so an end is reported only after a
      * start and never twice.
@@ -81,7 +81,7 @@ public class NovelFragment extends RootFragment<NovelPresenter> implements Novel
 
     @Override
     protected void onInvisible() {
-        UIThread.getInstance().removeCallbacks(hidePopupRunnable);
+        UIThread.getInstance().removeCallbacks(analyticsRunnable);
         UIThread.getInstance().removeCallbacks(showPopupRunnable);
     }
 
@@ -89,10 +89,10 @@ public class NovelFragment extends RootFragment<NovelPresenter> implements Novel
     protected void loadData() {
         // Event 800 is logged only if the page is not made invisible or destroyed within 10 s,
         // since both paths remove this runnable.
-        UIThread.getInstance().postDelayed(hidePopupRunnable, 10000L);
+        UIThread.getInstance().postDelayed(analyticsRunnable, 10000L);
     }
 
-    private Runnable hidePopupRunnable = new Runnable() {
+    private Runnable analyticsRunnable = new Runnable() {
         @Override
         public void run() {
             AnalyticsUtils.logEvent(context, 800);
@@ -128,7 +128,7 @@ public class NovelFragment extends RootFragment<NovelPresenter> implements Novel
         // Shown only when write or read storage is missing and read storage is missing too.
         if (!(PermissionUtils.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE))) {
             if (!filePermissionGranted){
-                pageNotShown = true;
+                popupShown = true;
                 int count = presenter.getNovelPageCount();
                 presenter.loadNovelPage(count+1);
                 PopupWindowUtil.showPermissionDialog(R.string.home_open_write_text, R.mipmap.file_icon,getActivity());
@@ -139,7 +139,7 @@ public class NovelFragment extends RootFragment<NovelPresenter> implements Novel
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        UIThread.getInstance().removeCallbacks(hidePopupRunnable);
+        UIThread.getInstance().removeCallbacks(analyticsRunnable);
         UIThread.getInstance().removeCallbacks(showPopupRunnable);
         if (pageStarted){
             MobclickAgent.onPageEnd("novel");
@@ -162,7 +162,7 @@ public class NovelFragment extends RootFragment<NovelPresenter> implements Novel
             }
         }
         if (context != null && !PackageUtil.shouldSkipPermissionPrompt(context) && isVisibleToUser) {
-            if (presenter != null && !pageNotShown && !PermissionUtils.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+            if (presenter != null && !popupShown && !PermissionUtils.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)) {
                 UIThread.getInstance().postDelayed(showPopupRunnable, 1000L);
             }
         }

@@ -103,7 +103,6 @@ public class WeatherFragment extends RootFragment<WeatherPresenter> implements W
 
             @Override
             public void onPageSelected(int position) {
-                String aa = districtNames.get(position);
             }
 
             @Override
@@ -114,7 +113,7 @@ public class WeatherFragment extends RootFragment<WeatherPresenter> implements W
 
         //更新城市列表
         PositionListModel list = new Gson().fromJson(strCity,PositionListModel.class);
-        // The first fill selects page 0, because isOmit is false.
+        // The first fill selects page 0, because selectFromCity is false.
         updateCities(false,list,null);
 
         presenter.initData();
@@ -154,14 +153,14 @@ public class WeatherFragment extends RootFragment<WeatherPresenter> implements W
     public void toNetSetting() {
         // A fast second tap is ignored, so settings opens once.
         if (UIUtils.isFastClick()) return;
-        Intent mIntent = new Intent(Settings.ACTION_WIRELESS_SETTINGS);
-        startActivity(mIntent);
+        Intent intent = new Intent(Settings.ACTION_WIRELESS_SETTINGS);
+        startActivity(intent);
     }
 
     /**
      * 更新城市列表
      */
-    private void updateCities(boolean isOmit, PositionListModel listModel, PositionInfoModel fromCity) {
+    private void updateCities(boolean selectFromCity, PositionListModel listModel, PositionInfoModel fromCity) {
         districtNames.clear();
         positionInfos.clear();
         cityIds.clear();
@@ -194,7 +193,7 @@ public class WeatherFragment extends RootFragment<WeatherPresenter> implements W
         if (districtNames.isEmpty()) {
             return;
         }
-        if (isOmit && fromCity != null) {
+        if (selectFromCity && fromCity != null) {
             int idx = 0;
             for (int i = 0; i < cityIds.size(); i++) {
                 if (cityIds.get(i).equals(fromCity.getCityId())) {
@@ -203,10 +202,8 @@ public class WeatherFragment extends RootFragment<WeatherPresenter> implements W
                 }
             }
 
-            String title = districtNames.get(idx);
             viewPager.setCurrentItem(idx);
         } else {
-            String title = districtNames.get(0);
             viewPager.setCurrentItem(0);
         }
     }

@@ -169,11 +169,6 @@ public class WeatherPagerFragment extends RootFragment<WeatherItemPresenter> imp
     @BindView(R.id.hours_container)
     FrameLayout hoursContainer;
 
-    /**
-     * Set but never read in this class.
-     */
-    private boolean firstLoad2 = true;
-
     private RefreshListener refreshListener;
     private PositionInfoModel positionInfo;
 
@@ -232,8 +227,8 @@ public class WeatherPagerFragment extends RootFragment<WeatherItemPresenter> imp
             presenter.dailyForecast(request);//7日数据
         }, 200L);
         // The QR bitmap is sized to whatever codeImage measures to before layout.
-        int[] ints = measureView(codeImage);
-        Bitmap bitmap = ZxingUtil.createQRCodeBitmap("https://www.weather-app.example/download.html?versionCode=" + PackageUtil.getVersionCode(getContext()), ints[0], ints[1]);
+        int[] codeSize = measureView(codeImage);
+        Bitmap bitmap = ZxingUtil.createQRCodeBitmap("https://www.weather-app.example/download.html?versionCode=" + PackageUtil.getVersionCode(getContext()), codeSize[0], codeSize[1]);
         Glide.with(getContext()).load(bitmap).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).into(codeImage);
     }
 
@@ -314,7 +309,7 @@ public class WeatherPagerFragment extends RootFragment<WeatherItemPresenter> imp
                         }
                     }
                 } else {
-                    ViewUtils.setVisibility(8, adIcon);
+                    ViewUtils.setVisibility(View.GONE, adIcon);
                 }
             }
         } catch (Exception e) {
@@ -372,7 +367,7 @@ public class WeatherPagerFragment extends RootFragment<WeatherItemPresenter> imp
     /**
      * 加载信息流模板广告
      */
-    private synchronized void loadFeedAd(ViewGroup container, String codeId, String ViewType) {
+    private synchronized void loadFeedAd(ViewGroup container, String codeId, String viewType) {
         // Either presenter check hides the container and skips loading.
         if (presenter.isLoadAd()) {
             container.setVisibility(View.GONE);
@@ -386,11 +381,11 @@ public class WeatherPagerFragment extends RootFragment<WeatherItemPresenter> imp
 
         // A container already registered under this key means a load was started or an ad is
         // shown.
-        if (adContainers.get(ViewType) != null) {
+        if (adContainers.get(viewType) != null) {
             return;
         }
-        container.setTag(ViewType);
-        adContainers.put(ViewType, container);
+        container.setTag(viewType);
+        adContainers.put(viewType, container);
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         int width = metrics.widthPixels;
         // The template is 16:9 at full screen width, e.g. 1080 px wide gives 607 px high.
@@ -421,8 +416,8 @@ public class WeatherPagerFragment extends RootFragment<WeatherItemPresenter> imp
                 // Closing frees the key so a later call can load into this slot again.
                 if (container.getChildCount() > 0) {
                     container.removeAllViews();
-                    adContainers.remove(ViewType);
-                    ViewUtils.setVisibility(8, container);
+                    adContainers.remove(viewType);
+                    ViewUtils.setVisibility(View.GONE, container);
                 }
             }
 
@@ -439,18 +434,18 @@ public class WeatherPagerFragment extends RootFragment<WeatherItemPresenter> imp
                 // Only the first returned ad view is shown, replacing any ad already in the
                 // container.
                 ICshNativeAdView adView = list.get(0);
-                ViewUtils.setVisibility(0, container);
+                ViewUtils.setVisibility(View.VISIBLE, container);
                 if (container.getChildCount() > 0) {
                     container.removeAllViews();
-                    adContainers.remove(ViewType);
+                    adContainers.remove(viewType);
                 }
                 container.addView(adView.getOriginalView());
                 adView.render();
             }
 
             @Override
-            public void onFailed(int i, String s) {
-                LogUtils.debug("TAG", "onFailed--code:" + i + "--errmsg:" + s);
+            public void onFailed(int code, String msg) {
+                LogUtils.debug("TAG", "onFailed--code:" + code + "--errmsg:" + msg);
             }
         });
 
@@ -465,7 +460,7 @@ public class WeatherPagerFragment extends RootFragment<WeatherItemPresenter> imp
         ViewGroup.LayoutParams p = v.getLayoutParams();
         if (p == null) {
             // A view without params is measured with full-width and content-height params.
-            p = new ViewGroup.LayoutParams(-1, -2);
+            p = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         int childWidthSpec = ViewGroup.getChildMeasureSpec(0, 0, p.width);
         int lpHeight = p.height;
@@ -473,9 +468,9 @@ public class WeatherPagerFragment extends RootFragment<WeatherItemPresenter> imp
         // A positive layout height becomes the exact spec size. Zero or negative heights are
         // measured without a size limit.
         if (lpHeight > 0) {
-            heightSpec = View.MeasureSpec.makeMeasureSpec(lpHeight, 1073741824);
+            heightSpec = View.MeasureSpec.makeMeasureSpec(lpHeight, View.MeasureSpec.EXACTLY);
         } else {
-            heightSpec = View.MeasureSpec.makeMeasureSpec(0, 0);
+            heightSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
         }
         v.measure(childWidthSpec, heightSpec);
         return new int[]{v.getMeasuredWidth(), v.getMeasuredHeight()};
@@ -487,20 +482,21 @@ public class WeatherPagerFragment extends RootFragment<WeatherItemPresenter> imp
      */
     public void shareScreenshot(
             HomeWeatherFragment parentFragment,
-            RelativeLayout rootLoadingLinear, IndicatorView addIndicatorView,
-            ShareRelativeLayout shotLinear, RelativeLayout rootIndexRelative,
-            ImageView rootRefreshImage) {
-        // No screenshot is taken while this page or the parent's loading view is still loading.
+            RelativeLayout netErrorLayout, IndicatorView indicatorView,
+            ShareRelativeLayout contentLayout, RelativeLayout titleLayout,
+            ImageView shareBgImage) {
+        // No screenshot is taken while this page is still loading or the parent's network error
+        // bar shows.
         if (isLoading()) {
             ToastUtils.showShort(R.string.load_unfinished);
             return;
         }
-        int loadingShow = rootLoadingLinear.getVisibility();
-        if (loadingShow == View.VISIBLE) {
+        int netErrorVisibility = netErrorLayout.getVisibility();
+        if (netErrorVisibility == View.VISIBLE) {
             ToastUtils.showShort(R.string.load_unfinished);
             return;
         }
-        addIndicatorView.setVisibility(View.GONE);
+        indicatorView.setVisibility(View.GONE);
         // The rain section's earlier visibility is kept in its tag as a Boolean, so it can be
         // restored after capture.
         if (baseRainsLinear.getVisibility() == View.VISIBLE) {
@@ -512,24 +508,24 @@ public class WeatherPagerFragment extends RootFragment<WeatherItemPresenter> imp
         weatherDailyLinear.setVisibility(View.GONE);
         hoursContainer.setVisibility(View.GONE);
         codeLinear.setVisibility(View.INVISIBLE);
-        rootRefreshImage.setVisibility(View.VISIBLE);
+        shareBgImage.setVisibility(View.VISIBLE);
         codeLinear.requestLayout();
         parentFragment.showLoading();
         // The 500 ms delay lets the visibility changes lay out before the bitmap is captured.
         Observable.timer(500L, TimeUnit.MILLISECONDS).compose(RxSchedulers.getTransformer()).subscribe((Consumer<Long>) o -> {
             codeLinear.setVisibility(View.VISIBLE);
             parentFragment.showNormal();
-            Bitmap bitmap = shotLinear.captureBitmap(shareLinearLayout, codeLinear, rootIndexRelative);
+            Bitmap bitmap = contentLayout.captureBitmap(shareLinearLayout, codeLinear, titleLayout);
             codeLinear.setVisibility(View.GONE);
             codeLinear.requestLayout();
-            // Restores the parent's loading view to the visibility read before capture.
-            rootLoadingLinear.setVisibility(loadingShow);
-            addIndicatorView.setVisibility(View.VISIBLE);
+            // Restores the parent's network error bar to the visibility read before capture.
+            netErrorLayout.setVisibility(netErrorVisibility);
+            indicatorView.setVisibility(View.VISIBLE);
             if (((Boolean) baseRainsLinear.getTag())) {
                 baseRainsLinear.setVisibility(View.VISIBLE);
             }
             weatherDailyLinear.setVisibility(View.VISIBLE);
-            rootRefreshImage.setVisibility(View.INVISIBLE);
+            shareBgImage.setVisibility(View.INVISIBLE);
             hoursContainer.setVisibility(View.VISIBLE);
             PopupWindowUtil.showShareDialog(getActivity(), weatherRelative, bitmap, new OnShareListener() {
                 @Override

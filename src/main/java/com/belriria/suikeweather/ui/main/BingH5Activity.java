@@ -96,10 +96,10 @@ public class BingH5Activity extends RootActivity<BingH5Presenter> {
         });
         mWebView.setDownloadListener(new DownloadListener() {
             @Override
-            public void onDownloadStart(String s, String s1, String s2, String s3, long l) {
+            public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.addCategory(Intent.CATEGORY_BROWSABLE);
-                intent.setData(Uri.parse(s));
+                intent.setData(Uri.parse(url));
                 startActivity(intent);
             }
         });
@@ -128,7 +128,7 @@ public class BingH5Activity extends RootActivity<BingH5Presenter> {
                 return false;
             }
         });
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
@@ -139,10 +139,10 @@ public class BingH5Activity extends RootActivity<BingH5Presenter> {
         if (origin == null || pageUrl == null) {
             return false;
         }
-        Uri o = Uri.parse(origin);
-        Uri p = Uri.parse(pageUrl);
-        return o.getScheme() != null && o.getScheme().equalsIgnoreCase(p.getScheme())
-                && o.getAuthority() != null && o.getAuthority().equalsIgnoreCase(p.getAuthority());
+        Uri originUri = Uri.parse(origin);
+        Uri pageUri = Uri.parse(pageUrl);
+        return originUri.getScheme() != null && originUri.getScheme().equalsIgnoreCase(pageUri.getScheme())
+                && originUri.getAuthority() != null && originUri.getAuthority().equalsIgnoreCase(pageUri.getAuthority());
     }
 
     @OnClick(R.id.common_toolbar)

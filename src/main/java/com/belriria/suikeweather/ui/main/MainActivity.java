@@ -238,8 +238,8 @@ public class MainActivity extends RootActivity<MainPresenter> implements MainCon
 
         // Child 0 of the navigation view is the menu view. Its child at item.getOrder() is this
         // item's view, so order must equal view position.
-        BottomNavigationMenuView mbnv = (BottomNavigationMenuView) navigationView.getChildAt(0);
-        BottomNavigationItemView itemView = (BottomNavigationItemView) mbnv.getChildAt(item.getOrder());
+        BottomNavigationMenuView menuView = (BottomNavigationMenuView) navigationView.getChildAt(0);
+        BottomNavigationItemView itemView = (BottomNavigationItemView) menuView.getChildAt(item.getOrder());
         // Reflection on the library's private "icon" field. If it is missing, this is null and the
         // setImageDrawable calls below throw.
         currentIconView = getPrivateField(itemView.getClass(), itemView, "icon");
@@ -304,10 +304,10 @@ public class MainActivity extends RootActivity<MainPresenter> implements MainCon
         // The loop sets currentIconView and selectedTabIndex for index 1 by hand, the same state
         // onNavigationItemSelected keeps.
         navigation.setSelectedItemId(R.id.tab_main_data);
-        BottomNavigationMenuView mbnv = (BottomNavigationMenuView) navigation.getChildAt(0);
+        BottomNavigationMenuView menuView = (BottomNavigationMenuView) navigation.getChildAt(0);
 
-        for (int i = 0; i < mbnv.getChildCount(); i++) {
-            BottomNavigationItemView itemView = (BottomNavigationItemView) mbnv.getChildAt(i);
+        for (int i = 0; i < menuView.getChildCount(); i++) {
+            BottomNavigationItemView itemView = (BottomNavigationItemView) menuView.getChildAt(i);
             TextView largeLabel = getPrivateField(itemView.getClass(), itemView, "largeLabel");
             TextView smallLabel = getPrivateField(itemView.getClass(), itemView, "smallLabel");
             ImageView icon = getPrivateField(itemView.getClass(), itemView, "icon");
@@ -322,13 +322,13 @@ public class MainActivity extends RootActivity<MainPresenter> implements MainCon
             // Read before any change. A 36 px small label makes the large label 36 px too.
             float textSize = smallLabel.getTextSize();
 
-            setPrivateField(itemView.getClass(), itemView, "shiftAmount", (float) 0);
-            setPrivateField(itemView.getClass(), itemView, "scaleUpFactor", (float) 1);
-            setPrivateField(itemView.getClass(), itemView, "scaleDownFactor", (float) 1);
+            setPrivateField(itemView.getClass(), itemView, "shiftAmount", 0f);
+            setPrivateField(itemView.getClass(), itemView, "scaleUpFactor", 1f);
+            setPrivateField(itemView.getClass(), itemView, "scaleDownFactor", 1f);
 
             largeLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         }
-        mbnv.updateMenuView();
+        menuView.updateMenuView();
     }
 
     @Override
@@ -417,7 +417,7 @@ public class MainActivity extends RootActivity<MainPresenter> implements MainCon
         icon.getLocationInWindow(location);
 
         UIThread.getInstance().postDelayed(()->{
-            ImageView icon1 = gameRelative.findViewById(R.id.game_icon);
+            ImageView guideIcon = gameRelative.findViewById(R.id.game_icon);
             ImageView closeBtn = gameRelative.findViewById(R.id.close_game);
             ImageView guideImage = gameRelative.findViewById(R.id.guide_img);
 
@@ -426,7 +426,7 @@ public class MainActivity extends RootActivity<MainPresenter> implements MainCon
 
             guideImage.setOnClickListener(v -> hideGameGuide(icon));
 
-            icon1.setOnClickListener(v -> hideGameGuide(icon));
+            guideIcon.setOnClickListener(v -> hideGameGuide(icon));
 
             gameRelative.setVisibility(View.VISIBLE);
 
@@ -454,7 +454,7 @@ public class MainActivity extends RootActivity<MainPresenter> implements MainCon
             mSettingGuideLayout.setOnClickListener(null);
             ImageView closeIv = mSettingGuideLayout.findViewById(R.id.iv_guide_setting_close);
             ImageView guideIv = mSettingGuideLayout.findViewById(R.id.iv_guide_task);
-            ImageView guideTv = mSettingGuideLayout.findViewById(R.id.iv_guide_task_txt);
+            ImageView guideTextIv = mSettingGuideLayout.findViewById(R.id.iv_guide_task_txt);
             RelativeLayout.LayoutParams guideIconParams = (RelativeLayout.LayoutParams) guideIv.getLayoutParams();
             guideIconParams.setMargins(guideIv.getLeft(), location[1]-10, 0, 0);
             guideIv.setLayoutParams(guideIconParams);
@@ -475,7 +475,7 @@ public class MainActivity extends RootActivity<MainPresenter> implements MainCon
                 mSettingGuideLayout.setVisibility(View.GONE);
                 presenter.preferenceHelper.setShowSettingTaskGuide(false);
             });
-            guideTv.setOnClickListener(v -> {
+            guideTextIv.setOnClickListener(v -> {
                 ((SettingFragment)item).setTaskLayoutVisible(true);
                 //click task btn
                 view.performClick();
@@ -531,12 +531,12 @@ public class MainActivity extends RootActivity<MainPresenter> implements MainCon
      * getDeclaredField searches only cls itself, not superclasses. A missing or inaccessible field
      * is logged and gives null. The unchecked cast fails only where the result is used.
      */
-    private <T> T getPrivateField(Class cls, Object dst, String field) {
+    private <T> T getPrivateField(Class cls, Object owner, String field) {
         T value = null;
         try {
             Field f = cls.getDeclaredField(field);
             f.setAccessible(true);
-            value = (T) f.get(dst);
+            value = (T) f.get(owner);
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {
@@ -548,11 +548,11 @@ public class MainActivity extends RootActivity<MainPresenter> implements MainCon
     /**
      * Same lookup as getPrivateField. On failure it only logs and leaves the object unchanged.
      */
-    private void setPrivateField(Class cls, Object dst, String field, Object value) {
+    private void setPrivateField(Class cls, Object owner, String field, Object value) {
         try {
             Field f = cls.getDeclaredField(field);
             f.setAccessible(true);
-            f.set(dst, value);
+            f.set(owner, value);
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {

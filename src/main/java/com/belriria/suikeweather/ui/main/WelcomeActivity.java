@@ -195,11 +195,11 @@ public class WelcomeActivity extends BaseActivity<WelcomePresenter>
     });
     TextView cancelBtn = view.findViewById(R.id.cancel_btn);
     TextView confirmBtn = view.findViewById(R.id.confirm_btn);
-    cancelBtn.setOnClickListener((view3) -> {
+    cancelBtn.setOnClickListener((v) -> {
       alertDialog.dismiss();
       showPermissionDialog();
     });
-    confirmBtn.setOnClickListener((view3) -> {
+    confirmBtn.setOnClickListener((v) -> {
       alertDialog.dismiss();
       finish();
     });
@@ -209,7 +209,7 @@ public class WelcomeActivity extends BaseActivity<WelcomePresenter>
     // The dialog is inflated once and reused, while listeners are reattached on every show.
     if (privateDialog == null) {
       final View privateView = LayoutInflater.from(this).inflate(R.layout.private_layout, null);
-      TextView textView = (TextView) privateView.findViewById(R.id.private_text);
+      TextView textView = privateView.findViewById(R.id.private_text);
       SpannableString spannableString = new SpannableString(textView.getText());
       //设置部分文字点击事件
       ClickableSpan clickableSpan = new ClickableSpan() {
@@ -256,8 +256,8 @@ public class WelcomeActivity extends BaseActivity<WelcomePresenter>
       spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.risk_result_blue_color)), startIndex, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
       textView.setMovementMethod(LinkMovementMethod.getInstance());
       textView.setText(spannableString);
-      notAgreeBtn = (TextView) privateView.findViewById(R.id.not_agree_btn);
-      agreeBtn = (TextView) privateView.findViewById(R.id.agree_btn);
+      notAgreeBtn = privateView.findViewById(R.id.not_agree_btn);
+      agreeBtn = privateView.findViewById(R.id.agree_btn);
       privateDialog = DialogUtils.createCenterDialogOptions(context, privateView, true, false);
     }
     privateDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
@@ -320,7 +320,7 @@ public class WelcomeActivity extends BaseActivity<WelcomePresenter>
     });
 
     LinearLayout toOpenLinear = view.findViewById(R.id.to_open_linear);
-    toOpenLinear.setOnClickListener(view1 -> {
+    toOpenLinear.setOnClickListener(v -> {
       alertDialog.dismiss();
       // Makes onResume go on or re-run onDenied after the user returns from app settings.
       openedSettings = true;
@@ -403,9 +403,9 @@ public class WelcomeActivity extends BaseActivity<WelcomePresenter>
     // Only when the navigation bar is taller than the status bar. For example, status 24 and nav
     // 48 give bottomMargin -24, pushing the holder past the bottom edge.
     if (statusBarHeight > 0 && navigationBarHeight > statusBarHeight) {
-      RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) splashHolder.getLayoutParams();
-      layoutParams1.bottomMargin = -(navigationBarHeight - statusBarHeight);
-      splashHolder.setLayoutParams(layoutParams1);
+      RelativeLayout.LayoutParams holderParams = (RelativeLayout.LayoutParams) splashHolder.getLayoutParams();
+      holderParams.bottomMargin = -(navigationBarHeight - statusBarHeight);
+      splashHolder.setLayoutParams(holderParams);
     }
     presenter.startLocationService(this);
 

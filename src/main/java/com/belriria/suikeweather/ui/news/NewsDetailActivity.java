@@ -151,8 +151,8 @@ public class NewsDetailActivity extends RootActivity<NewsDetailPresenter> implem
                     }
 
                     @Override
-                    public void onReceivedError(WebView webView, int i, String s, String s1) {
-                        super.onReceivedError(webView, i, s, s1);
+                    public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+                        super.onReceivedError(webView, errorCode, description, failingUrl);
                         // 加载失败时隐藏WebView
                         vWebView.setVisibility(View.GONE);
                     }
@@ -247,10 +247,8 @@ public class NewsDetailActivity extends RootActivity<NewsDetailPresenter> implem
         }
 
 
-        int mScreenWidth = this.getResources().getDisplayMetrics().widthPixels;
-
         // 模板广告按 16:9 宽高比铺满屏幕宽度
-        int width = mScreenWidth;
+        int width = this.getResources().getDisplayMetrics().widthPixels;
         // Example: a 1080 px wide screen gives 1080 / 1.777… = 607.5, truncated to 607 px.
         int height = (int) (width / 1.7777777777777777);
         AdConfiguration adConfiguration = new AdConfiguration.Builder()
@@ -259,10 +257,10 @@ public class NewsDetailActivity extends RootActivity<NewsDetailPresenter> implem
                 .setAdCount(1)
                 .build();
 
-        CshFeedTemplateAd mAd = new CshFeedTemplateAd(this, adConfiguration);
+        CshFeedTemplateAd feedTemplateAd = new CshFeedTemplateAd(this, adConfiguration);
         VideoAdOption videoAdOption = new VideoAdOption();
-        mAd.setVideoOption(videoAdOption);
-        mAd.addListener(new CshFeedTemplateListener() {
+        feedTemplateAd.setVideoOption(videoAdOption);
+        feedTemplateAd.addListener(new CshFeedTemplateListener() {
             @Override
             public void onADExposure(final View adView) {
                 LogUtils.i(TAG, "onADExposure");
@@ -309,7 +307,7 @@ public class NewsDetailActivity extends RootActivity<NewsDetailPresenter> implem
                 LogUtils.i(TAG, "onRenderFail: " + message);
             }
         });
-        mAd.loadAd();
+        feedTemplateAd.loadAd();
     }
 
     /**

@@ -62,10 +62,10 @@ public class PointsWelfareActivity extends RootActivity<PointsWelfarePresenter> 
      */
     private void initToolbar() {
         setSupportActionBar(mToolbar);
-        final ActionBar ab = getSupportActionBar();
-        if (ab != null) {
-            ab.setDisplayHomeAsUpEnabled(true);
-            ab.setDisplayShowTitleEnabled(false);
+        final ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(false);
             mToolbar.setNavigationOnClickListener(view ->finish());
         }
         mTitle.setText(R.string.convert_deal_text);
@@ -108,8 +108,9 @@ public class PointsWelfareActivity extends RootActivity<PointsWelfarePresenter> 
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageFinished(WebView view, String url) {
-                // Runs on every finished page, including back navigations. If o() returns false
-                // the error view is shown, otherwise the normal view.
+                // Runs on every finished page, including back navigations. If
+                // NetworkUtils.isConnected() returns false the error view is shown, otherwise the
+                // normal view.
                 if(!NetworkUtils.isConnected()){
                     showNetWorkError();
                 }else{
@@ -124,16 +125,15 @@ public class PointsWelfareActivity extends RootActivity<PointsWelfarePresenter> 
 
         // The mixed-content mode is set only above API 21, so API 21 itself keeps the WebView
         // default.
-        if (Build.VERSION.SDK_INT > 21) {
-            WebSettings mWebSettings = mWebView.getSettings();
-            mWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
+            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         //添加js监听，做统一处理
         mWebView.getSettings().setBlockNetworkImage(false);
-        // Page scripts reach JavaScriptinterface under the name "android"; renaming it breaks the
+        // Page scripts reach JavaScriptInterface under the name "android"; renaming it breaks the
         // page's calls.
-        mWebView.addJavascriptInterface(new JavaScriptinterface(this), "android");
+        mWebView.addJavascriptInterface(new JavaScriptInterface(this), "android");
 
         // Cookies are accepted, and third-party ones too on Lollipop and later, so the page can
         // keep session state between loads.
@@ -306,11 +306,11 @@ public class PointsWelfareActivity extends RootActivity<PointsWelfarePresenter> 
     /**
      * Bridge object exposed to page scripts; context is this activity.
      */
-    class JavaScriptinterface {
+    class JavaScriptInterface {
 
         private Context context;
 
-        public JavaScriptinterface(Context c) {
+        public JavaScriptInterface(Context c) {
             context = c;
         }
 

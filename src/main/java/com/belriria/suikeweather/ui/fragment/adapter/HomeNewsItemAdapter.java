@@ -32,8 +32,7 @@ public class HomeNewsItemAdapter extends RecyclerView.Adapter<HomeNewsItemAdapte
     @Override
     public HomeNewsItemViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = inflater.inflate(R.layout.fragment_news_list_normal, viewGroup, false);
-        HomeNewsItemViewHolder holder = new HomeNewsItemViewHolder(view);
-        return holder;
+        return new HomeNewsItemViewHolder(view);
     }
 
     /**
@@ -41,7 +40,7 @@ public class HomeNewsItemAdapter extends RecyclerView.Adapter<HomeNewsItemAdapte
      * nested scrolling with an enclosing scrolling parent.
      */
     @Override
-    public void onBindViewHolder(@NonNull HomeNewsItemViewHolder newsItemViewHolder, int i) {
+    public void onBindViewHolder(@NonNull HomeNewsItemViewHolder newsItemViewHolder, int position) {
         newsItemViewHolder.recyclerView.setNestedScrollingEnabled(false);
     }
 

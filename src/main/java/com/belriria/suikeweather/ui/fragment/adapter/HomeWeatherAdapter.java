@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -118,13 +117,11 @@ public class HomeWeatherAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         if (viewType == 0) {
             View view = inflater.inflate(R.layout.fragmet_home_item_weather_layout, viewGroup, false);
-            HomeWeatherViewHolder holder = new HomeWeatherViewHolder(view);
-            return holder;
+            return new HomeWeatherViewHolder(view);
 
         } else {
             View view = inflater.inflate(R.layout.fragmet_home_item_news_layout, viewGroup, false);
-            HomeNewsViewHolder holder = new HomeNewsViewHolder(view);
-            return holder;
+            return new HomeNewsViewHolder(view);
         }
     }
 
@@ -146,17 +143,15 @@ public class HomeWeatherAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
 
-        switch (i) {
+        switch (position) {
             case 0:
                 HomeWeatherViewHolder weatherViewHolder = (HomeWeatherViewHolder) viewHolder;
                 bindWeatherPager(positionJson, weatherViewHolder, titleListener);
                 break;
 
             default:
-                LinearLayoutManager linear = new LinearLayoutManager(context);
-                linear.setOrientation(RecyclerView.VERTICAL);
                 HomeNewsViewHolder newsViewHolder = (HomeNewsViewHolder) viewHolder;
                 // With no channels, neither tabs nor news pager are set up, and the news row stays
                 // empty.
@@ -247,26 +242,26 @@ public class HomeWeatherAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             holder.viewPager.setOffscreenPageLimit(10);
             holder.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
-                public void onPageScrolled(int i, float v, int i1) {
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
                 }
 
                 @Override
-                public void onPageSelected(int i) {
+                public void onPageSelected(int position) {
                     // Relies on names being filled from the same positions list the pager shows,
                     // so index i names page i.
-                    String title = names.get(i);
-                    holder.viewPager.setPosition(i);
+                    String title = names.get(position);
+                    holder.viewPager.setPosition(position);
                     if (titleListener != null) {
                         titleListener.onTitleChanged(title);
                     }
                     // Each page selection makes that page's fragment refresh.
-                    WeatherPagerFragment fragment = (WeatherPagerFragment) weatherPagerAdapter.getItem(i);
+                    WeatherPagerFragment fragment = (WeatherPagerFragment) weatherPagerAdapter.getItem(position);
                     fragment.refresh();
                 }
 
                 @Override
-                public void onPageScrollStateChanged(int i) {
+                public void onPageScrollStateChanged(int state) {
 
                 }
             });
@@ -314,19 +309,19 @@ public class HomeWeatherAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         viewPager.clearOnPageChangeListeners();
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
-                tabView.selectTab(i);
+            public void onPageSelected(int position) {
+                tabView.selectTab(position);
             }
 
             @Override
             public void onPageScrollStateChanged(int state) {
                 if (state == ViewPager.SCROLL_STATE_SETTLING) {
-                    smoothScrollToNews((ViewGroup) tabView);
+                    smoothScrollToNews(tabView);
                 }
             }
         });

@@ -29,15 +29,14 @@ public class HomeWeatherItemAdapter extends RecyclerView.Adapter<HomeWeatherItem
     @Override
     public HomeWeatherItemViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = inflater.inflate(R.layout.fragment_weather_item_layout, viewGroup, false);
-        HomeWeatherItemViewHolder holder = new HomeWeatherItemViewHolder(view);
-        return holder;
+        return new HomeWeatherItemViewHolder(view);
     }
 
     /**
      * No data is bound, so the row shows only what its layout defines.
      */
     @Override
-    public void onBindViewHolder(@NonNull HomeWeatherItemViewHolder homeWeatherItemViewHolder, int i) {
+    public void onBindViewHolder(@NonNull HomeWeatherItemViewHolder homeWeatherItemViewHolder, int position) {
 
     }
 
