@@ -24,7 +24,7 @@ import com.belriria.suikeweather.model.db.MySQLiteOpenHelper;
 import com.belriria.suikeweather.model.db.dao.DaoMaster;
 import com.belriria.suikeweather.model.db.dao.DaoSession;
 import com.belriria.suikeweather.model.prefs.PreferenceHelperImpl;
-import com.belriria.suikeweather.recevier.PushMassageReceiverHandler;
+import com.belriria.suikeweather.recevier.PushMessageReceiverHandler;
 import com.belriria.suikeweather.ui.main.BackstageSplashActivity;
 import com.belriria.suikeweather.util.DateUtil;
 import com.belriria.suikeweather.util.DeviceUtil;
@@ -299,7 +299,7 @@ public class App extends Application {
                 }
             });
 
-            mPushAgent.setMessageHandler(new PushMassageReceiverHandler());
+            mPushAgent.setMessageHandler(new PushMessageReceiverHandler());
             // Brand matching ignores case. At most one vendor push channel is registered, and
             // devices of any other brand get none.
             if (android.os.Build.BRAND.equalsIgnoreCase("xiaomi") ||

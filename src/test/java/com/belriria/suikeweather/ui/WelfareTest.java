@@ -27,7 +27,7 @@ import android.widget.TextView;
 
 import com.belriria.suikeweather.R;
 import com.belriria.suikeweather.model.prefs.PreferenceHelperImpl;
-import com.belriria.suikeweather.recevier.PushMassageReceiverHandler;
+import com.belriria.suikeweather.recevier.PushMessageReceiverHandler;
 import com.belriria.suikeweather.ui.task.PointsWelfareActivity;
 import com.belriria.suikeweather.ui.task.WelfareTaskActivity;
 import com.belriria.suikeweather.util.H5Browser;
@@ -376,7 +376,7 @@ public class WelfareTest {
         message.title = "降雨提醒";
         message.text = "两小时内有雨，出门记得带伞";
         Notification notification = PushAgent.getInstance(phone.app).getMessageHandler().getNotification(phone.app, message);
-        assertTrue(PushAgent.getInstance(phone.app).getMessageHandler() instanceof PushMassageReceiverHandler);
+        assertTrue(PushAgent.getInstance(phone.app).getMessageHandler() instanceof PushMessageReceiverHandler);
         View content = notification.contentView.apply(phone.app, new FrameLayout(phone.app));
         assertEquals(R.layout.push_expandable_big_text_notification, notification.contentView.getLayoutId());
         assertEquals(R.mipmap.app_icon, notification.getSmallIcon().getResId()); // the app's icon

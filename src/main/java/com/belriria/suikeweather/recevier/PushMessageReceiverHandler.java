@@ -11,7 +11,7 @@ import com.belriria.suikeweather.R;
 import com.umeng.message.UmengMessageHandler;
 import com.umeng.message.entity.UMessage;
 
-public class PushMassageReceiverHandler extends UmengMessageHandler {
+public class PushMessageReceiverHandler extends UmengMessageHandler {
 
     @Override
     public Notification getNotification(Context context, UMessage msg) {
