@@ -8,14 +8,14 @@ import android.widget.FrameLayout;
 import com.taltetro.ad.sdk.listener.ICshNativeAdView;
 import com.belriria.suikeweather.R;
 import com.belriria.suikeweather.base.adapter.ViewHolder;
-import com.belriria.suikeweather.base.adapter.multi.BaseItemTempalte;
+import com.belriria.suikeweather.base.adapter.multi.BaseItemTemplate;
 import com.belriria.suikeweather.model.bean.news.NewsItem;
 import com.belriria.suikeweather.util.ViewUtils;
 
 /**
  * 新闻列表页面的广告data
  */
-public class NewsADTemplate extends BaseItemTempalte<NewsItem> {
+public class NewsADTemplate extends BaseItemTemplate<NewsItem> {
     /**
      * intervalView is overwritten on every bind, so setIntervalVisible only affects the divider of
      * the ad row bound most recently.

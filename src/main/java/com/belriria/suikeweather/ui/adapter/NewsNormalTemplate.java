@@ -6,14 +6,14 @@ import android.widget.TextView;
 
 import com.belriria.suikeweather.R;
 import com.belriria.suikeweather.base.adapter.ViewHolder;
-import com.belriria.suikeweather.base.adapter.multi.BaseItemTempalte;
+import com.belriria.suikeweather.base.adapter.multi.BaseItemTemplate;
 import com.belriria.suikeweather.model.bean.news.NewsItem;
 import com.belriria.suikeweather.util.GlideUtils;
 
 /**
  * 列表新闻模板
  */
-public class NewsNormalTemplate extends BaseItemTempalte<NewsItem> {
+public class NewsNormalTemplate extends BaseItemTemplate<NewsItem> {
 
     private static final String TAG = NewsNormalTemplate.class.getSimpleName();
     private Context context;

@@ -17,7 +17,7 @@ import java.util.List;
  */
 public class MultTemplateAdapter<T> extends BaseAdapter<T> {
 
-    private ItemTempalteManager templateManager = new ItemTempalteManager<>();
+    private ItemTemplateManager templateManager = new ItemTemplateManager<>();
 
     public MultTemplateAdapter(Context context, List data) {
         super(context, data);
@@ -83,7 +83,7 @@ public class MultTemplateAdapter<T> extends BaseAdapter<T> {
      * @param viewtype
      * @param template
      */
-    public void addTemplate(int viewtype, BaseItemTempalte template) {
+    public void addTemplate(int viewtype, BaseItemTemplate template) {
         templateManager.addTemplate(viewtype, template);
     }
 

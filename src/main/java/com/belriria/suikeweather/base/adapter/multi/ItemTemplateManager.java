@@ -8,8 +8,8 @@ import com.belriria.suikeweather.model.bean.base.MultiTypeBaseBean;
 /**
  * Maps view types to templates. An item's view type comes from the bean itself.
  */
-public class ItemTempalteManager<T> {
-    private SparseArrayCompat<BaseItemTempalte> templates = new SparseArrayCompat<>();
+public class ItemTemplateManager<T> {
+    private SparseArrayCompat<BaseItemTemplate> templates = new SparseArrayCompat<>();
 
     /**
      * 添加template
@@ -17,7 +17,7 @@ public class ItemTempalteManager<T> {
      * @param viewType
      * @param template
      */
-    public void addTemplate(int viewType, BaseItemTempalte template) {
+    public void addTemplate(int viewType, BaseItemTemplate template) {
         if (null != template) {
             // A later template for the same view type replaces the earlier one. A null template is
             // ignored.
@@ -63,7 +63,7 @@ public class ItemTempalteManager<T> {
      * @return
      */
     public int getLayoutId(int viewType) {
-        BaseItemTempalte itemTemp = templates.get(viewType);
+        BaseItemTemplate itemTemp = templates.get(viewType);
         if (null != itemTemp) {
             return itemTemp.getLayoutId();
         }
@@ -79,7 +79,7 @@ public class ItemTempalteManager<T> {
      * @param t      数据
      */
     public void bindItem(ViewHolder holder, int p, T t) {
-        BaseItemTempalte itemTemp = templates.get(holder.getItemViewType());
+        BaseItemTemplate itemTemp = templates.get(holder.getItemViewType());
         if (null != itemTemp) {
             itemTemp.bindView(holder, p, t);
             return;

@@ -5,7 +5,7 @@ import com.belriria.suikeweather.base.adapter.ViewHolder;
 /**
  * One template per view type. It supplies the layout and binds items of that type.
  */
-public abstract class BaseItemTempalte<T> {
+public abstract class BaseItemTemplate<T> {
 
     public abstract int getLayoutId();
     /**
