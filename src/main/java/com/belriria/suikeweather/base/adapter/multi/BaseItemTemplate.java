@@ -11,5 +11,5 @@ public abstract class BaseItemTemplate<T> {
     /**
      * 绑定数据
      */
-    public abstract void bindView(ViewHolder holder, int p, T t);
+    public abstract void bindView(ViewHolder holder, int position, T item);
 }

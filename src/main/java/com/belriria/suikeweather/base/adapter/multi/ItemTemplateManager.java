@@ -44,12 +44,12 @@ public class ItemTemplateManager<T> {
     /**
      * 获取viewType
      *
-     * @param t
+     * @param item
      * @return
      */
-    public int getItemViewType2(T t) {
-        if (t instanceof MultiTypeBaseBean) {
-            return ((MultiTypeBaseBean) t).getItemViewType();
+    public int getItemViewType(T item) {
+        if (item instanceof MultiTypeBaseBean) {
+            return ((MultiTypeBaseBean) item).getItemViewType();
         }
         // Beans that are not MultiTypeBaseBean get view type -1, which has a template only if one
         // is registered under -1.
@@ -75,13 +75,13 @@ public class ItemTemplateManager<T> {
      * 绑定数据
      *
      * @param holder holder
-     * @param p      pos
-     * @param t      数据
+     * @param position pos
+     * @param item     数据
      */
-    public void bindItem(ViewHolder holder, int p, T t) {
+    public void bindItem(ViewHolder holder, int position, T item) {
         BaseItemTemplate itemTemp = templates.get(holder.getItemViewType());
         if (null != itemTemp) {
-            itemTemp.bindView(holder, p, t);
+            itemTemp.bindView(holder, position, item);
             return;
         }
         // Reached when the holder's view type has no registered template.

@@ -40,7 +40,7 @@ public class MultTemplateAdapter<T> extends BaseAdapter<T> {
             // An empty list reports view type -1.
             return -1;
         }
-        return templateManager.getItemViewType2(data.get(position));
+        return templateManager.getItemViewType(data.get(position));
     }
 
     public void clearTemplates(){
@@ -68,7 +68,7 @@ public class MultTemplateAdapter<T> extends BaseAdapter<T> {
      * Binding and layouts come from the templates, so these base hooks do nothing here.
      */
     @Override
-    public void convert(ViewHolder holder, int pos, T t) {
+    public void convert(ViewHolder holder, int position, T item) {
 
     }
 
