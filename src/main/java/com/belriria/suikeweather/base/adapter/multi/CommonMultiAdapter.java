@@ -144,10 +144,10 @@ public abstract class CommonMultiAdapter<T> extends MultTemplateAdapter<T> {
                     // In a grid, headers and footers fill the whole row and data items take one
                     // span.
                     if (isHeaderPosition(position)) {
-                        return ((GridLayoutManager) layoutManager).getSpanCount();
+                        return gridManager.getSpanCount();
                     }
                     if (isFooterPosition(position)) {
-                        return ((GridLayoutManager) layoutManager).getSpanCount();
+                        return gridManager.getSpanCount();
                     }
                     return 1;
                 }
