@@ -295,7 +295,7 @@ public class App extends Application {
                 }
 
                 @Override
-                public void onFailure(String s, String s1) {
+                public void onFailure(String code, String message) {
                 }
             });
 
