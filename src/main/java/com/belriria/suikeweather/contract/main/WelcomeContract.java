@@ -16,10 +16,10 @@ import com.belriria.suikeweather.model.bean.strategy.StrategyConfigResponse;
 public interface WelcomeContract {
     interface View extends BaseView {
         /**
-         * Coordinates are passed apart from the city model, with longitude first and latitude
+         * Coordinates are passed apart from the city model, with latitude first and longitude
          * second.
          */
-        void setCityLocation(WeatherCityModel model, double lon, double lat);
+        void setCityLocation(WeatherCityModel model, double lat, double lon);
     }
 
     interface Presenter extends AbstractPresenter<View> {
