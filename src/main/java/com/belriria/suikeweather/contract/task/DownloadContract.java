@@ -14,9 +14,9 @@ public interface DownloadContract {
 
     interface Presenter extends AbstractPresenter<View> {
         /**
-         * downloadID and the int array id are separate parameters, and both go to the
-         * implementation.
+         * positionId and the int array context are separate parameters, and both go into the
+         * download's ad reports.
          */
-        public void startDownload(String downloadID, String downloadUrl, String downloadTitle, int[] id);
+        public void startDownload(String url, String appName, String positionId, int[] context);
     }
 }
