@@ -116,7 +116,7 @@ public class DownloadPresenter extends BasePresenter<DownloadContract.View> impl
             TMSDKContext.getApplicationContext().startActivity(intent);
             LogUtils.log(logTag,"应用广告打开成功上报");
             reportAdPhase(positionId,context,"8");
-        } catch (Throwable t2) {
+        } catch (Throwable ignored) {
             // 无法启动应用时忽略
         }
     }
