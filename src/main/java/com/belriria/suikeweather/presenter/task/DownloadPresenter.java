@@ -55,7 +55,7 @@ public class DownloadPresenter extends BasePresenter<DownloadContract.View> impl
         }
         request.setTitle(appName);
         request.setDescription("");
-        if (android.os.Build.VERSION.SDK_INT >= 11) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
             request.allowScanningByMediaScanner();
             request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
         }
