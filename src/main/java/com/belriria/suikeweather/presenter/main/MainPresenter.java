@@ -20,12 +20,12 @@ import io.reactivex.functions.Consumer;
 
 public class MainPresenter extends BasePresenter<MainContract.View> implements MainContract.Presenter {
     public DownLoadUtil downloadUtil;
-    public PreferenceHelper preferenceHelper2;
+    public PreferenceHelper preferences;
 
     public MainPresenter() {
         super();
         downloadUtil = DownLoadUtil.getInstance();
-        preferenceHelper2 = PreferenceHelperImpl.getPreferenceHelperImpl();
+        preferences = PreferenceHelperImpl.getPreferenceHelperImpl();
     }
 
     @Override
