@@ -138,7 +138,7 @@ public class WelcomePresenter extends BasePresenter<WelcomeContract.View> implem
 
     @Override
     public StrategyConfigResponse getStrategyConfig() {
-        return (dataManager.getStrgtegyConfig());
+        return dataManager.getStrgtegyConfig();
     }
 
     @Override
