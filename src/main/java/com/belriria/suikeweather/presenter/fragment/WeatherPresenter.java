@@ -154,9 +154,9 @@ public class WeatherPresenter extends BasePresenter<WeatherContract.View> implem
     }
 
     @Override
-    public void setCurrentTab(int anInt) {
+    public void setCurrentTab(int tab) {
         // The tab is stored in the read-phone count slot, so getPageCount returns it.
-        dataManager.setShowPermissionReadPhoneCount(anInt);
+        dataManager.setShowPermissionReadPhoneCount(tab);
     }
 
     private void applyStrategyConfig(final Context context, final StrategyConfigResponse response) {
