@@ -38,11 +38,11 @@ public class AddressAddPresenter extends BasePresenter<AddressAddContract.View> 
             }
         } else {
             // First city saved: a new list is created holding just this entry.
-            PositionListModel model1 = new PositionListModel();
+            PositionListModel positionListModel = new PositionListModel();
             LinkedHashMap<String, PositionInfoModel> list = new LinkedHashMap<>();
             list.put(model.getCityId(), model);
-            model1.setList(list);
-            preferenceHelper.setLocationToList(new Gson().toJson(model1));
+            positionListModel.setList(list);
+            preferenceHelper.setLocationToList(new Gson().toJson(positionListModel));
         }
     }
 
