@@ -180,7 +180,7 @@ public class PresenterRulesTest extends DataLayerTest {
             this.found = found;
         }
 
-        public void showLinkDate(List<WeatherCityModel> list) {
+        public void showLinkData(List<WeatherCityModel> list) {
             found.addAll(list);
         }
 

@@ -10,7 +10,7 @@ import java.util.List;
 
 public interface AddressAddContract {
     interface View extends BaseView {
-        void showLinkDate(List<WeatherCityModel> list);
+        void showLinkData(List<WeatherCityModel> list);
 
         void showLocationCity(WeatherCityModel city);
     }

@@ -15,7 +15,7 @@ public class AddressAddPresenter extends BasePresenter<AddressAddContract.View> 
     public void queryLinkCity(String cityName) {
         List<WeatherCityModel> weatherCityModels = dataManager.queryLinkCity(cityName);
 
-        view.showLinkDate(weatherCityModels);
+        view.showLinkData(weatherCityModels);
     }
 
     /**

@@ -181,7 +181,7 @@ public class AddressAddActivity extends RootActivity<AddressAddPresenter> implem
         });
         mRecyclerView.setLayoutManager(new LinearLayoutManager(context));
         mRecyclerView.setHasFixedSize(true);
-        // The list starts empty and is filled by showLinkDate.
+        // The list starts empty and is filled by showLinkData.
         adapter = new AddressAddAdapter(context, null);
         adapter.setOnItemClickListener(this);
         mRecyclerView.setAdapter(adapter);
@@ -305,7 +305,7 @@ public class AddressAddActivity extends RootActivity<AddressAddPresenter> implem
     }
 
     @Override
-    public void showLinkDate(List<WeatherCityModel> list) {
+    public void showLinkData(List<WeatherCityModel> list) {
         adapter.setData(list);
     }
 
