@@ -52,10 +52,9 @@ public class WeatherItemPresenter extends BasePresenter<WeatherItemContract.View
                 .compose(RxSchedulers.getTransformer())
                 .subscribeOn(Schedulers.io())
                 .subscribe(r -> {
-            // On success, the view is updated first and the cache replaced afterwards. The cast
-            // relies on the result of dailyForecast being a WeatherDailyResponse.
+            // On success, the view is updated first and the cache replaced afterwards.
             if (r.isSuccess()) {
-                WeatherDailyResponse weatherDailyResponse = (WeatherDailyResponse) r.getResult();
+                WeatherDailyResponse weatherDailyResponse = r.getResult();
                 view.showDailyWeather(weatherDailyResponse);
                 saveDailyWeather(weatherDailyResponse,request.getLocationId());
             } else {
@@ -75,7 +74,7 @@ public class WeatherItemPresenter extends BasePresenter<WeatherItemContract.View
                 .subscribe(r -> {
                     if (r.isSuccess()) {
                         WeatherHourlyResponse weatherHourlyResponse =
-                                (WeatherHourlyResponse) r.getResult();
+                                r.getResult();
                         view.showHourlyWeather(weatherHourlyResponse);
                         saveHourlyWeather(weatherHourlyResponse,request.getLocationId());
                     } else {
