@@ -152,37 +152,37 @@ public class WeatherItemPresenter extends BasePresenter<WeatherItemContract.View
     }
 
     @Override
-    public void refreshCity(String name) {
-       // Rebuilds a daily response from the cache. The name must be the location id used in
+    public void refreshCity(String locationId) {
+       // Rebuilds a daily response from the cache. locationId must be the id used in
        // saveDailyWeather.
        WeatherDailyResponse response = new WeatherDailyResponse();
-       List<WeatherDaily> daily = dataManager.queryWeatherDailyByCityId(name);
+       List<WeatherDaily> daily = dataManager.queryWeatherDailyByCityId(locationId);
        response.setWeather(daily);
-       List<WeatherAirDaily> dailyAirList = dataManager.queryWeatherAirDailyList(name);
+       List<WeatherAirDaily> dailyAirList = dataManager.queryWeatherAirDailyList(locationId);
        response.setAir(dailyAirList);
        view.showDailyWeather(response);
     }
 
     @Override
-    public void loadCityName(String name) {
+    public void loadCityName(String locationId) {
         WeatherHourlyResponse response = new WeatherHourlyResponse();
         // The hourly query takes the current hour string from DateUtil, so the result depends on
         // when this is called.
         String hour = DateUtil.getCurrentHourString();
-        List<WeatherHours> hoursList = dataManager.queryWeatherHoursListByCityId(name,hour);
+        List<WeatherHours> hoursList = dataManager.queryWeatherHoursListByCityId(locationId,hour);
         response.setWeather(hoursList);
-        List<WeatherHoursAir> hoursAirList = dataManager.queryWeatherHoursAirListByCityId(name,hour);
+        List<WeatherHoursAir> hoursAirList = dataManager.queryWeatherHoursAirListByCityId(locationId,hour);
         response.setAir(hoursAirList);
         view.showHourlyWeather(response);
     }
 
     @Override
-    public void saveHourlyWeather(WeatherHourlyResponse weatherHourlyResponse, String city) {
+    public void saveHourlyWeather(WeatherHourlyResponse weatherHourlyResponse, String locationId) {
         if(weatherHourlyResponse == null){
             return;
         }
-        dataManager.deleteWeatherHoursListByCityId(city);
-        dataManager.deleteWeatherHoursAirListByCityId(city);
+        dataManager.deleteWeatherHoursListByCityId(locationId);
+        dataManager.deleteWeatherHoursAirListByCityId(locationId);
         List<WeatherHoursAir> airList = weatherHourlyResponse.getAir();
         dataManager.insertWeatherHoursAirList(airList);
         List<WeatherHours> hoursList = weatherHourlyResponse.getWeather();
@@ -203,13 +203,13 @@ public class WeatherItemPresenter extends BasePresenter<WeatherItemContract.View
     }
 
     @Override
-    public void loadCityWeather(String name) {
+    public void loadCityWeather(String locationId) {
         WeatherResponse response = new WeatherResponse();
-        WeatherLive weatherLive = dataManager.queryWeatherLiveByCityId(name);
+        WeatherLive weatherLive = dataManager.queryWeatherLiveByCityId(locationId);
         response.setWeather(weatherLive);
-        WeatherLiveAir weatherLiveAir = dataManager.queryWeatherLiveAirByCityId(name);
+        WeatherLiveAir weatherLiveAir = dataManager.queryWeatherLiveAirByCityId(locationId);
         response.setAir(weatherLiveAir);
-        WeatherSun sun = dataManager.querySunRiseAndSet(name);
+        WeatherSun sun = dataManager.querySunRiseAndSet(locationId);
         // When nothing is cached, sun stays unset rather than becoming an empty list. The false
         // flag marks cached data, while network data passes true.
         if(sun != null){
