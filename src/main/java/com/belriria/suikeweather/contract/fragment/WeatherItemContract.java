@@ -39,9 +39,9 @@ public interface WeatherItemContract {
 
         void loadCityWeather(String locationId);
 
-        void refreshCity(String locationId);
+        void loadCachedDailyWeather(String locationId);
 
-        void loadCityName(String locationId);
+        void loadCachedHourlyWeather(String locationId);
 
         void loadWeatherByLocation(double lat, double lng);
     }

@@ -152,7 +152,7 @@ public class WeatherItemPresenter extends BasePresenter<WeatherItemContract.View
     }
 
     @Override
-    public void refreshCity(String locationId) {
+    public void loadCachedDailyWeather(String locationId) {
        // Rebuilds a daily response from the cache. locationId must be the id used in
        // saveDailyWeather.
        WeatherDailyResponse response = new WeatherDailyResponse();
@@ -164,7 +164,7 @@ public class WeatherItemPresenter extends BasePresenter<WeatherItemContract.View
     }
 
     @Override
-    public void loadCityName(String locationId) {
+    public void loadCachedHourlyWeather(String locationId) {
         WeatherHourlyResponse response = new WeatherHourlyResponse();
         // The hourly query takes the current hour string from DateUtil, so the result depends on
         // when this is called.

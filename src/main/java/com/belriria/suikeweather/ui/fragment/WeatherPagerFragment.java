@@ -212,8 +212,8 @@ public class WeatherPagerFragment extends RootFragment<WeatherItemPresenter> imp
         }
 
         presenter.loadCityWeather(cityId);
-        presenter.loadCityName(cityId);
-        presenter.refreshCity(cityId);
+        presenter.loadCachedHourlyWeather(cityId);
+        presenter.loadCachedDailyWeather(cityId);
 
         WeatherRequest request = new WeatherRequest();
         request.setLocation(model.getCity() + "/" + model.getDistrict());
