@@ -24,12 +24,12 @@ public interface WelfareTaskContract {
     interface Presenter extends AbstractPresenter<View> {
         void loadTaskList(Context context);
         /**
-         * Completing a task and receiving its reward are separate calls, and each takes the task
-         * id and the CoinTask.
+         * Completing a task and receiving its reward are separate calls, and each takes the
+         * account's UUID and the CoinTask.
          */
-        void completeTask(String taskId, CoinTask coinTask);
-        void recordTaskLog(String taskId,String extJson);
-        void receiveReward(String taskId, CoinTask coinTask);
+        void completeTask(String uuid, CoinTask coinTask);
+        void recordTaskLog(String uuid,String loginKey);
+        void receiveReward(String uuid, CoinTask coinTask);
         boolean isShowWelfareGuide();
         void setShowWelfareGuide(boolean isShowWelfareGuide);
         String getUUID();
