@@ -28,7 +28,7 @@ public interface WelfareTaskContract {
          * account's UUID and the CoinTask.
          */
         void completeTask(String uuid, CoinTask coinTask);
-        void recordTaskLog(String uuid,String loginKey);
+        void loadCoinTasks(String uuid,String loginKey);
         void receiveReward(String uuid, CoinTask coinTask);
         boolean isShowWelfareGuide();
         void setShowWelfareGuide(boolean isShowWelfareGuide);

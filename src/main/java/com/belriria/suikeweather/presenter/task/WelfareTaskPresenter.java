@@ -44,7 +44,7 @@ public class WelfareTaskPresenter extends BasePresenter<WelfareTaskContract.View
 
 
     @Override
-    public void recordTaskLog(String uuid,String loginKey) {
+    public void loadCoinTasks(String uuid,String loginKey) {
         ThreadUtil.execute(() -> {
             CoinRequestInfo mCoinTaskRequestInfo = new CoinRequestInfo();
             mCoinTaskRequestInfo.accountId = uuid;
@@ -85,7 +85,7 @@ public class WelfareTaskPresenter extends BasePresenter<WelfareTaskContract.View
                         AccountModel model = response.getResult();
                         if (model.getUuid() != null) {
                             preferenceHelper.setUUID(model.getUuid());
-                            recordTaskLog(model.getUuid(), "123");
+                            loadCoinTasks(model.getUuid(), "123");
                         }
                     }
                 }, new Consumer<Throwable>() {

@@ -180,7 +180,7 @@ public class WelfareTaskActivity extends RootActivity<WelfareTaskPresenter>
     }
 
     /**
-     * Without a UUID the list loads directly; with one, recordTaskLog is called instead. A null
+     * Without a UUID the list loads directly; with one, loadCoinTasks is called instead. A null
      * presenter makes this a no-op.
      */
     public void loadTask() {
@@ -188,7 +188,7 @@ public class WelfareTaskActivity extends RootActivity<WelfareTaskPresenter>
         if (presenter.getUUID() == null) {
             presenter.loadTaskList(this);
         } else {
-            presenter.recordTaskLog(presenter.getUUID(), "123");
+            presenter.loadCoinTasks(presenter.getUUID(), "123");
         }
     }
 
