@@ -46,15 +46,15 @@ public class WelfareTaskPresenter extends BasePresenter<WelfareTaskContract.View
     @Override
     public void loadCoinTasks(String uuid,String loginKey) {
         ThreadUtil.execute(() -> {
-            CoinRequestInfo mCoinTaskRequestInfo = new CoinRequestInfo();
-            mCoinTaskRequestInfo.accountId = uuid;
-            mCoinTaskRequestInfo.loginKey = loginKey;
-            CoinManager mCoinManager = ManagerCreator.getManager(CoinManager.class);
+            CoinRequestInfo requestInfo = new CoinRequestInfo();
+            requestInfo.accountId = uuid;
+            requestInfo.loginKey = loginKey;
+            CoinManager coinManager = ManagerCreator.getManager(CoinManager.class);
             ArrayList<CoinTaskType> coinTaskTypes = new ArrayList<>();
             ArrayList<Integer> types = new ArrayList<>();
             types.add(103);
             types.add(104);
-            int result = mCoinManager.GetTasks(mCoinTaskRequestInfo, types, coinTaskTypes);
+            int result = coinManager.GetTasks(requestInfo, types, coinTaskTypes);
             UIThread.getInstance().post(() -> {
                 if (result == 0 && coinTaskTypes.size() > 0) {
                     this.view.setCoinTask(coinTaskTypes);
