@@ -22,9 +22,9 @@ public interface NewsListNormalContract {
 
     interface Presenter extends AbstractPresenter<View> {
         /**
-         * Page is a long, so callers pass a page number rather than an offset into a list.
+         * lastItemId and date are those of the last item shown, or 0 and "" for the first page.
          */
-        void requestNews(String id, long page, String channel);
+        void requestNews(String channelName, long lastItemId, String date);
 
         boolean isLoadAd();
 

@@ -46,10 +46,10 @@ public class NewsListNormalPresenter extends BasePresenter<NewsListNormalContrac
      * through either showNews or onNewsLoadFinished.
      */
     @Override
-    public void requestNews(String channelName, long classId, String date) {
+    public void requestNews(String channelName, long lastItemId, String date) {
         NewsItemRequest newsItemRequest = new NewsItemRequest();
         newsItemRequest.setChannelName(channelName);
-        newsItemRequest.setId(classId);
+        newsItemRequest.setId(lastItemId);
         newsItemRequest.setBefore(date);
         addDisposable(dataManager.getNewsList(newsItemRequest)
                 .compose(RxSchedulers.<BaseResponse<List<NewsItem>>>getTransformer())
