@@ -15,11 +15,11 @@ public interface MainContract {
 
 
     /**
-     * The hint flag has a getter and setter pair. Location is requested with a caller-supplied
+     * The hint flag has a getter and setter pair. The UUID is requested with a caller-supplied
      * Context.
      */
     interface Presenter extends AbstractPresenter<View> {
-        void requestLocation(Context context);
+        void requestUUID(Context context);
 
         boolean isShowHint();
 

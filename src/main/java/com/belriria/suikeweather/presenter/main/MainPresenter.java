@@ -46,7 +46,7 @@ public class MainPresenter extends BasePresenter<MainContract.View> implements M
     }
 
     @Override
-    public void requestLocation(Context context) {
+    public void requestUUID(Context context) {
 
         // An existing UUID means no request is sent. A failed request leaves it null, so the next
         // call tries again.

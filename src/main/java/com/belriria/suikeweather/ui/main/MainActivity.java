@@ -96,7 +96,7 @@ public class MainActivity extends RootActivity<MainPresenter> implements MainCon
     @Override
     protected void initData() {
         IreaderApi.setHostActivity(this);
-        // Pager setup waits 20 ms, while requestLocation below is issued at once. Until this runs,
+        // Pager setup waits 20 ms, while requestUUID below is issued at once. Until this runs,
         // pagerAdapter is null.
         UIThread.getInstance().postDelayed(new Runnable() {
             @Override
@@ -107,7 +107,7 @@ public class MainActivity extends RootActivity<MainPresenter> implements MainCon
             }
         }, 20);
 
-        presenter.requestLocation(this);
+        presenter.requestUUID(this);
     }
 
     /**
