@@ -189,9 +189,9 @@ public class CityScreensTest {
     public void theBannerAdShowsUnderTheList() throws Exception {
         // The strategy config one start fetched becomes the one in use at the next start.
         WelcomePresenter start = new WelcomePresenter();
-        start.startLocationService(phone.app);
+        start.loadStrategyConfig(phone.app);
         assertTrue(phone.run(3000, () -> prefs.getNewStrgtegyConfig() != null));
-        start.startLocationService(phone.app);
+        start.loadStrategyConfig(phone.app);
         CityListActivity screen = openTheList(WeatherTabTest.CITIES);
         ViewGroup banner = screen.findViewById(R.id.city_ad_container);
         assertTrue(phone.run(3000, () -> banner.getChildCount() > 0));

@@ -116,9 +116,9 @@ public class SettingsScreensTest {
         }
         // An earlier start fetched the strategy config; this one puts it in force, with its ad slots.
         WelcomePresenter welcome = new WelcomePresenter();
-        welcome.startLocationService(phone.app);
+        welcome.loadStrategyConfig(phone.app);
         assertTrue(phone.run(3000, () -> PreferenceHelperImpl.getPreferenceHelperImpl().getNewStrgtegyConfig() != null));
-        welcome.startLocationService(phone.app);
+        welcome.loadStrategyConfig(phone.app);
         openSettings();
         assertEquals("v2.3.5", ((TextView) main.findViewById(R.id.version_text)).getText().toString());
         ViewPager tabs = main.findViewById(R.id.contentView);

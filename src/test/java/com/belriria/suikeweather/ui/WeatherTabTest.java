@@ -258,7 +258,7 @@ public class WeatherTabTest {
             icon[2] = "1";
             icon[4] = icon[1].equals("ICON_POSITION_1") ? "https://h5.ads66.example/games" : url;
         }
-        new WelcomePresenter().startLocationService(main);
+        new WelcomePresenter().loadStrategyConfig(main);
         ImageView title = main.findViewById(R.id.title_ad_image);
         assertTrue(phone.run(5000, () -> title.getVisibility() == View.VISIBLE
                 && page(0).findViewById(R.id.ad_iocn).getVisibility() == View.VISIBLE));

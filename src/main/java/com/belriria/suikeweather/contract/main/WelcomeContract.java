@@ -40,7 +40,7 @@ public interface WelcomeContract {
 
         void setIsLoadAd(boolean isLoadAd);
 
-        void startLocationService(Context context);
+        void loadStrategyConfig(Context context);
 
         long getLastLaunchTime();
 

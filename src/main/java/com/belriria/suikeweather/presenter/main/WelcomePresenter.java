@@ -142,7 +142,7 @@ public class WelcomePresenter extends BasePresenter<WelcomeContract.View> implem
     }
 
     @Override
-    public void startLocationService(final Context context) {
+    public void loadStrategyConfig(final Context context) {
         // Promotes the config saved on the previous run to active before fetching, so a config
         // fetched now only takes effect on the next call.
         StrategyConfigResponse response = dataManager.getNewStrgtegyConfig();

@@ -407,7 +407,7 @@ public class WelcomeActivity extends BaseActivity<WelcomePresenter>
       layoutParams1.bottomMargin = -(navigationBarHeight - statusBarHeight);
       splashHolder.setLayoutParams(layoutParams1);
     }
-    presenter.startLocationService(this);
+    presenter.loadStrategyConfig(this);
 
     if (!presenter.getAgreedStatus()) {
       showPrivacyPolicy();
