@@ -155,11 +155,11 @@ public class App extends Application {
     private void disableHiddenApiWarning() {
         try {
             if (Build.VERSION.SDK_INT > 27) {
-                Class<?> aClass = Class.forName("android.app.ActivityThread");
-                Method method = aClass.getDeclaredMethod("currentActivityThread");
+                Class<?> activityThreadClass = Class.forName("android.app.ActivityThread");
+                Method method = activityThreadClass.getDeclaredMethod("currentActivityThread");
                 method.setAccessible(true);
                 Object activityThread = method.invoke(null);
-                Field field = aClass.getDeclaredField("mHiddenApiWarningShown");
+                Field field = activityThreadClass.getDeclaredField("mHiddenApiWarningShown");
                 field.setAccessible(true);
                 field.setBoolean(activityThread, true);
             }
