@@ -284,8 +284,8 @@ public class App extends Application {
             // Manual page mode relies on BaseActivity calling onResume and onPause for every
             // screen.
             MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.LEGACY_MANUAL);
-            PushAgent mPushAgent = PushAgent.getInstance(App.this);
-            mPushAgent.register(new IUmengRegisterCallback() {
+            PushAgent pushAgent = PushAgent.getInstance(App.this);
+            pushAgent.register(new IUmengRegisterCallback() {
 
                 @Override
                 public void onSuccess(final String deviceToken) {
@@ -299,7 +299,7 @@ public class App extends Application {
                 }
             });
 
-            mPushAgent.setMessageHandler(new PushMessageReceiverHandler());
+            pushAgent.setMessageHandler(new PushMessageReceiverHandler());
             // Brand matching ignores case. At most one vendor push channel is registered, and
             // devices of any other brand get none.
             if (android.os.Build.BRAND.equalsIgnoreCase("xiaomi") ||
