@@ -51,10 +51,10 @@ public class WeatherItemPresenter extends BasePresenter<WeatherItemContract.View
         addDisposable(dataManager.dailyForecast(request)
                 .compose(RxSchedulers.getTransformer())
                 .subscribeOn(Schedulers.io())
-                .subscribe(r -> {
+                .subscribe(response -> {
             // On success, the view is updated first and the cache replaced afterwards.
-            if (r.isSuccess()) {
-                WeatherDailyResponse weatherDailyResponse = r.getResult();
+            if (response.isSuccess()) {
+                WeatherDailyResponse weatherDailyResponse = response.getResult();
                 view.showDailyWeather(weatherDailyResponse);
                 saveDailyWeather(weatherDailyResponse,request.getLocationId());
             } else {
@@ -71,10 +71,10 @@ public class WeatherItemPresenter extends BasePresenter<WeatherItemContract.View
         addDisposable(dataManager.hourlyForecast(request)
                 .compose(RxSchedulers.getTransformer())
                 .subscribeOn(Schedulers.io())
-                .subscribe(r -> {
-                    if (r.isSuccess()) {
+                .subscribe(response -> {
+                    if (response.isSuccess()) {
                         WeatherHourlyResponse weatherHourlyResponse =
-                                r.getResult();
+                                response.getResult();
                         view.showHourlyWeather(weatherHourlyResponse);
                         saveHourlyWeather(weatherHourlyResponse,request.getLocationId());
                     } else {
