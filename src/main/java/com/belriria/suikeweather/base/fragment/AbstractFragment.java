@@ -56,9 +56,9 @@ public abstract class AbstractFragment extends Fragment {
     }
 
     @Override
-    public void onAttach(@NonNull Context c) {
-        super.onAttach(c);
-        this.context = c;
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        this.context = context;
     }
 
     //变为不可见时调用
