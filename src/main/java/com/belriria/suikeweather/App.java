@@ -24,7 +24,7 @@ import com.belriria.suikeweather.model.db.MySQLiteOpenHelper;
 import com.belriria.suikeweather.model.db.dao.DaoMaster;
 import com.belriria.suikeweather.model.db.dao.DaoSession;
 import com.belriria.suikeweather.model.prefs.PreferenceHelperImpl;
-import com.belriria.suikeweather.recevier.PushMassageReceiverHandler;
+import com.belriria.suikeweather.recevier.PushMessageReceiverHandler;
 import com.belriria.suikeweather.ui.main.BackstageSplashActivity;
 import com.belriria.suikeweather.util.DateUtil;
 import com.belriria.suikeweather.util.DeviceUtil;
@@ -155,11 +155,11 @@ public class App extends Application {
     private void disableHiddenApiWarning() {
         try {
             if (Build.VERSION.SDK_INT > 27) {
-                Class<?> aClass = Class.forName("android.app.ActivityThread");
-                Method method = aClass.getDeclaredMethod("currentActivityThread");
+                Class<?> activityThreadClass = Class.forName("android.app.ActivityThread");
+                Method method = activityThreadClass.getDeclaredMethod("currentActivityThread");
                 method.setAccessible(true);
                 Object activityThread = method.invoke(null);
-                Field field = aClass.getDeclaredField("mHiddenApiWarningShown");
+                Field field = activityThreadClass.getDeclaredField("mHiddenApiWarningShown");
                 field.setAccessible(true);
                 field.setBoolean(activityThread, true);
             }
@@ -284,8 +284,8 @@ public class App extends Application {
             // Manual page mode relies on BaseActivity calling onResume and onPause for every
             // screen.
             MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.LEGACY_MANUAL);
-            PushAgent mPushAgent = PushAgent.getInstance(App.this);
-            mPushAgent.register(new IUmengRegisterCallback() {
+            PushAgent pushAgent = PushAgent.getInstance(App.this);
+            pushAgent.register(new IUmengRegisterCallback() {
 
                 @Override
                 public void onSuccess(final String deviceToken) {
@@ -295,11 +295,11 @@ public class App extends Application {
                 }
 
                 @Override
-                public void onFailure(String s, String s1) {
+                public void onFailure(String code, String message) {
                 }
             });
 
-            mPushAgent.setMessageHandler(new PushMassageReceiverHandler());
+            pushAgent.setMessageHandler(new PushMessageReceiverHandler());
             // Brand matching ignores case. At most one vendor push channel is registered, and
             // devices of any other brand get none.
             if (android.os.Build.BRAND.equalsIgnoreCase("xiaomi") ||

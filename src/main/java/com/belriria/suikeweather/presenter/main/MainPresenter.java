@@ -20,12 +20,12 @@ import io.reactivex.functions.Consumer;
 
 public class MainPresenter extends BasePresenter<MainContract.View> implements MainContract.Presenter {
     public DownLoadUtil downloadUtil;
-    public PreferenceHelper preferenceHelper2;
+    public PreferenceHelper preferences;
 
     public MainPresenter() {
         super();
         downloadUtil = DownLoadUtil.getInstance();
-        preferenceHelper2 = PreferenceHelperImpl.getPreferenceHelperImpl();
+        preferences = PreferenceHelperImpl.getPreferenceHelperImpl();
     }
 
     @Override
@@ -42,11 +42,11 @@ public class MainPresenter extends BasePresenter<MainContract.View> implements M
      * Returns the strategy config currently held by the data manager.
      */
     public StrategyConfigResponse getStrategyConfig() {
-        return (dataManager.getStrgtegyConfig());
+        return dataManager.getStrgtegyConfig();
     }
 
     @Override
-    public void requestLocation(Context context) {
+    public void requestUUID(Context context) {
 
         // An existing UUID means no request is sent. A failed request leaves it null, so the next
         // call tries again.

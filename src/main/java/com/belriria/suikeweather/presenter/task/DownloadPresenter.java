@@ -55,7 +55,7 @@ public class DownloadPresenter extends BasePresenter<DownloadContract.View> impl
         }
         request.setTitle(appName);
         request.setDescription("");
-        if (android.os.Build.VERSION.SDK_INT >= 11) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
             request.allowScanningByMediaScanner();
             request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
         }
@@ -116,7 +116,7 @@ public class DownloadPresenter extends BasePresenter<DownloadContract.View> impl
             TMSDKContext.getApplicationContext().startActivity(intent);
             LogUtils.log(logTag,"应用广告打开成功上报");
             reportAdPhase(positionId,context,"8");
-        } catch (Throwable t2) {
+        } catch (Throwable ignored) {
             // 无法启动应用时忽略
         }
     }

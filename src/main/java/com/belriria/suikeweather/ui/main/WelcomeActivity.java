@@ -407,7 +407,7 @@ public class WelcomeActivity extends BaseActivity<WelcomePresenter>
       holderParams.bottomMargin = -(navigationBarHeight - statusBarHeight);
       splashHolder.setLayoutParams(holderParams);
     }
-    presenter.startLocationService(this);
+    presenter.loadStrategyConfig(this);
 
     if (!presenter.getAgreedStatus()) {
       showPrivacyPolicy();

@@ -17,7 +17,7 @@ import java.util.List;
  */
 public class MultTemplateAdapter<T> extends BaseAdapter<T> {
 
-    private ItemTempalteManager templateManager = new ItemTempalteManager<>();
+    private ItemTemplateManager templateManager = new ItemTemplateManager<>();
 
     public MultTemplateAdapter(Context context, List data) {
         super(context, data);
@@ -40,7 +40,7 @@ public class MultTemplateAdapter<T> extends BaseAdapter<T> {
             // An empty list reports view type -1.
             return -1;
         }
-        return templateManager.getItemViewType2(data.get(position));
+        return templateManager.getItemViewType(data.get(position));
     }
 
     public void clearTemplates(){
@@ -68,7 +68,7 @@ public class MultTemplateAdapter<T> extends BaseAdapter<T> {
      * Binding and layouts come from the templates, so these base hooks do nothing here.
      */
     @Override
-    public void convert(ViewHolder holder, int pos, T t) {
+    public void convert(ViewHolder holder, int position, T item) {
 
     }
 
@@ -83,7 +83,7 @@ public class MultTemplateAdapter<T> extends BaseAdapter<T> {
      * @param viewtype
      * @param template
      */
-    public void addTemplate(int viewtype, BaseItemTempalte template) {
+    public void addTemplate(int viewtype, BaseItemTemplate template) {
         templateManager.addTemplate(viewtype, template);
     }
 

@@ -5,11 +5,11 @@ import com.belriria.suikeweather.base.adapter.ViewHolder;
 /**
  * One template per view type. It supplies the layout and binds items of that type.
  */
-public abstract class BaseItemTempalte<T> {
+public abstract class BaseItemTemplate<T> {
 
     public abstract int getLayoutId();
     /**
      * 绑定数据
      */
-    public abstract void bindView(ViewHolder holder, int p, T t);
+    public abstract void bindView(ViewHolder holder, int position, T item);
 }

@@ -8,8 +8,8 @@ import com.belriria.suikeweather.model.bean.base.MultiTypeBaseBean;
 /**
  * Maps view types to templates. An item's view type comes from the bean itself.
  */
-public class ItemTempalteManager<T> {
-    private SparseArrayCompat<BaseItemTempalte> templates = new SparseArrayCompat<>();
+public class ItemTemplateManager<T> {
+    private SparseArrayCompat<BaseItemTemplate> templates = new SparseArrayCompat<>();
 
     /**
      * 添加template
@@ -17,7 +17,7 @@ public class ItemTempalteManager<T> {
      * @param viewType
      * @param template
      */
-    public void addTemplate(int viewType, BaseItemTempalte template) {
+    public void addTemplate(int viewType, BaseItemTemplate template) {
         if (null != template) {
             // A later template for the same view type replaces the earlier one. A null template is
             // ignored.
@@ -44,12 +44,12 @@ public class ItemTempalteManager<T> {
     /**
      * 获取viewType
      *
-     * @param t
+     * @param item
      * @return
      */
-    public int getItemViewType2(T t) {
-        if (t instanceof MultiTypeBaseBean) {
-            return ((MultiTypeBaseBean) t).getItemViewType();
+    public int getItemViewType(T item) {
+        if (item instanceof MultiTypeBaseBean) {
+            return ((MultiTypeBaseBean) item).getItemViewType();
         }
         // Beans that are not MultiTypeBaseBean get view type -1, which has a template only if one
         // is registered under -1.
@@ -63,7 +63,7 @@ public class ItemTempalteManager<T> {
      * @return
      */
     public int getLayoutId(int viewType) {
-        BaseItemTempalte itemTemp = templates.get(viewType);
+        BaseItemTemplate itemTemp = templates.get(viewType);
         if (null != itemTemp) {
             return itemTemp.getLayoutId();
         }
@@ -75,13 +75,13 @@ public class ItemTempalteManager<T> {
      * 绑定数据
      *
      * @param holder holder
-     * @param p      pos
-     * @param t      数据
+     * @param position pos
+     * @param item     数据
      */
-    public void bindItem(ViewHolder holder, int p, T t) {
-        BaseItemTempalte itemTemp = templates.get(holder.getItemViewType());
+    public void bindItem(ViewHolder holder, int position, T item) {
+        BaseItemTemplate itemTemp = templates.get(holder.getItemViewType());
         if (null != itemTemp) {
-            itemTemp.bindView(holder, p, t);
+            itemTemp.bindView(holder, position, item);
             return;
         }
         // Reached when the holder's view type has no registered template.
