@@ -20,7 +20,7 @@ public class DownloadReportProxy {
      *
      * @param model
      */
-    public static void reportDownloadFinish(AdMetaInfo geometry, AdDisplayModel model) {
+    public static void reportDownloadFinish(AdMetaInfo adMetaInfo, AdDisplayModel model) {
         ShanHuAD.reportDownloadFinish(model);
     }
 
@@ -29,7 +29,7 @@ public class DownloadReportProxy {
      *
      * @param model
      */
-    public static void reportStartDownload(AdMetaInfo geometry, AdDisplayModel model) {
+    public static void reportStartDownload(AdMetaInfo adMetaInfo, AdDisplayModel model) {
         ShanHuAD.reportStartDownload(model);
     }
 
@@ -38,27 +38,27 @@ public class DownloadReportProxy {
      *
      * @param model
      */
-    public static void reportActiveAndRetain(AdMetaInfo geometry, AdDisplayModel model) {
+    public static void reportActiveAndRetain(AdMetaInfo adMetaInfo, AdDisplayModel model) {
         ShanHuAD.reportActive(model);
         //插入留存sp
         AppRetainModel tmsAppRetainModel = GSON.fromJson(AppRetainSpUtil.getISharePreferenceImp().getString(model.packageName, ""), AppRetainModel.class);
         if (tmsAppRetainModel == null) {
             // The type argument is 2 here and in reportInstalledAndRetain, and 1 in
             // reportDownloadFinishAndSave.
-            tmsAppRetainModel = new AppRetainModel(System.currentTimeMillis(), model.packageName, -1, model.uniqueKey, "", 2, geometry.title, geometry.cta, geometry.icon);
+            tmsAppRetainModel = new AppRetainModel(System.currentTimeMillis(), model.packageName, -1, model.uniqueKey, "", 2, adMetaInfo.title, adMetaInfo.cta, adMetaInfo.icon);
         }
         // An existing stored record keeps its other fields, but clickNum is reset to 1.
-        if (geometry != null) {
+        if (adMetaInfo != null) {
             tmsAppRetainModel.clickNum = 1;
         }
         AppRetainUtil.putInstalledAppToSp(model.packageName, tmsAppRetainModel);
 
     }
 
-    public static void reportInstalledAndRetain(AdMetaInfo geometry, AdDisplayModel model) {
+    public static void reportInstalledAndRetain(AdMetaInfo adMetaInfo, AdDisplayModel model) {
         ShanHuAD.reportInstalled(model);
         //插入留存sp
-        AppRetainUtil.putInstalledAppToSp(model.packageName, new AppRetainModel(System.currentTimeMillis(), model.packageName, -1, model.uniqueKey, "", 2, geometry.title, geometry.cta, geometry.icon));
+        AppRetainUtil.putInstalledAppToSp(model.packageName, new AppRetainModel(System.currentTimeMillis(), model.packageName, -1, model.uniqueKey, "", 2, adMetaInfo.title, adMetaInfo.cta, adMetaInfo.icon));
     }
 
 
@@ -67,10 +67,10 @@ public class DownloadReportProxy {
      *
      * @param model
      */
-    public static void reportDownloadFinishAndSave(AdMetaInfo geometry, AdDisplayModel model, String from) {
+    public static void reportDownloadFinishAndSave(AdMetaInfo adMetaInfo, AdDisplayModel model, String from) {
         ShanHuAD.reportDownloadFinish(model);
         //插入留存sp
-        AppRetainUtil.putDownloadAppToSp(model.packageName, new AppRetainModel(System.currentTimeMillis(), model.packageName, -1, model.uniqueKey, from, 1, geometry.title, geometry.cta, geometry.icon));
+        AppRetainUtil.putDownloadAppToSp(model.packageName, new AppRetainModel(System.currentTimeMillis(), model.packageName, -1, model.uniqueKey, from, 1, adMetaInfo.title, adMetaInfo.cta, adMetaInfo.icon));
     }
 
 
