@@ -35,7 +35,7 @@ public class H5Browser implements H5BrowserListener {
         boolean installed = CommonUtil.isAppInstalled(App.getInstance(), packageName);
         if (installed) {
             openInstalledApp(adMetaInfo, adDisplayModel);
-            CoinTask coinTask = (CoinTask) TaskUtil.getTaskMap().get(adMetaInfo.uniqueKey);
+            CoinTask coinTask = TaskUtil.getTaskMap().get(adMetaInfo.uniqueKey);
             String uiid = PreferenceHelperImpl.getPreferenceHelperImpl().getUUID();
             TaskUtil.completeTask(uiid, coinTask);
         } else {
@@ -179,7 +179,7 @@ public class H5Browser implements H5BrowserListener {
                 TMSDKContext.getApplicationContext().unregisterReceiver(this);
                 LogUtils.log("TAG", "应用广告安装成功上报");
                 //加积分
-                CoinTask coinTask = (CoinTask) TaskUtil.getTaskMap().get(adMetaInfo.uniqueKey);
+                CoinTask coinTask = TaskUtil.getTaskMap().get(adMetaInfo.uniqueKey);
                 String uiid = PreferenceHelperImpl.getPreferenceHelperImpl().getUUID();
                 TaskUtil.completeTask(uiid, coinTask);
                 //上报安装成功
