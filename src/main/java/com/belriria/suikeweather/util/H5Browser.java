@@ -36,8 +36,8 @@ public class H5Browser implements H5BrowserListener {
         if (installed) {
             openInstalledApp(adMetaInfo, adDisplayModel);
             CoinTask coinTask = TaskUtil.getTaskMap().get(adMetaInfo.uniqueKey);
-            String uiid = PreferenceHelperImpl.getPreferenceHelperImpl().getUUID();
-            TaskUtil.completeTask(uiid, coinTask);
+            String uuid = PreferenceHelperImpl.getPreferenceHelperImpl().getUUID();
+            TaskUtil.completeTask(uuid, coinTask);
         } else {
             String realDownUrl = adDisplayModel.jumpUrl;
 
@@ -180,8 +180,8 @@ public class H5Browser implements H5BrowserListener {
                 LogUtils.log("TAG", "应用广告安装成功上报");
                 //加积分
                 CoinTask coinTask = TaskUtil.getTaskMap().get(adMetaInfo.uniqueKey);
-                String uiid = PreferenceHelperImpl.getPreferenceHelperImpl().getUUID();
-                TaskUtil.completeTask(uiid, coinTask);
+                String uuid = PreferenceHelperImpl.getPreferenceHelperImpl().getUUID();
+                TaskUtil.completeTask(uuid, coinTask);
                 //上报安装成功
                 DownloadReportProxy.reportInstalledAndRetain(adMetaInfo, adDisplayModel);
                 openInstalledApp(adMetaInfo, adDisplayModel);
