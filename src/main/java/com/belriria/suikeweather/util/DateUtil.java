@@ -38,8 +38,7 @@ public class DateUtil {
         Calendar instance = Calendar.getInstance();
         instance.set(Calendar.DATE, instance.get(Calendar.DATE) - 1);
         Date time = instance.getTime();
-        String format1 = format.format(time);
-        return format1;
+        return format.format(time);
     }
 
     /**
@@ -58,8 +57,7 @@ public class DateUtil {
             instance.setTime(parse);
             for (int i = 0; i < 7; i++) {
                 instance.set(Calendar.DATE, instance.get(Calendar.DATE) + 1);
-                String format1 = sdf.format(instance.getTime());
-                dates.add(format1);
+                dates.add(sdf.format(instance.getTime()));
             }
         } catch (ParseException e) {
             e.printStackTrace();
@@ -86,8 +84,7 @@ public class DateUtil {
             int firstDayOfWeek = instance.getFirstDayOfWeek();
             for (int i = 0; i < 6; i++) {
                 instance.set(Calendar.DAY_OF_WEEK, firstDayOfWeek + i);
-                String format1 = sdf.format(instance.getTime());
-                dates.add(format1);
+                dates.add(sdf.format(instance.getTime()));
             }
             // Sunday is added as the day after the last entry, giving seven entries, Monday to
             // Sunday.
@@ -109,8 +106,7 @@ public class DateUtil {
     public static String getCurrentDate() {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
         Date time = new Date();
-        String format1 = format.format(time);
-        return format1;
+        return format.format(time);
     }
 
     public static String getTomorrowWeekdayName() {
@@ -151,8 +147,7 @@ public class DateUtil {
     public static String getCurrentDateTime() {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date time = new Date();
-        String format1 = format.format(time);
-        return format1;
+        return format.format(time);
     }
 
     public static long getCurrentTimeMillis() {
@@ -186,8 +181,7 @@ public class DateUtil {
         calendar.set(Calendar.HOUR_OF_DAY, 0);
         Date time = calendar.getTime();
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String format1 = format.format(time);
-        return format1;
+        return format.format(time);
     }
 
     /**
@@ -199,8 +193,7 @@ public class DateUtil {
         calendar.set(Calendar.SECOND, 0);
         Date time = calendar.getTime();
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String format1 = format.format(time);
-        return format1;
+        return format.format(time);
     }
 
     private static final long ONE_DAY_MILLIS = 86400000L;
@@ -241,8 +234,7 @@ public class DateUtil {
         ParsePosition position = new ParsePosition(0);
         // On text that does not match DATE_TIME_FORMAT, this overload returns null instead of
         // throwing.
-        Date date = format.parse(dateTime, position);
-        return date;
+        return format.parse(dateTime, position);
     }
 
     public static String getDateSevenDaysAgo() {
@@ -343,8 +335,7 @@ public class DateUtil {
         // Uses the default locale's default date style, so the output text varies by device
         // language.
         DateFormat dateFormat = DateFormat.getDateInstance();
-        String date = dateFormat.format(calendar.getTime());
-        return date;
+        return dateFormat.format(calendar.getTime());
     }
 
     public static boolean isSameDay(Date d1, Date d2) {
@@ -450,8 +441,7 @@ public class DateUtil {
             int firstDayOfWeek = instance.getFirstDayOfWeek();
             for (int i = 0; i < 6; i++) {
                 instance.set(Calendar.DAY_OF_WEEK, firstDayOfWeek + i);
-                String format1 = sdf.format(instance.getTime());
-                dates.add(format1);
+                dates.add(sdf.format(instance.getTime()));
             }
             Date parse1 = sdf.parse(dates.get(dates.size() - 1));
             instance.setTime(parse1);
@@ -481,8 +471,7 @@ public class DateUtil {
             instance.setTime(parse);
             for (int i = 0; i < 7; i++) {
                 instance.set(Calendar.DATE, instance.get(Calendar.DATE) + 1);
-                String format1 = sdf.format(instance.getTime());
-                dates.add(format1);
+                dates.add(sdf.format(instance.getTime()));
             }
         } catch (ParseException e) {
             e.printStackTrace();
