@@ -112,7 +112,7 @@ public class DateUtil {
     public static String getTomorrowWeekdayName() {
         Calendar calendar = Calendar.getInstance();
         // Adds a fixed 24 hours rather than one calendar day.
-        long nextDayMillis = getCurrentTimeMillis() + 86400000L;
+        long nextDayMillis = getCurrentTimeMillis() + ONE_DAY_MILLIS;
         calendar.setTimeInMillis(nextDayMillis);
         int dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK);
         String weekDay = "";
