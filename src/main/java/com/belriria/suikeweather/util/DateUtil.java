@@ -283,13 +283,13 @@ public class DateUtil {
 
     public static String getWeekdayOrTodayLabel(String time) {
         String[] weekLabels = new String[]{"周日", "周一", "周二", "周三", "周四", "周五", "周六"};
-        Calendar instance2 = Calendar.getInstance();
-        instance2.setTime(parseDateTime(time));
-        if (isSameDay(instance2.getTime(), new Date())) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(parseDateTime(time));
+        if (isSameDay(calendar.getTime(), new Date())) {
             return "今天";
         }
         // DAY_OF_WEEK is 1..7, so subtracting 1 indexes weekLabels, which starts at Sunday.
-        return weekLabels[instance2.get(Calendar.DAY_OF_WEEK) - 1];
+        return weekLabels[calendar.get(Calendar.DAY_OF_WEEK) - 1];
     }
 
     public static String toSlashDate(String time) {
