@@ -6,6 +6,7 @@ import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 
 import com.blankj.utilcode.util.ScreenUtils;
 import com.belriria.suikeweather.R;
@@ -74,16 +75,15 @@ public class DialogUtils {
         if (gravity == DialogGravity.BOOTOM) {
             window.setGravity(Gravity.BOTTOM);
             if (fullWidth) {
-                // -2 is WRAP_CONTENT for the height.
-                window.setLayout(ScreenUtils.getScreenWidth(), -2);
+                window.setLayout(ScreenUtils.getScreenWidth(), WindowManager.LayoutParams.WRAP_CONTENT);
             }
         } else if (gravity == DialogGravity.CENTER) {
             window.setGravity(Gravity.CENTER);
             if (fullWidth) {
-                window.setLayout(ScreenUtils.getScreenWidth(), -2);
+                window.setLayout(ScreenUtils.getScreenWidth(), WindowManager.LayoutParams.WRAP_CONTENT);
             } else {
                 // Multiply before divide keeps precision: if getScreenWidth() returns 1080 the width is 810.
-                window.setLayout(ScreenUtils.getScreenWidth() * 3 / 4, -2);
+                window.setLayout(ScreenUtils.getScreenWidth() * 3 / 4, WindowManager.LayoutParams.WRAP_CONTENT);
             }
         }
         // 0 means keep the default window animation.
