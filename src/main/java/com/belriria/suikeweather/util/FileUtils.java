@@ -161,7 +161,7 @@ public class FileUtils {
         boolean enable = true;
         String host;
         int port;
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             host = System.getProperty("http.proxyHost");
             String portStr = System.getProperty("http.proxyPort");
             port = Integer.parseInt(portStr != null ? portStr : "-1");

@@ -86,7 +86,7 @@ public class DownLoadUtil extends BasePresenter {
 
     public void downloadApk(final Context context, final UpdateModel model) {
         //版本的判断
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             String[] needRequestPermissionList = {""};
             if (context.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 //没有SD卡写入权限
