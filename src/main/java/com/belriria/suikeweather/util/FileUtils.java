@@ -335,12 +335,12 @@ public class FileUtils {
         OutputStream os = null;
         InputStream is = null;
         try {
-            File jhPath = context.getDatabasePath(dbName);
-            if (jhPath != null && !jhPath.exists()) {
-                File dirFile = jhPath.getParentFile();
+            File dbFile = context.getDatabasePath(dbName);
+            if (dbFile != null && !dbFile.exists()) {
+                File dirFile = dbFile.getParentFile();
                 dirFile.mkdirs();
                 is = context.getAssets().open(dbName);
-                os = new FileOutputStream(jhPath);
+                os = new FileOutputStream(dbFile);
                 byte[] buffer = new byte[1024];
                 int length;
                 while ((length = is.read(buffer)) > 0) {
