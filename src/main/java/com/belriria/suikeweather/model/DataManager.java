@@ -85,8 +85,8 @@ public class DataManager implements HttpHelper, DbHelper, PreferenceHelper {
      * scheduling or error mapping.
      */
     @Override
-    public Observable<BaseResponse<Boolean>> cheat(int id,String account_id,int guid) {
-        return mHttpHelper.cheat(id,account_id,guid);
+    public Observable<BaseResponse<Boolean>> cheat(int osType,String deviceId,int deviceType) {
+        return mHttpHelper.cheat(osType,deviceId,deviceType);
     }
 
     @Override

@@ -61,11 +61,7 @@ public interface HttpHelper {
 
     Observable<BaseResponse<AccountModel>> getUUID(AccountModel accountModel);
 
-    /**
-     * Arguments pass straight through in order; RetailApi sends osVersion as the deviceId query
-     * and isCheat as deviceType.
-     */
-    Observable<BaseResponse<Boolean>> cheat(int osType, String osVersion, int isCheat);
+    Observable<BaseResponse<Boolean>> cheat(int osType, String deviceId, int deviceType);
 
     Observable<BaseResponse<StrategyConfigResponse>> reqStrategyConfig(@Body StrategyConfigRequest request);
 

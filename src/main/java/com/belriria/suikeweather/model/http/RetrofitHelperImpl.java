@@ -111,10 +111,8 @@ public class RetrofitHelperImpl implements HttpHelper {
     }
 
     @Override
-    public Observable<BaseResponse<Boolean>> cheat(int osType, String osVersion, int isCheat) {
-        // Passed by position: osVersion ends up in the deviceId query parameter and isCheat in
-        // deviceType.
-        return retailApi.cheat(osType , osVersion , isCheat);
+    public Observable<BaseResponse<Boolean>> cheat(int osType, String deviceId, int deviceType) {
+        return retailApi.cheat(osType , deviceId , deviceType);
     }
 
     @Override

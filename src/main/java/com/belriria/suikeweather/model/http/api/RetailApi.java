@@ -34,8 +34,7 @@ import retrofit2.http.Query;
  * header makes RetrofitManager's interceptor swap scheme, host and port for those of
  * CommonConstant.getGmallUrl(). The interceptor matches the literal "ShanHuDownlReprotUrl", so
  * changing the shanhuDownlReport constant's value stops the redirect. getUpdate and cheat are
- * GETs, so their values travel as query parameters; cheat sends osVersion as deviceId and isCheat
- * as deviceType.
+ * GETs, so their values travel as query parameters.
  */
 public interface RetailApi {
 
@@ -105,8 +104,8 @@ public interface RetailApi {
      */
     @Headers({"Content-type:application/json;charset=UTF-8"})
     @GET("api/sys/cheat")
-    Observable<BaseResponse<Boolean>> cheat(@Query("osType") int osType , @Query("deviceId") String osVersion
-            , @Query("deviceType")  int isCheat);
+    Observable<BaseResponse<Boolean>> cheat(@Query("osType") int osType , @Query("deviceId") String deviceId
+            , @Query("deviceType")  int deviceType);
 
     /**
      * 获取策略配置
