@@ -159,7 +159,7 @@ public class GreenDaoHelperImpl implements DbHelper{
         if (mDaoSession == null)
             return null;
         QueryBuilder<WeatherLive> queryBuilder = mDaoSession.getWeatherLiveDao().queryBuilder()
-                .where(WeatherLiveDao.Properties.LocationId.eq((Object) cityId));
+                .where(WeatherLiveDao.Properties.LocationId.eq(cityId));
         // Returns null rather than an empty result when nothing matches. Callers must check for
         // null.
         if (QueryBuilderUtil.hasResults(queryBuilder)) {
@@ -176,7 +176,7 @@ public class GreenDaoHelperImpl implements DbHelper{
         if (mDaoSession == null)
             return null;
         QueryBuilder<WeatherDaily> queryBuilder = mDaoSession.getWeatherDailyDao().queryBuilder()
-                .where(WeatherDailyDao.Properties.LocationId.eq((Object) cityId));
+                .where(WeatherDailyDao.Properties.LocationId.eq(cityId));
         // Null here means the city has no daily rows, so callers must check for it.
         if (QueryBuilderUtil.hasResults(queryBuilder))
             return queryBuilder.list();
@@ -208,7 +208,7 @@ public class GreenDaoHelperImpl implements DbHelper{
         if (mDaoSession == null)
             return null;
         QueryBuilder<WeatherLiveAir> queryBuilder = mDaoSession.getWeatherLiveAirDao().queryBuilder()
-                .where(WeatherLiveAirDao.Properties.LocationId.eq((Object) cityId));
+                .where(WeatherLiveAirDao.Properties.LocationId.eq(cityId));
         if (QueryBuilderUtil.hasResults(queryBuilder))
             return queryBuilder.list().get(0);
         else
@@ -222,7 +222,7 @@ public class GreenDaoHelperImpl implements DbHelper{
         if (mDaoSession == null)
             return null;
         QueryBuilder<WeatherAirDaily> queryBuilder = mDaoSession.getWeatherAirDailyDao().queryBuilder()
-                .where(WeatherAirDailyDao.Properties.LocationId.eq((Object) cityId));
+                .where(WeatherAirDailyDao.Properties.LocationId.eq(cityId));
         if (QueryBuilderUtil.hasResults(queryBuilder))
             return queryBuilder.list();
         else
@@ -253,7 +253,7 @@ public class GreenDaoHelperImpl implements DbHelper{
         if (mDaoSession == null)
             return null;
         QueryBuilder<WeatherSun> queryBuilder = mDaoSession.getWeatherSunDao().queryBuilder()
-                .where(WeatherSunDao.Properties.LocationId.eq((Object) cityId));
+                .where(WeatherSunDao.Properties.LocationId.eq(cityId));
         if (QueryBuilderUtil.hasResults(queryBuilder))
             return queryBuilder.list().get(0);
         else
@@ -265,7 +265,7 @@ public class GreenDaoHelperImpl implements DbHelper{
         if (mDaoSession == null)
             return null;
         QueryBuilder<WeatherDaily> queryBuilder = mDaoSession.getWeatherDailyDao().queryBuilder()
-                .where(WeatherDailyDao.Properties.LocationId.eq((Object) cityId),WeatherDailyDao.Properties.Date.eq((Object) time));
+                .where(WeatherDailyDao.Properties.LocationId.eq(cityId),WeatherDailyDao.Properties.Date.eq(time));
         if (QueryBuilderUtil.hasResults(queryBuilder))
             return queryBuilder.list();
         else
