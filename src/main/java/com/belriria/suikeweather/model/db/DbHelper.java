@@ -20,15 +20,15 @@ public interface DbHelper {
     //插入天气实况
     void insertWeatherLive(WeatherLive wLive);
     //插入逐日天气预报
-    void insertWeatherDaily(List<WeatherDaily> wd);
+    void insertWeatherDaily(List<WeatherDaily> dailyList);
     //插入逐小时天气
     void  insertWeatherHoursList(List<WeatherHours> hours);
     //插入空气质量实况
     void insertWeatherLiveAir(WeatherLiveAir air);
     //插入逐日空气质量预测
-    void insertWeatherDailyAir(List<WeatherAirDaily> wad);
+    void insertWeatherDailyAir(List<WeatherAirDaily> airDailyList);
     //插入逐小时空气质量预报
-    void insertWeatherHoursAirList(List<WeatherHoursAir> wha);
+    void insertWeatherHoursAirList(List<WeatherHoursAir> hoursAirList);
     //插入日出日落
     void insertSunRiseAndSet(WeatherSun sun);
 

@@ -62,12 +62,12 @@ public class GreenDaoHelperImpl implements DbHelper{
     }
 
     @Override
-    public void insertWeatherDaily(List<WeatherDaily> wd) {
+    public void insertWeatherDaily(List<WeatherDaily> dailyList) {
         if (mDaoSession == null) return;
         // saveInTx writes the whole list in one transaction, inserting or updating each row by
         // key. Rows for the city that are not in the list stay until deleteWeatherDailyByCityId
         // runs.
-        mDaoSession.getWeatherDailyDao().saveInTx(wd);
+        mDaoSession.getWeatherDailyDao().saveInTx(dailyList);
     }
 
     @Override
@@ -89,15 +89,15 @@ public class GreenDaoHelperImpl implements DbHelper{
     }
 
     @Override
-    public void insertWeatherDailyAir(List<WeatherAirDaily> wad) {
+    public void insertWeatherDailyAir(List<WeatherAirDaily> airDailyList) {
         if (mDaoSession == null) return;
-        mDaoSession.getWeatherAirDailyDao().saveInTx(wad);
+        mDaoSession.getWeatherAirDailyDao().saveInTx(airDailyList);
     }
 
     @Override
-    public void insertWeatherHoursAirList(List<WeatherHoursAir> wha) {
+    public void insertWeatherHoursAirList(List<WeatherHoursAir> hoursAirList) {
         if (mDaoSession == null) return;
-        mDaoSession.getWeatherHoursAirDao().saveInTx(wha);
+        mDaoSession.getWeatherHoursAirDao().saveInTx(hoursAirList);
     }
 
     @Override
