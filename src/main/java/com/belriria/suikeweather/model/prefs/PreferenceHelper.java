@@ -94,9 +94,9 @@ public interface PreferenceHelper {
      * Cached news is kept in a file under the app storage directory, not in preferences. The
      * second argument is used as the file name inside that directory.
      */
-    List<NewsItem> getCacheNews(Context context, String dirName);
+    List<NewsItem> getCacheNews(Context context, String fileName);
 
-    void setCacheNews(Context context, String dirName, List<NewsItem> newsItems);
+    void setCacheNews(Context context, String fileName, List<NewsItem> newsItems);
 
     /**
      * Takes and returns the whole saved-city list as one JSON string of a PositionListModel.
