@@ -162,8 +162,8 @@ public class PreferenceHelperImpl implements PreferenceHelper {
 
     @Override
     public StrategyConfigResponse getStrgtegyConfig() {
-        String s = mPreferences.getString("strategy_config", null);
-        return GsonUtils.getInstance().fromJson(s, StrategyConfigResponse.class);
+        String json = mPreferences.getString("strategy_config", null);
+        return GsonUtils.getInstance().fromJson(json, StrategyConfigResponse.class);
 
     }
 
@@ -175,8 +175,8 @@ public class PreferenceHelperImpl implements PreferenceHelper {
 
     @Override
     public StrategyConfigResponse getNewStrgtegyConfig() {
-        String s = mPreferences.getString("strategy_new_config", null);
-        return GsonUtils.getInstance().fromJson(s, StrategyConfigResponse.class);
+        String json = mPreferences.getString("strategy_new_config", null);
+        return GsonUtils.getInstance().fromJson(json, StrategyConfigResponse.class);
     }
 
     @Override
@@ -227,9 +227,9 @@ public class PreferenceHelperImpl implements PreferenceHelper {
     public List<NewsChannel> queryAllChannel() {
         // With nothing stored, the empty-string default makes Gson return null rather than an
         // empty list, so callers must check for null.
-        String news_channel = mPreferences.getString("news_channel", "");
+        String json = mPreferences.getString("news_channel", "");
         Gson gson = new Gson();
-        return gson.fromJson(news_channel, new TypeToken<List<NewsChannel>>() {
+        return gson.fromJson(json, new TypeToken<List<NewsChannel>>() {
         }.getType());
     }
 
@@ -244,8 +244,8 @@ public class PreferenceHelperImpl implements PreferenceHelper {
     @Override
     public void setLocationInfo(PositionInfoModel location) {
         Gson gson = new Gson();
-        String s = gson.toJson(location);
-        mPreferences.edit().putString("location_info", s).apply();
+        String json = gson.toJson(location);
+        mPreferences.edit().putString("location_info", json).apply();
     }
 
     @Override
