@@ -358,7 +358,7 @@ public class App extends Application {
         if (!isSameDay) {
             PreferenceHelperImpl.getPreferenceHelperImpl().setSplashCount(0);
         }
-        StrategyConfigResponse strategyConfig = PreferenceHelperImpl.getPreferenceHelperImpl().getStrgtegyConfig();
+        StrategyConfigResponse strategyConfig = PreferenceHelperImpl.getPreferenceHelperImpl().getStrategyConfig();
         if (PreferenceHelperImpl.getPreferenceHelperImpl().getSplashCount() >= getSplashFrequency(strategyConfig)) {
             return;
         }

@@ -526,23 +526,23 @@ public class DataManager implements HttpHelper, DbHelper, PreferenceHelper {
      * methods, and this class never copies one into the other.
      */
     @Override
-    public void setNewStrgtegyConfig(StrategyConfigResponse strgtegyConfig) {
-        mPreferenceHelper.setNewStrgtegyConfig(strgtegyConfig);
+    public void setNewStrategyConfig(StrategyConfigResponse strategyConfig) {
+        mPreferenceHelper.setNewStrategyConfig(strategyConfig);
     }
 
     @Override
-    public StrategyConfigResponse getNewStrgtegyConfig() {
-        return mPreferenceHelper.getNewStrgtegyConfig();
+    public StrategyConfigResponse getNewStrategyConfig() {
+        return mPreferenceHelper.getNewStrategyConfig();
     }
 
     @Override
-    public void setStrgtegyConfig(StrategyConfigResponse strgtegyConfig) {
-        mPreferenceHelper.setStrgtegyConfig(strgtegyConfig);
+    public void setStrategyConfig(StrategyConfigResponse strategyConfig) {
+        mPreferenceHelper.setStrategyConfig(strategyConfig);
     }
 
     @Override
-    public StrategyConfigResponse getStrgtegyConfig() {
-        return mPreferenceHelper.getStrgtegyConfig();
+    public StrategyConfigResponse getStrategyConfig() {
+        return mPreferenceHelper.getStrategyConfig();
     }
 
     @Override

@@ -12,7 +12,7 @@ public class AdUtils {
      * defaultCodeId when no config is stored, the ad list is empty, or no slot matches.
      */
     public static String getAdCodeId(int solt, String defaultCodeId) {
-        StrategyConfigResponse strategyConfigResponse = PreferenceHelperImpl.getPreferenceHelperImpl().getStrgtegyConfig();
+        StrategyConfigResponse strategyConfigResponse = PreferenceHelperImpl.getPreferenceHelperImpl().getStrategyConfig();
         if (strategyConfigResponse == null || ArrayUtil.isEmpty(strategyConfigResponse.getAd())) {
             return defaultCodeId;
         }

@@ -19,8 +19,8 @@ public class BackendJobsTest extends DataLayerTest {
         request.setVersion("2.3.5");
         request.setChannel("official");
         StrategyConfigResponse config = dataManager.reqStrategyConfig(request).blockingFirst().getResult();
-        dataManager.setNewStrgtegyConfig(config);
-        StrategyConfigResponse pending = dataManager.getNewStrgtegyConfig();
+        dataManager.setNewStrategyConfig(config);
+        StrategyConfigResponse pending = dataManager.getNewStrategyConfig();
         assertEquals("official", pending.getChannel());
         assertEquals(10, pending.getFrequency());
         assertEquals(7, pending.getAd().size());

@@ -190,7 +190,7 @@ public class CityScreensTest {
         // The strategy config one start fetched becomes the one in use at the next start.
         WelcomePresenter start = new WelcomePresenter();
         start.startLocationService(phone.app);
-        assertTrue(phone.run(3000, () -> prefs.getNewStrgtegyConfig() != null));
+        assertTrue(phone.run(3000, () -> prefs.getNewStrategyConfig() != null));
         start.startLocationService(phone.app);
         CityListActivity screen = openTheList(WeatherTabTest.CITIES);
         ViewGroup banner = screen.findViewById(R.id.city_ad_container);

@@ -118,8 +118,8 @@ public class LaunchTest {
     public void backInTheForegroundAfterTheGapTheSplashShowsUpToTheDailyCap() throws Exception {
         agreeAndSkipTheSplash();
         MainActivity main = (MainActivity) phone.top();
-        assertTrue(phone.run(3000, () -> prefs.getNewStrgtegyConfig() != null)); // the backend's config
-        long gap = prefs.getNewStrgtegyConfig().getTimeGap() * 60 * 1000L;
+        assertTrue(phone.run(3000, () -> prefs.getNewStrategyConfig() != null)); // the backend's config
+        long gap = prefs.getNewStrategyConfig().getTimeGap() * 60 * 1000L;
         prefs.setSplashTime(prefs.getSplashTime() - gap); // the gap passes while the user is away
         phone.leaveAndReturn();
         assertTrue(phone.run(5000, () -> phone.top() instanceof BackstageSplashActivity
@@ -128,7 +128,7 @@ public class LaunchTest {
         phone.top().findViewById(R.id.ad_skip_container).performClick();
         assertTrue(phone.run(3000, () -> phone.top() == main));
 
-        prefs.setSplashCount(prefs.getNewStrgtegyConfig().getFrequency());
+        prefs.setSplashCount(prefs.getNewStrategyConfig().getFrequency());
         prefs.setSplashTime(prefs.getSplashTime() - gap);
         phone.leaveAndReturn();
         phone.run(500, () -> false);

@@ -117,7 +117,7 @@ public class SettingsScreensTest {
         // An earlier start fetched the strategy config; this one puts it in force, with its ad slots.
         WelcomePresenter welcome = new WelcomePresenter();
         welcome.startLocationService(phone.app);
-        assertTrue(phone.run(3000, () -> PreferenceHelperImpl.getPreferenceHelperImpl().getNewStrgtegyConfig() != null));
+        assertTrue(phone.run(3000, () -> PreferenceHelperImpl.getPreferenceHelperImpl().getNewStrategyConfig() != null));
         welcome.startLocationService(phone.app);
         openSettings();
         assertEquals("v2.3.5", ((TextView) main.findViewById(R.id.version_text)).getText().toString());

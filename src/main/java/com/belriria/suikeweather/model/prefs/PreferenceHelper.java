@@ -82,13 +82,13 @@ public interface PreferenceHelper {
      * The two strategy configs are kept under separate keys, so setting one never changes the
      * other.
      */
-    StrategyConfigResponse getStrgtegyConfig();
+    StrategyConfigResponse getStrategyConfig();
 
-    void setStrgtegyConfig(StrategyConfigResponse config);
+    void setStrategyConfig(StrategyConfigResponse config);
 
-    StrategyConfigResponse getNewStrgtegyConfig();
+    StrategyConfigResponse getNewStrategyConfig();
 
-    void setNewStrgtegyConfig(StrategyConfigResponse config);
+    void setNewStrategyConfig(StrategyConfigResponse config);
 
     /**
      * Cached news is kept in a file under the app storage directory, not in preferences. The

@@ -161,26 +161,26 @@ public class PreferenceHelperImpl implements PreferenceHelper {
     }
 
     @Override
-    public StrategyConfigResponse getStrgtegyConfig() {
+    public StrategyConfigResponse getStrategyConfig() {
         String json = mPreferences.getString("strategy_config", null);
         return GsonUtils.getInstance().fromJson(json, StrategyConfigResponse.class);
 
     }
 
     @Override
-    public void setStrgtegyConfig(StrategyConfigResponse config) {
+    public void setStrategyConfig(StrategyConfigResponse config) {
         String toJson = GsonUtils.getInstance().toJson(config);
         mPreferences.edit().putString("strategy_config", toJson).apply();
     }
 
     @Override
-    public StrategyConfigResponse getNewStrgtegyConfig() {
+    public StrategyConfigResponse getNewStrategyConfig() {
         String json = mPreferences.getString("strategy_new_config", null);
         return GsonUtils.getInstance().fromJson(json, StrategyConfigResponse.class);
     }
 
     @Override
-    public void setNewStrgtegyConfig(StrategyConfigResponse config) {
+    public void setNewStrategyConfig(StrategyConfigResponse config) {
         String toJson = GsonUtils.getInstance().toJson(config);
         mPreferences.edit().putString("strategy_new_config", toJson).apply();
     }

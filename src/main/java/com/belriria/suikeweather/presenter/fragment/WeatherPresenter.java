@@ -98,7 +98,7 @@ public class WeatherPresenter extends BasePresenter<WeatherContract.View> implem
     }
 
     public StrategyConfigResponse getStrategyConfig() {
-        return dataManager.getStrgtegyConfig();
+        return dataManager.getStrategyConfig();
     }
 
     @Override
@@ -160,7 +160,7 @@ public class WeatherPresenter extends BasePresenter<WeatherContract.View> implem
     }
 
     private void applyStrategyConfig(final Context context, final StrategyConfigResponse response) {
-        this.dataManager.setNewStrgtegyConfig(response);
+        this.dataManager.setNewStrategyConfig(response);
         context.sendBroadcast(new Intent("com.belriria.weather.UPDATE_ITEM"));
     }
 

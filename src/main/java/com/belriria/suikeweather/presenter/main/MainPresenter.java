@@ -42,7 +42,7 @@ public class MainPresenter extends BasePresenter<MainContract.View> implements M
      * Returns the strategy config currently held by the data manager.
      */
     public StrategyConfigResponse getStrategyConfig() {
-        return (dataManager.getStrgtegyConfig());
+        return (dataManager.getStrategyConfig());
     }
 
     @Override

@@ -138,15 +138,15 @@ public class WelcomePresenter extends BasePresenter<WelcomeContract.View> implem
 
     @Override
     public StrategyConfigResponse getStrategyConfig() {
-        return (dataManager.getStrgtegyConfig());
+        return (dataManager.getStrategyConfig());
     }
 
     @Override
     public void startLocationService(final Context context) {
         // Promotes the config saved on the previous run to active before fetching, so a config
         // fetched now only takes effect on the next call.
-        StrategyConfigResponse response = dataManager.getNewStrgtegyConfig();
-        dataManager.setStrgtegyConfig(response);
+        StrategyConfigResponse response = dataManager.getNewStrategyConfig();
+        dataManager.setStrategyConfig(response);
 
         StrategyConfigRequest strategyConfigRequest = new StrategyConfigRequest();
         strategyConfigRequest.setAppId(CommonConstant.getAdSlotId());
@@ -181,7 +181,7 @@ public class WelcomePresenter extends BasePresenter<WelcomeContract.View> implem
      * Stores the fetched config as pending and broadcasts UPDATE_ITEM so receivers can refresh.
      */
     private void saveStrategyConfig(Context context, StrategyConfigResponse result) {
-        dataManager.setNewStrgtegyConfig(result);
+        dataManager.setNewStrategyConfig(result);
 
         //发送更新广播
         Intent updateItem = new Intent("com.belriria.weather.UPDATE_ITEM");

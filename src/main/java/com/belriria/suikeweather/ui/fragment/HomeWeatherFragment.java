@@ -264,7 +264,7 @@ public class HomeWeatherFragment extends RootFragment<WeatherPresenter> implemen
     private void updateTitleAdIcon() {
         try {
             if (presenter.preferences != null) {
-                StrategyConfigResponse response = presenter.preferences.getNewStrgtegyConfig();
+                StrategyConfigResponse response = presenter.preferences.getNewStrategyConfig();
                 if (response != null && !ArrayUtil.isEmpty(response.getIcon())) {
                     List<IconConfig> icons = response.getIcon();
                     for (int i = 0; i < icons.size(); i++) {

@@ -295,7 +295,7 @@ public class WeatherPagerFragment extends RootFragment<WeatherItemPresenter> imp
     public void showAdIcon() {
         try {
             if (presenter.preferences != null) {
-                StrategyConfigResponse strategy = presenter.preferences.getNewStrgtegyConfig();
+                StrategyConfigResponse strategy = presenter.preferences.getNewStrategyConfig();
                 if (strategy != null && !ArrayUtil.isEmpty(strategy.getIcon())) {
                     List<IconConfig> icon = strategy.getIcon();
                     for (int i = 0; i < icon.size(); i++) {
