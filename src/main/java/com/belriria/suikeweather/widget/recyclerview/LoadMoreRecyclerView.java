@@ -45,7 +45,7 @@ public class LoadMoreRecyclerView extends RecyclerView implements View.OnClickLi
     }
 
     private void initScrollListener() {
-        addOnScrollListener(new MyScrollLisenner());
+        addOnScrollListener(new LoadMoreScrollListener());
     }
 
     public void resetFooter() {
@@ -144,7 +144,7 @@ public class LoadMoreRecyclerView extends RecyclerView implements View.OnClickLi
         void onLoadMore();
     }
 
-    public class MyScrollLisenner extends RecyclerView.OnScrollListener {
+    public class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
 
         @Override
         public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
