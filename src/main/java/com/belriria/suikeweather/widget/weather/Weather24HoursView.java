@@ -136,7 +136,7 @@ public class Weather24HoursView extends HorizontalScrollView {
             WeatherHoursView hoursView = new WeatherHoursView(getContext());
 
             hoursView.setMaxTemp(maxTemp);
-            hoursView.setMiniTemp(minTemp);
+            hoursView.setMinTemp(minTemp);
             // Temperature, code and wind speed must be numeric strings, or parsing throws
             // NumberFormatException.
             hoursView.setHoursTemp(Integer.parseInt(hours.getTemperature()));

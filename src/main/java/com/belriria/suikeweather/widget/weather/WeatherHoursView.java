@@ -92,7 +92,7 @@ public class WeatherHoursView extends LinearLayout {
         if(hoursLineView!=null) hoursLineView.setMaxTemp(temp);
     }
 
-    public void setMiniTemp(int temp){
+    public void setMinTemp(int temp){
         if(hoursLineView!=null) hoursLineView.setMinTemp(temp);
     }
 
