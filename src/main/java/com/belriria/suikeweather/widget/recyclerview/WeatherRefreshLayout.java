@@ -18,7 +18,7 @@ public class WeatherRefreshLayout extends PullToRefreshLayout {
     private int initialX;
     private int initialY;
 
-    private GestureDetector gestureDetector2;
+    private GestureDetector gestureDetector;
 
     public WeatherRefreshLayout(Context context) {
         this(context, null);
@@ -35,7 +35,7 @@ public class WeatherRefreshLayout extends PullToRefreshLayout {
     }
 
     private void init() {
-        gestureDetector2 = new GestureDetector(getContext(), new GestureDetector.SimpleOnGestureListener() {
+        gestureDetector = new GestureDetector(getContext(), new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onDown(MotionEvent e) {
                 android.view.ViewGroup parent = (ViewGroup) getParent();
@@ -93,7 +93,7 @@ public class WeatherRefreshLayout extends PullToRefreshLayout {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        gestureDetector2.onTouchEvent(ev);
+        gestureDetector.onTouchEvent(ev);
         return super.dispatchTouchEvent(ev);
     }
 
