@@ -52,8 +52,8 @@ public class LoadMoreFooter extends FrameLayout {
         // Inflates directly into this FrameLayout, so loadText and loadProgress are children of
         // the footer itself.
         View view = LayoutInflater.from(context).inflate(R.layout.view_load_more, this);
-        loadText = (TextView) view.findViewById(R.id.load_text);
-        loadProgress = (ProgressBar) view.findViewById(R.id.load_progress);
+        loadText = view.findViewById(R.id.load_text);
+        loadProgress = view.findViewById(R.id.load_progress);
     }
 
     public int getState() {
