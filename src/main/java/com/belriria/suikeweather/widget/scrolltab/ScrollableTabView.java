@@ -117,8 +117,7 @@ public class ScrollableTabView extends HorizontalScrollView {
         if (selectedView != null) {
             int width = getWidth();
             int showWidth = selectedView.getMeasuredWidth();
-            int left = selectedView.getWidth();
-            left = selectedView.getLeft();
+            int left = selectedView.getLeft();
             LogUtils.debug("test", "width:" + width + "/MeasuredWidth:" + showWidth + "/Left:" + left);
             // Centres the tab. With a strip width of 1080, left 900 and tab width 200, the scroll
             // target is 900 - 540 + 100 = 460. Out-of-range targets for edge tabs are clamped by
