@@ -34,19 +34,19 @@ public class TabAdapter {
         // dynamicSetTextViewWidth sets new ones.
         View view = LayoutInflater.from(context).inflate(R.layout.view_subnav_rediobutton, null);
         Button button = view.findViewById(R.id.bt);
-        List<String> ts = new ArrayList<String>(Arrays.asList(titles));
-        String[] tts = new String[ts.size()];
-        int k = 0;
-        // Every title is in ts, so tts holds titles in their original order.
-        for (String s : titles) {
-            if (ts.contains(s)) {
-                tts[k] = s;
-                k++;
+        List<String> titleList = new ArrayList<String>(Arrays.asList(titles));
+        String[] tabTitles = new String[titleList.size()];
+        int count = 0;
+        // Every title is in titleList, so tabTitles holds titles in their original order.
+        for (String title : titles) {
+            if (titleList.contains(title)) {
+                tabTitles[count] = title;
+                count++;
             }
         }
         // An index beyond the titles keeps the button's layout text.
-        if (index < tts.length) {
-            button.setText(tts[index]);
+        if (index < tabTitles.length) {
+            button.setText(tabTitles[index]);
         }
         float textSize = button.getPaint().getTextSize();
         String text = button.getText().toString();
