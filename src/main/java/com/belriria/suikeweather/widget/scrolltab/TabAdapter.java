@@ -60,10 +60,10 @@ public class TabAdapter {
 
         // Width is estimated as text size times character count. With textSize 42 and two
         // characters, the underline is 84 minus dip2px(4) and the tab is 84 plus dip2px(30).
-        int tvLine = (int) (textSize * text.length() - DensityUtil.dip2px(context, 4.0F));
-        ImageView tvAirLine = view.findViewById(R.id.bt_line);
-        ViewGroup.LayoutParams layoutParams = tvAirLine.getLayoutParams();
-        layoutParams.width = tvLine;
+        int lineWidth = (int) (textSize * text.length() - DensityUtil.dip2px(context, 4.0F));
+        ImageView underline = view.findViewById(R.id.bt_line);
+        ViewGroup.LayoutParams layoutParams = underline.getLayoutParams();
+        layoutParams.width = lineWidth;
 
         int width = (int) (textSize * text.length() + DensityUtil.dip2px(context, 30.0F));
         view.setLayoutParams(new ViewGroup.LayoutParams(width, ViewGroup.LayoutParams.MATCH_PARENT));
