@@ -35,9 +35,9 @@ public class ShareRelativeLayout extends RelativeLayout {
         int height = h1 + hb;
         layout1.requestLayout();
         int widthSpec = MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY);
-        int widthHeight = MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY);
+        int heightSpec = MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY);
         // Example: width 1080 with heights 1600 and 200 gives a 1080x1800 bitmap.
-        measure(widthSpec, widthHeight);
+        measure(widthSpec, heightSpec);
         layout(0, 0, width, height);
         Bitmap returnedBitmap = Bitmap.createBitmap(width, height,
                 Bitmap.Config.RGB_565);
