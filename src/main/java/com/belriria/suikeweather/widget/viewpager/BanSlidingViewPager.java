@@ -28,7 +28,7 @@ public class BanSlidingViewPager extends ViewPager {
         super(context, attrs);
 
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.TabViewPager);
-        slipEnabled = array.getBoolean(0, false);
+        slipEnabled = array.getBoolean(R.styleable.TabViewPager_slipEnabled, false);
         array.recycle();
     }
 
