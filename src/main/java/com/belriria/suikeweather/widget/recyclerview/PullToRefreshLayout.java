@@ -30,7 +30,7 @@ public class PullToRefreshLayout extends SmartRefreshLayout {
                 new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         ClassicsHeader header = new ClassicsHeader(context);
         header.setEnableLastTime(false);
-        header.setLayoutParams(lp);;
+        header.setLayoutParams(lp);
         // Index 0 places the header before any content children from XML.
         addView(header, 0);
 
