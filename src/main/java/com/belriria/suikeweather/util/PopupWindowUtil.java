@@ -86,7 +86,7 @@ public class PopupWindowUtil {
 
         TextView cancelBtnText = updateDialogView.findViewById(R.id.cancel_btn_text);
 
-        LinearLayout buttonLineLinea = updateDialogView.findViewById(R.id.button_line);
+        LinearLayout buttonLine = updateDialogView.findViewById(R.id.button_line);
 
         TextView updateTxt = updateDialogView.findViewById(R.id.update_btn_text);
 
@@ -102,7 +102,7 @@ public class PopupWindowUtil {
         // A non-zero policy hides the cancel controls. Back then cancels only before the download
         // has started, and the key is always consumed so the system never dismisses the dialog.
         if (updateModel.getPolicy() != 0) {
-            buttonLineLinea.setVisibility(View.GONE);
+            buttonLine.setVisibility(View.GONE);
             cancelBtnText.setVisibility(View.GONE);
             updateDialog.setOnKeyListener((dialog, keyCode, event) -> {
                 if (KeyEvent.KEYCODE_BACK == keyCode) {
@@ -234,7 +234,7 @@ public class PopupWindowUtil {
 
         LinearLayout shareWxLinear = shareView.findViewById(R.id.share_wx_linear);
 
-        LinearLayout sharPyqLinear = shareView.findViewById(R.id.share_pyq_linear);
+        LinearLayout sharePyqLinear = shareView.findViewById(R.id.share_pyq_linear);
 
         LinearLayout savePicLinear = shareView.findViewById(R.id.save_pic_linear);
 
@@ -250,7 +250,7 @@ public class PopupWindowUtil {
             dismissPopupWindow();
         });
 
-        sharPyqLinear.setOnClickListener(v -> {
+        sharePyqLinear.setOnClickListener(v -> {
             dialog.dismiss();
             shareListener.onShareBitmap(1, bitmap);
             dismissPopupWindow();
