@@ -187,8 +187,8 @@ public class PopupWindowUtil {
         });
     }
 
-    private void downloadUpdate(ProgressBar mProgressBar, UpdateModel mUpdateModel, Context context, DownloadListener downloadListener) {
-        DownloadManager.getInstance().download(mUpdateModel, new DownloadListener() {
+    private void downloadUpdate(ProgressBar progressBar, UpdateModel updateModel, Context context, DownloadListener downloadListener) {
+        DownloadManager.getInstance().download(updateModel, new DownloadListener() {
             @Override
             public void onStart(long length, UpdateModel model) {
                 ToastUtils.showShort("正在更新，请耐心等待...");
@@ -196,10 +196,10 @@ public class PopupWindowUtil {
 
             @Override
             public void onProgress(long totalLength, long currentLength) {
-                if (null != mProgressBar) {
+                if (null != progressBar) {
                     // Multiplying before dividing keeps integer precision: 512 of 2048 gives 25. A
                     // total length of 0 throws ArithmeticException.
-                    mProgressBar.setProgress((int) (currentLength * 100 / totalLength));
+                    progressBar.setProgress((int) (currentLength * 100 / totalLength));
                 }
             }
 
