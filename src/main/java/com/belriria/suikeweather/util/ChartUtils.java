@@ -24,8 +24,7 @@ public class ChartUtils {
     public static void setupRainChart(Context context, LineChart mChart, RainModel rainModel) {
         final ArrayList<Entry> entries = buildEntries(rainModel);
 
-        LineDataSet set1;
-        set1 = new LineDataSet(entries, "");
+        LineDataSet set1 = new LineDataSet(entries, "");
 
         mChart.clear();
         mChart.fitScreen();
