@@ -139,24 +139,24 @@ public class ChartUtils {
      */
     private static ArrayList<Entry> buildEntries(RainModel rainModel) {
         ArrayList<Entry> values = new ArrayList<>();
-        String[] _temps = rainModel.getValues();
-        for (int i = 0; i < _temps.length; i++) {
-            float var = Float.parseFloat(_temps[i]);
-            if (var > 0) {
-            } else if (var == 0) {
+        String[] rainValues = rainModel.getValues();
+        for (int i = 0; i < rainValues.length; i++) {
+            float value = Float.parseFloat(rainValues[i]);
+            if (value > 0) {
+            } else if (value == 0) {
             } else {
             }
             // cap values so the curve stays inside the axis range
             if (rainModel.getPh().equals("rain")) {
                 // The caps 0.6 and 0.18 stay below the values passed to leftAxis.setAxisMaximum for the same
                 // type, 0.65 and 0.2.
-                if (var > 0.6f)
-                    var = 0.6f;
+                if (value > 0.6f)
+                    value = 0.6f;
             } else {
-                if (var > 0.18f)
-                    var = 0.18f;
+                if (value > 0.18f)
+                    value = 0.18f;
             }
-            values.add(new Entry(i, var));
+            values.add(new Entry(i, value));
         }
         return values;
     }
