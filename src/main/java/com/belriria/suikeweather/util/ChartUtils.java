@@ -98,25 +98,25 @@ public class ChartUtils {
         leftAxis.setAxisMinimum(-0.01f);
 
 
-        float _mid;
-        float _down;
+        float midLimit;
+        float lowLimit;
         // Guide lines sit at 0.435 / 0.174 for rain and 0.125 / 0.045 otherwise. Both lie inside
         // the capped data range of 0.6 / 0.18.
         if (rainModel.getPh().equals("rain")) {
-            _mid = 0.435f;
-            _down = 0.174f;
+            midLimit = 0.435f;
+            lowLimit = 0.174f;
         } else {
-            _mid = 0.125f;
-            _down = 0.045f;
+            midLimit = 0.125f;
+            lowLimit = 0.045f;
         }
 
-        LimitLine limitMidGreaterHeight = new LimitLine(_mid, "");
+        LimitLine limitMidGreaterHeight = new LimitLine(midLimit, "");
         limitMidGreaterHeight.setLineWidth(1f);
         limitMidGreaterHeight.enableDashedLine(1f, 0f, 0f);
         limitMidGreaterHeight.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_TOP);
         limitMidGreaterHeight.setLineColor(context.getResources().getColor(R.color.bottom_line_color));
 
-        LimitLine limitDownHeight = new LimitLine(_down, "");
+        LimitLine limitDownHeight = new LimitLine(lowLimit, "");
         limitDownHeight.setLineWidth(1f);
         limitDownHeight.enableDashedLine(1f, 0f, 0f);
         limitDownHeight.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_BOTTOM);
