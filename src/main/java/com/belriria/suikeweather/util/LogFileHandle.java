@@ -62,22 +62,22 @@ public class LogFileHandle {
         if (LogFileHandle.isEnabled()) {
             String nowTime = formatTime(System.currentTimeMillis());
             // Format: time, "--", milliseconds since boot, "---->", tag.
-            String sb = nowTime +
+            String line = nowTime +
                     "--" +
                     SystemClock.elapsedRealtime() +
                     "---->" +
                     tag;
-            LogFileHandle.writeToFile(sb);
+            LogFileHandle.writeToFile(line);
         }
     }
 
     public static void log(String tag) {
         if (LogFileHandle.isEnabled()) {
             String nowTime = formatTime(System.currentTimeMillis());
-            String sb = nowTime +
+            String line = nowTime +
                     "---->" +
                     tag;
-            LogFileHandle.writeToFile(sb);
+            LogFileHandle.writeToFile(line);
         }
 
     }
