@@ -94,8 +94,8 @@ public class LogFileHandle {
      */
     public static boolean checkMarkFile(){
         try {
-            String markerFilePath1 = Environment.getExternalStorageDirectory().getPath() + "/" + MARK_FILE_NAME;//是否开启日志
-            File file = new File(markerFilePath1);
+            String markFilePath = Environment.getExternalStorageDirectory().getPath() + "/" + MARK_FILE_NAME;//是否开启日志
+            File file = new File(markFilePath);
             if (file.exists()) {
                 LogFileHandle.setEnabled(true);
             } else {
