@@ -48,14 +48,14 @@ public class AnalyticsUtils {
         }
 
         //存放事件参数
-        ArrayList<String> _event_args = new ArrayList<String>();
+        ArrayList<String> eventArgs = new ArrayList<String>();
 
         // The argument list is positional: device number first, then the channel tag read under
         // CHANNEL_KEY.
-        _event_args.add(DeviceUtil.getDeviceId2(mContext));//设备号
-        _event_args.add(SdkUtils.getMetaData(mContext, CHANNEL_KEY));//渠道标签
+        eventArgs.add(DeviceUtil.getDeviceId2(mContext));//设备号
+        eventArgs.add(SdkUtils.getMetaData(mContext, CHANNEL_KEY));//渠道标签
 
-        AgrantAnalytics.getInstance().sendEventSync( eventId,null ,_event_args );
+        AgrantAnalytics.getInstance().sendEventSync( eventId,null ,eventArgs );
         //友盟统计事件
         MobclickAgent.onEvent(mContext, String.valueOf(eventId));
     }
