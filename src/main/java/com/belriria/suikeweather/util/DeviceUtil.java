@@ -104,12 +104,12 @@ public class DeviceUtil {
     }
 
     public static String readChannelFromMetaInf(Context context, String startWith) {
-        String appinfo = context.getApplicationInfo().sourceDir;
+        String apkPath = context.getApplicationInfo().sourceDir;
         startWith = "META-INF/" + startWith;
         String channel = "";
         ZipFile zipfile = null;
         try {
-            zipfile = new ZipFile(appinfo);
+            zipfile = new ZipFile(apkPath);
             Enumeration<?> entries = zipfile.entries();
             while (entries.hasMoreElements()) {
                 ZipEntry ze = ((ZipEntry) entries.nextElement());
