@@ -8,17 +8,17 @@ import java.util.List;
 
 public class AdUtils {
     /**
-     * Returns the code id of the first stored ad whose slot id equals solt. It falls back to
+     * Returns the code id of the first stored ad whose slot id equals slotId. It falls back to
      * defaultCodeId when no config is stored, the ad list is empty, or no slot matches.
      */
-    public static String getAdCodeId(int solt, String defaultCodeId) {
+    public static String getAdCodeId(int slotId, String defaultCodeId) {
         StrategyConfigResponse strategyConfigResponse = PreferenceHelperImpl.getPreferenceHelperImpl().getStrategyConfig();
         if (strategyConfigResponse == null || ArrayUtil.isEmpty(strategyConfigResponse.getAd())) {
             return defaultCodeId;
         }
         List<AdConfig> ads = strategyConfigResponse.getAd();
         for (int i=0 ;i<ads.size();i++){
-            if (ads.get(i).getSoltId() == solt)
+            if (ads.get(i).getSoltId() == slotId)
                 return ads.get(i).getCodeId();
         }
         return defaultCodeId;
