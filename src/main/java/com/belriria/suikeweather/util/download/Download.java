@@ -162,16 +162,16 @@ public class Download implements Serializable{
                 InputStream in = con.getInputStream();
 
                 byte[] temp = new byte[1024];
-                int len, totalRead = 0;
+                int len, reportedPercent = 0;
                 while(-1 != (len = in.read(temp))){
                     randomFile.write(temp, 0, len);
                     localLength+=len;
                     if(cancelled) return;
                     if(stopped)
                         return;
-                    int ct = (int)(localLength * 100 / cLength);
-                    if(ct - 1> totalRead){
-                        totalRead +=2;
+                    int percent = (int)(localLength * 100 / cLength);
+                    if(percent - 1> reportedPercent){
+                        reportedPercent +=2;
                         listener.onProgress(cLength, localLength);
                     }
                 }
