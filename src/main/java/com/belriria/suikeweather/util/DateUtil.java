@@ -159,8 +159,8 @@ public class DateUtil {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(new Date());
         calendar.set(Calendar.HOUR_OF_DAY, 0);
-        calendar.set(calendar.MINUTE, 0);
-        calendar.set(calendar.SECOND, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
         calendar.set(Calendar.MILLISECOND, 0);
         Date time = calendar.getTime();
         return time.getTime();
@@ -202,7 +202,7 @@ public class DateUtil {
     public static int getDayOfWeekIndex() {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(new Date());
-        int dayOfWeek = calendar.get(calendar.DAY_OF_WEEK);
+        int dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK);
         // 0 for Sunday up to 6 for Saturday.
         return dayOfWeek - 1;
     }
