@@ -67,8 +67,8 @@ public class H5Browser implements H5BrowserListener {
         LogUtils.log("TAG","openH5");
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        Uri content_url = Uri.parse(url);
-        intent.setData(content_url);
+        Uri uri = Uri.parse(url);
+        intent.setData(uri);
         TMSDKContext.getApplicationContext().startActivity(intent);
     }
 
