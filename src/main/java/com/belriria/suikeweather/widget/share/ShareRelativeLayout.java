@@ -29,10 +29,10 @@ public class ShareRelativeLayout extends RelativeLayout {
      */
     public Bitmap captureBitmap(LinearLayout layout1, LinearLayout layout2, RelativeLayout bottomLayout) {
         int width = getWidth();
-        int h1 = layout1.getHeight();
-        int hb = bottomLayout.getHeight();
+        int topHeight = layout1.getHeight();
+        int bottomHeight = bottomLayout.getHeight();
         //总高度为第一个布局与底部布局的高度之和
-        int height = h1 + hb;
+        int height = topHeight + bottomHeight;
         layout1.requestLayout();
         int widthSpec = MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY);
         int heightSpec = MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY);
