@@ -1,9 +1,9 @@
 package com.belriria.suikeweather.util;
 
 /**
- * NOT a working decoder. The first commit hides the rain-forecast URL as DES cipher text that this
- * class would decrypt; by the project's rules hidden strings stay hidden, so decrypt decodes
- * nothing and throws. JsoupManager catches that and its rain fetch ends in its own empty result.
+ * NOT a working decoder. The rain-forecast URL is kept as DES cipher text that this class would
+ * decrypt; hidden strings stay hidden, so decrypt decodes nothing and throws. JsoupManager catches
+ * that and its rain fetch ends in its own empty result.
  */
 public class DesUtils {
 
