@@ -24,8 +24,7 @@ public class ChartUtils {
     public static void setupRainChart(Context context, LineChart mChart, RainModel rainModel) {
         final ArrayList<Entry> entries = buildEntries(rainModel);
 
-        LineDataSet set1;
-        set1 = new LineDataSet(entries, "");
+        LineDataSet set1 = new LineDataSet(entries, "");
 
         mChart.clear();
         mChart.fitScreen();
@@ -99,25 +98,25 @@ public class ChartUtils {
         leftAxis.setAxisMinimum(-0.01f);
 
 
-        float _mid;
-        float _down;
+        float midLimit;
+        float lowLimit;
         // Guide lines sit at 0.435 / 0.174 for rain and 0.125 / 0.045 otherwise. Both lie inside
         // the capped data range of 0.6 / 0.18.
         if (rainModel.getPh().equals("rain")) {
-            _mid = 0.435f;
-            _down = 0.174f;
+            midLimit = 0.435f;
+            lowLimit = 0.174f;
         } else {
-            _mid = 0.125f;
-            _down = 0.045f;
+            midLimit = 0.125f;
+            lowLimit = 0.045f;
         }
 
-        LimitLine limitMidGreaterHeight = new LimitLine(_mid, "");
+        LimitLine limitMidGreaterHeight = new LimitLine(midLimit, "");
         limitMidGreaterHeight.setLineWidth(1f);
         limitMidGreaterHeight.enableDashedLine(1f, 0f, 0f);
         limitMidGreaterHeight.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_TOP);
         limitMidGreaterHeight.setLineColor(context.getResources().getColor(R.color.bottom_line_color));
 
-        LimitLine limitDownHeight = new LimitLine(_down, "");
+        LimitLine limitDownHeight = new LimitLine(lowLimit, "");
         limitDownHeight.setLineWidth(1f);
         limitDownHeight.enableDashedLine(1f, 0f, 0f);
         limitDownHeight.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_BOTTOM);
@@ -140,24 +139,24 @@ public class ChartUtils {
      */
     private static ArrayList<Entry> buildEntries(RainModel rainModel) {
         ArrayList<Entry> values = new ArrayList<>();
-        String[] _temps = rainModel.getValues();
-        for (int i = 0; i < _temps.length; i++) {
-            float var = Float.parseFloat(_temps[i]);
-            if (var > 0) {
-            } else if (var == 0) {
+        String[] rainValues = rainModel.getValues();
+        for (int i = 0; i < rainValues.length; i++) {
+            float value = Float.parseFloat(rainValues[i]);
+            if (value > 0) {
+            } else if (value == 0) {
             } else {
             }
             // cap values so the curve stays inside the axis range
             if (rainModel.getPh().equals("rain")) {
                 // The caps 0.6 and 0.18 stay below the values passed to leftAxis.setAxisMaximum for the same
                 // type, 0.65 and 0.2.
-                if (var > 0.6f)
-                    var = 0.6f;
+                if (value > 0.6f)
+                    value = 0.6f;
             } else {
-                if (var > 0.18f)
-                    var = 0.18f;
+                if (value > 0.18f)
+                    value = 0.18f;
             }
-            values.add(new Entry(i, var));
+            values.add(new Entry(i, value));
         }
         return values;
     }

@@ -38,8 +38,7 @@ public class DateUtil {
         Calendar instance = Calendar.getInstance();
         instance.set(Calendar.DATE, instance.get(Calendar.DATE) - 1);
         Date time = instance.getTime();
-        String format1 = format.format(time);
-        return format1;
+        return format.format(time);
     }
 
     /**
@@ -58,8 +57,7 @@ public class DateUtil {
             instance.setTime(parse);
             for (int i = 0; i < 7; i++) {
                 instance.set(Calendar.DATE, instance.get(Calendar.DATE) + 1);
-                String format1 = sdf.format(instance.getTime());
-                dates.add(format1);
+                dates.add(sdf.format(instance.getTime()));
             }
         } catch (ParseException e) {
             e.printStackTrace();
@@ -86,8 +84,7 @@ public class DateUtil {
             int firstDayOfWeek = instance.getFirstDayOfWeek();
             for (int i = 0; i < 6; i++) {
                 instance.set(Calendar.DAY_OF_WEEK, firstDayOfWeek + i);
-                String format1 = sdf.format(instance.getTime());
-                dates.add(format1);
+                dates.add(sdf.format(instance.getTime()));
             }
             // Sunday is added as the day after the last entry, giving seven entries, Monday to
             // Sunday.
@@ -109,14 +106,13 @@ public class DateUtil {
     public static String getCurrentDate() {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
         Date time = new Date();
-        String format1 = format.format(time);
-        return format1;
+        return format.format(time);
     }
 
     public static String getTomorrowWeekdayName() {
         Calendar calendar = Calendar.getInstance();
         // Adds a fixed 24 hours rather than one calendar day.
-        long nextDayMillis = getCurrentTimeMillis() + 86400000L;
+        long nextDayMillis = getCurrentTimeMillis() + ONE_DAY_MILLIS;
         calendar.setTimeInMillis(nextDayMillis);
         int dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK);
         String weekDay = "";
@@ -151,8 +147,7 @@ public class DateUtil {
     public static String getCurrentDateTime() {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date time = new Date();
-        String format1 = format.format(time);
-        return format1;
+        return format.format(time);
     }
 
     public static long getCurrentTimeMillis() {
@@ -164,8 +159,8 @@ public class DateUtil {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(new Date());
         calendar.set(Calendar.HOUR_OF_DAY, 0);
-        calendar.set(calendar.MINUTE, 0);
-        calendar.set(calendar.SECOND, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
         calendar.set(Calendar.MILLISECOND, 0);
         Date time = calendar.getTime();
         return time.getTime();
@@ -186,8 +181,7 @@ public class DateUtil {
         calendar.set(Calendar.HOUR_OF_DAY, 0);
         Date time = calendar.getTime();
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String format1 = format.format(time);
-        return format1;
+        return format.format(time);
     }
 
     /**
@@ -199,8 +193,7 @@ public class DateUtil {
         calendar.set(Calendar.SECOND, 0);
         Date time = calendar.getTime();
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String format1 = format.format(time);
-        return format1;
+        return format.format(time);
     }
 
     private static final long ONE_DAY_MILLIS = 86400000L;
@@ -209,7 +202,7 @@ public class DateUtil {
     public static int getDayOfWeekIndex() {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(new Date());
-        int dayOfWeek = calendar.get(calendar.DAY_OF_WEEK);
+        int dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK);
         // 0 for Sunday up to 6 for Saturday.
         return dayOfWeek - 1;
     }
@@ -241,8 +234,7 @@ public class DateUtil {
         ParsePosition position = new ParsePosition(0);
         // On text that does not match DATE_TIME_FORMAT, this overload returns null instead of
         // throwing.
-        Date date = format.parse(dateTime, position);
-        return date;
+        return format.parse(dateTime, position);
     }
 
     public static String getDateSevenDaysAgo() {
@@ -291,13 +283,13 @@ public class DateUtil {
 
     public static String getWeekdayOrTodayLabel(String time) {
         String[] weekLabels = new String[]{"周日", "周一", "周二", "周三", "周四", "周五", "周六"};
-        Calendar instance2 = Calendar.getInstance();
-        instance2.setTime(parseDateTime(time));
-        if (isSameDay(instance2.getTime(), new Date())) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(parseDateTime(time));
+        if (isSameDay(calendar.getTime(), new Date())) {
             return "今天";
         }
         // DAY_OF_WEEK is 1..7, so subtracting 1 indexes weekLabels, which starts at Sunday.
-        return weekLabels[instance2.get(Calendar.DAY_OF_WEEK) - 1];
+        return weekLabels[calendar.get(Calendar.DAY_OF_WEEK) - 1];
     }
 
     public static String toSlashDate(String time) {
@@ -343,8 +335,7 @@ public class DateUtil {
         // Uses the default locale's default date style, so the output text varies by device
         // language.
         DateFormat dateFormat = DateFormat.getDateInstance();
-        String date = dateFormat.format(calendar.getTime());
-        return date;
+        return dateFormat.format(calendar.getTime());
     }
 
     public static boolean isSameDay(Date d1, Date d2) {
@@ -450,8 +441,7 @@ public class DateUtil {
             int firstDayOfWeek = instance.getFirstDayOfWeek();
             for (int i = 0; i < 6; i++) {
                 instance.set(Calendar.DAY_OF_WEEK, firstDayOfWeek + i);
-                String format1 = sdf.format(instance.getTime());
-                dates.add(format1);
+                dates.add(sdf.format(instance.getTime()));
             }
             Date parse1 = sdf.parse(dates.get(dates.size() - 1));
             instance.setTime(parse1);
@@ -481,8 +471,7 @@ public class DateUtil {
             instance.setTime(parse);
             for (int i = 0; i < 7; i++) {
                 instance.set(Calendar.DATE, instance.get(Calendar.DATE) + 1);
-                String format1 = sdf.format(instance.getTime());
-                dates.add(format1);
+                dates.add(sdf.format(instance.getTime()));
             }
         } catch (ParseException e) {
             e.printStackTrace();

@@ -35,9 +35,9 @@ public class H5Browser implements H5BrowserListener {
         boolean installed = CommonUtil.isAppInstalled(App.getInstance(), packageName);
         if (installed) {
             openInstalledApp(adMetaInfo, adDisplayModel);
-            CoinTask coinTask = (CoinTask) TaskUtil.getTaskMap().get(adMetaInfo.uniqueKey);
-            String uiid = PreferenceHelperImpl.getPreferenceHelperImpl().getUUID();
-            TaskUtil.completeTask(uiid, coinTask);
+            CoinTask coinTask = TaskUtil.getTaskMap().get(adMetaInfo.uniqueKey);
+            String uuid = PreferenceHelperImpl.getPreferenceHelperImpl().getUUID();
+            TaskUtil.completeTask(uuid, coinTask);
         } else {
             String realDownUrl = adDisplayModel.jumpUrl;
 
@@ -67,8 +67,8 @@ public class H5Browser implements H5BrowserListener {
         LogUtils.log("TAG","openH5");
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        Uri content_url = Uri.parse(url);
-        intent.setData(content_url);
+        Uri uri = Uri.parse(url);
+        intent.setData(uri);
         TMSDKContext.getApplicationContext().startActivity(intent);
     }
 
@@ -179,9 +179,9 @@ public class H5Browser implements H5BrowserListener {
                 TMSDKContext.getApplicationContext().unregisterReceiver(this);
                 LogUtils.log("TAG", "应用广告安装成功上报");
                 //加积分
-                CoinTask coinTask = (CoinTask) TaskUtil.getTaskMap().get(adMetaInfo.uniqueKey);
-                String uiid = PreferenceHelperImpl.getPreferenceHelperImpl().getUUID();
-                TaskUtil.completeTask(uiid, coinTask);
+                CoinTask coinTask = TaskUtil.getTaskMap().get(adMetaInfo.uniqueKey);
+                String uuid = PreferenceHelperImpl.getPreferenceHelperImpl().getUUID();
+                TaskUtil.completeTask(uuid, coinTask);
                 //上报安装成功
                 DownloadReportProxy.reportInstalledAndRetain(adMetaInfo, adDisplayModel);
                 openInstalledApp(adMetaInfo, adDisplayModel);

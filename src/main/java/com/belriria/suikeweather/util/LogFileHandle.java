@@ -62,22 +62,22 @@ public class LogFileHandle {
         if (LogFileHandle.isEnabled()) {
             String nowTime = formatTime(System.currentTimeMillis());
             // Format: time, "--", milliseconds since boot, "---->", tag.
-            String sb = nowTime +
+            String line = nowTime +
                     "--" +
                     SystemClock.elapsedRealtime() +
                     "---->" +
                     tag;
-            LogFileHandle.writeToFile(sb);
+            LogFileHandle.writeToFile(line);
         }
     }
 
     public static void log(String tag) {
         if (LogFileHandle.isEnabled()) {
             String nowTime = formatTime(System.currentTimeMillis());
-            String sb = nowTime +
+            String line = nowTime +
                     "---->" +
                     tag;
-            LogFileHandle.writeToFile(sb);
+            LogFileHandle.writeToFile(line);
         }
 
     }
@@ -94,8 +94,8 @@ public class LogFileHandle {
      */
     public static boolean checkMarkFile(){
         try {
-            String markerFilePath1 = Environment.getExternalStorageDirectory().getPath() + "/" + MARK_FILE_NAME;//是否开启日志
-            File file = new File(markerFilePath1);
+            String markFilePath = Environment.getExternalStorageDirectory().getPath() + "/" + MARK_FILE_NAME;//是否开启日志
+            File file = new File(markFilePath);
             if (file.exists()) {
                 LogFileHandle.setEnabled(true);
             } else {

@@ -29,15 +29,15 @@ public class ShareRelativeLayout extends RelativeLayout {
      */
     public Bitmap captureBitmap(LinearLayout layout1, LinearLayout layout2, RelativeLayout bottomLayout) {
         int width = getWidth();
-        int h1 = layout1.getHeight();
-        int hb = bottomLayout.getHeight();
+        int topHeight = layout1.getHeight();
+        int bottomHeight = bottomLayout.getHeight();
         //总高度为第一个布局与底部布局的高度之和
-        int height = h1 + hb;
+        int height = topHeight + bottomHeight;
         layout1.requestLayout();
         int widthSpec = MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY);
-        int widthHeight = MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY);
+        int heightSpec = MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY);
         // Example: width 1080 with heights 1600 and 200 gives a 1080x1800 bitmap.
-        measure(widthSpec, widthHeight);
+        measure(widthSpec, heightSpec);
         layout(0, 0, width, height);
         Bitmap returnedBitmap = Bitmap.createBitmap(width, height,
                 Bitmap.Config.RGB_565);
