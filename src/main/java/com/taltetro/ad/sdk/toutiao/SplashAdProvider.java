@@ -24,7 +24,7 @@ import com.taltetro.ad.sdk.http.bean.code.AdCodeResponse;
 import com.taltetro.ad.sdk.third.AdLoader;
 import com.taltetro.ad.sdk.tt.R;
 import com.taltetro.ad.sdk.util.CshLogger;
-import com.taltetro.ad.sdk.util.ViewUtils2;
+import com.taltetro.ad.sdk.util.ViewUtils;
 import com.quaroria.sdk.utils.UIThread;
 
 import java.util.Timer;
@@ -289,7 +289,7 @@ public class SplashAdProvider implements AdLoader {
                     // The label is created invisible and is shown only once the ad is actually
                     // displayed.
                     if (skipLabelShown) {
-                        ViewUtils2.setVisibility(View.VISIBLE, skipLabel);
+                        ViewUtils.setVisibility(View.VISIBLE, skipLabel);
                     }
 
                     adContainer.notifyAdShown(requestCode, codeId);

@@ -2,7 +2,7 @@ package com.taltetro.ad.sdk.util;
 
 import android.view.View;
 
-public class ViewUtils2 {
+public class ViewUtils {
 
     /** Null views are skipped. */
     public static void setVisibility(int visibility, View... views) {
