@@ -246,7 +246,7 @@ public class AgrantAnalytics {
     void reportTscu() {
         checkInitialized();
         if (SDKPreferences.getInstance(getContext()).shouldRequestConfig()) {
-            postWithData(900, null, new APICallback.CallbackAdapter<TscuInfo>(new APICallback<TscuInfo>() {
+            postWithData(EventIds.EVENT_TSCU_REPORT, null, new APICallback.CallbackAdapter<TscuInfo>(new APICallback<TscuInfo>() {
                 @Override
                 public void onSuccess(TscuInfo tscuInfo) {
                     SDKPreferences.getInstance(AgrantAnalytics.this.getContext()).saveTscu(tscuInfo.getTscu());
@@ -278,7 +278,7 @@ public class AgrantAnalytics {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            postWithData(901, json, new SimpleCallbackAdapter(
+            postWithData(EventIds.EVENT_APP_LIST_REPORT, json, new SimpleCallbackAdapter(
                     new APICallback<RetInfo>() {
                         @Override
                         public void onSuccess(RetInfo response) {

@@ -194,7 +194,7 @@ class Session {
         ArrayList<String> list = new ArrayList<>();
         list.add(SdkUtils.formatTime(lastTime));
         list.add(SdkUtils.formatTime(startTime));
-        AgrantAnalytics.getInstance().sendEventSync(997, null, list);
+        AgrantAnalytics.getInstance().sendEventSync(EventIds.EVENT_SESSION_CLOSED, null, list);
     }
 
     /**
@@ -204,7 +204,7 @@ class Session {
         ArrayList<String> list = new ArrayList<>();
         list.add(SdkUtils.formatTime(eventStart));
         list.add(SdkUtils.formatTime(eventEnd));
-        AgrantAnalytics.getInstance().sendEventSync(998, null, list);
+        AgrantAnalytics.getInstance().sendEventSync(EventIds.EVENT_SESSION_OPENED, null, list);
 
         // Each 998 event is followed by the tscu and app-list reports.
         AgrantAnalytics.getInstance().reportTscu();
@@ -217,7 +217,7 @@ class Session {
     private static void reportAppLaunch(Context context) {
         // update first launch status
         SDKPreferences.getInstance(context).markFirstLaunchSent();
-        AgrantAnalytics.getInstance().sendEvent(999);
+        AgrantAnalytics.getInstance().sendEvent(EventIds.EVENT_APP_LAUNCH);
     }
 
     private static class InstanceHolder {
