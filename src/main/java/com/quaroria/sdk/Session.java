@@ -41,7 +41,7 @@ class Session {
     /**
      * 判断超时: 取最后一次onPause的时间
      */
-    private long getSessionTimeout(Activity activity) {
+    private long getLastPauseTime(Activity activity) {
         // The stored last-onPause time marks the end of the previous session; onResumed treats 0
         // or less as no pause recorded.
         return SDKPreferences.getInstance(activity.getApplicationContext()).getLastOnpauseTime();
@@ -97,13 +97,13 @@ class Session {
         }
 
         try {
-            long lastPause=getSessionTimeout(activity);
+            long lastPause=getLastPauseTime(activity);
 
             // No stored cycle start yet: the current time becomes the start, and event 998 is sent
             // with both times equal.
             if(SDKPreferences.getInstance(activity).getPreLaunchTime()<=0){
                 SDKPreferences.getInstance(activity).setPreLaunchTime( SdkUtils.getCurrentTime());
-                reportSessionEnd(
+                reportOpenedSession(
                         SdkUtils.getCurrentTime(),
                         SdkUtils.getCurrentTime()
                 );
@@ -113,13 +113,13 @@ class Session {
             // 30000, pause at 100000, resume at 131000 gives 101000 >= 100000.
             if (lastPause > 0 && (SdkUtils.getCurrentTime() - AgrantAnalytics.getInstance().getTimeout()) >= lastPause) {
                 // close previous session
-                reportSessionStart(SDKPreferences.getInstance(activity).getPreLaunchTime(), lastPause);
+                reportClosedSession(SDKPreferences.getInstance(activity).getPreLaunchTime(), lastPause);
 
                 // open next session
                 long onResumeTime = SdkUtils.getCurrentTime();
 
                 // Every rollover also triggers the tscu and app-list reports through event 998.
-                reportSessionEnd(
+                reportOpenedSession(
                         lastPause,
                         onResumeTime
                 );
@@ -190,17 +190,17 @@ class Session {
     /**
      * 上报上一个session的起止时间
      */
-    private static void reportSessionStart(long lastTime, long startTime) {
+    private static void reportClosedSession(long sessionStart, long sessionEnd) {
         ArrayList<String> list = new ArrayList<>();
-        list.add(SdkUtils.formatTime(lastTime));
-        list.add(SdkUtils.formatTime(startTime));
+        list.add(SdkUtils.formatTime(sessionStart));
+        list.add(SdkUtils.formatTime(sessionEnd));
         AgrantAnalytics.getInstance().sendEventSync(EventIds.EVENT_SESSION_CLOSED, null, list);
     }
 
     /**
      * 上报session,同时上报tscu,applist
      */
-    private static void reportSessionEnd(long eventStart, long eventEnd) {
+    private static void reportOpenedSession(long eventStart, long eventEnd) {
         ArrayList<String> list = new ArrayList<>();
         list.add(SdkUtils.formatTime(eventStart));
         list.add(SdkUtils.formatTime(eventEnd));
