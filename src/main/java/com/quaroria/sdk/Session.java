@@ -11,7 +11,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * 管理应用启动和session的开启关闭.
- * 先通过{@link #onActivityStarted}来判断是否启动了应用.
+ * 先通过{@link #onActivityCreated}来判断是否启动了应用.
  */
 class Session {
     /**
@@ -135,7 +135,7 @@ class Session {
     /**
      * 在Activity创建时调用
      */
-    void onActivityStarted(Activity activity) {
+    void onActivityCreated(Activity activity) {
         if (activity == null) {
             return;
         }
@@ -150,7 +150,7 @@ class Session {
     /**
      * 在onDestroy时调用
      */
-    void onActivityStopped(Activity activity) {
+    void onActivityDestroyed(Activity activity) {
         try {
             activityCount.addAndGet(-1);
         } catch (Exception e) {

@@ -33,13 +33,13 @@ public class SessionFragment extends BaseFragment {
         super.onActivityCreated(savedInstanceState);
         // Created, resume, pause and destroy of this headless fragment stand in for the host
         // activity's own callbacks.
-        Session.getInstance().onActivityStarted(getActivity());
+        Session.getInstance().onActivityCreated(getActivity());
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        Session.getInstance().onActivityStopped(getActivity());
+        Session.getInstance().onActivityDestroyed(getActivity());
     }
 
     @Override
