@@ -37,8 +37,7 @@ public class SDKPreferences {
     private SharedPreferences prefs;
 
     private SDKPreferences(Context context) {
-        // Mode 0 is Context.MODE_PRIVATE.
-        this.prefs = context.getSharedPreferences(PREFS_NAME, 0);
+        this.prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         this.environment = new SDKEnvironment(context);
     }
 
