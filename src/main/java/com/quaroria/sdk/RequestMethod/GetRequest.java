@@ -12,7 +12,7 @@ import java.util.Map;
 public class GetRequest {
     private Map<String, Object> params;
     private ArrayList<String> extras;
-    private int version;
+    private int eventId;
 
     public GetRequest(final Context context, Map<String, Object> params, ArrayList<String> extras) {
         this(context, params, extras, null);
@@ -20,11 +20,11 @@ public class GetRequest {
 
     public void report() {
         // Sent synchronously through AgrantAnalytics.
-        AgrantAnalytics.getInstance().sendEventSync(version, params, extras);
+        AgrantAnalytics.getInstance().sendEventSync(eventId, params, extras);
     }
 
     public GetRequest(final Context context, Map<String, Object> params, ArrayList<String> extras, String url) {
-        version = (params == null ? 0 : Utils.toInt(params.get("atsev")));
+        eventId = (params == null ? 0 : Utils.toInt(params.get("atsev")));
         this.params = params;
         this.extras = extras;
     }

@@ -12,7 +12,7 @@ import java.util.Map;
 public class PostRequest {
     private Map<String, Object> params;
     private ArrayList<String> extras;
-    private int version;
+    private int eventId;
 
     public PostRequest(final Context context, Map<String, Object> params, ArrayList<String> extras){
         this(context,params,extras,null);
@@ -20,11 +20,11 @@ public class PostRequest {
 
     public void report() {
         // Sent through AgrantAnalytics.postEventAsync.
-        AgrantAnalytics.getInstance().postEventAsync(version, params, extras);
+        AgrantAnalytics.getInstance().postEventAsync(eventId, params, extras);
     }
 
     public PostRequest(Context context, Map<String, Object> params, ArrayList<String> extraList, String url) {
-        version = (params == null ? 0 : Utils.toInt(params.get("atsev")));
+        eventId = (params == null ? 0 : Utils.toInt(params.get("atsev")));
         this.params = params;
         this.extras = extraList;
     }
