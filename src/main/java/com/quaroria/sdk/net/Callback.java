@@ -2,7 +2,7 @@ package com.quaroria.sdk.net;
 
 public interface Callback {
     /**
-     * Delivered on the main thread from RequestExcutor.onPostExecute, at most once per execution.
+     * Delivered on the main thread from RequestExecutor.onPostExecute, at most once per execution.
      */
     void onResult(ResultInfo resultInfo);
 }

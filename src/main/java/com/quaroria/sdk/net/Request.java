@@ -35,7 +35,7 @@ public class Request {
 
     public static final int DEFAULT_TIMEOUT_MS = 5000;
 
-    private RequestExcutor executor;
+    private RequestExecutor executor;
 
     private Callback callback;
 
@@ -66,7 +66,7 @@ public class Request {
     public void execute2() {
         // A cancelled AsyncTask skips onPostExecute, so only the newest run delivers a result.
         cancelPending();
-        executor = new RequestExcutor(this);
+        executor = new RequestExecutor(this);
         // AsyncTask.execute uses the shared serial executor, so requests queue behind one another.
         executor.execute();
     }

@@ -2,11 +2,11 @@ package com.quaroria.sdk.net;
 
 import android.os.AsyncTask;
 
-class RequestExcutor extends AsyncTask<Void, Void, ResultInfo> {
-    private static final String TAG = "RequestExcutor";
+class RequestExecutor extends AsyncTask<Void, Void, ResultInfo> {
+    private static final String TAG = "RequestExecutor";
     Request request;
 
-    public RequestExcutor(Request request) {
+    public RequestExecutor(Request request) {
         this.request = request;
     }
 
