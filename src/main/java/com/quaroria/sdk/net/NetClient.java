@@ -24,7 +24,7 @@ public class NetClient {
                 .setBody(new ParamBodyContent(Request.CONTENT_TYPE_JSON, json))
                 .build();
         req.setCallback(callback);
-        req.execute2();
+        req.execute();
         return req;
     }
 
@@ -38,7 +38,7 @@ public class NetClient {
                 .setParams(map)
                 .build();
         req.setCallback(callback);
-        req.execute2();
+        req.execute();
         return req;
     }
 

@@ -61,9 +61,9 @@ public class Request {
     }
 
     /**
-     * AsyncTask 2 do http
+     * Runs the HTTP call on an AsyncTask.
      */
-    public void execute2() {
+    public void execute() {
         // A cancelled AsyncTask skips onPostExecute, so only the newest run delivers a result.
         cancelPending();
         executor = new RequestExecutor(this);
@@ -72,7 +72,7 @@ public class Request {
     }
 
     public void restart(){
-        execute2();
+        execute();
     }
 
     ResultInfo doRequest() {
