@@ -272,8 +272,7 @@ public class Request {
 
         public Request build() {
             // A null or empty method becomes GET. A timeout left at 0 uses the default.
-            Request ret = new Request(url, TextUtils.isEmpty(method) ? METHOD_GET : method, headers, params, body, timeout);
-            return ret;
+            return new Request(url, TextUtils.isEmpty(method) ? METHOD_GET : method, headers, params, body, timeout);
         }
     }
 
