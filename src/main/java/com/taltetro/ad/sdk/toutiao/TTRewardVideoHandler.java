@@ -17,7 +17,7 @@ public class TTRewardVideoHandler implements CshRewardVideoI {
      * both forwarding methods do nothing, and those calls are dropped rather than queued.
      */
     public interface TTVideoListener {
-        void setAppDownloadListener2(CshAppDownloadListener downloadListener);
+        void setAppDownloadListener(CshAppDownloadListener downloadListener);
 
         void startPlayback();
     }
@@ -29,7 +29,7 @@ public class TTRewardVideoHandler implements CshRewardVideoI {
     @Override
     public void setAppDownloadListener(CshAppDownloadListener downloadListener) {
         if (videoListener != null)
-            videoListener.setAppDownloadListener2(downloadListener);
+            videoListener.setAppDownloadListener(downloadListener);
     }
 
     @Override

@@ -27,7 +27,7 @@ class VideoReadyListener implements TTRewardVideoHandler.TTVideoListener {
     }
 
     @Override
-    public void setAppDownloadListener2(CshAppDownloadListener downloadListener) {
+    public void setAppDownloadListener(CshAppDownloadListener downloadListener) {
 
         if (loadListener.adapter.rewardVideoAd != null) {
             loadListener.adapter.rewardVideoAd.setDownloadListener(new AppDownloadListenerAdapter(this, downloadListener));
