@@ -129,8 +129,8 @@ public class SplashAdProvider implements AdLoader {
             AdApiClient.requestCodeMapping(activity, requestCode, container.getAdConfiguration().getCodeId(), new APICallback<AdCodeResponse>() {
 
                 @Override
-                public void onResponse(String channelId, AdCodeResponse response) {
-                    super.onResponse(channelId, response);
+                public void onResponse(String rawResponse, AdCodeResponse response) {
+                    super.onResponse(rawResponse, response);
 
                     AdCodeInfo codeInfo = response.getCodeInfo();
                     if (codeInfo == null || TextUtils.isEmpty(codeInfo.getAppId()) || TextUtils.isEmpty(codeInfo.getCodeId())) {
@@ -140,7 +140,7 @@ public class SplashAdProvider implements AdLoader {
 
                     // Same key format as the feed provider: configured code id followed by
                     // requestCode.
-                    AdApiClient.cacheCodeMapping(container.getContext(), container.getAdConfiguration().getCodeId() + requestCode, channelId);
+                    AdApiClient.cacheCodeMapping(container.getContext(), container.getAdConfiguration().getCodeId() + requestCode, rawResponse);
 
                     requestSplashAd(activity, container, requestCode, codeInfo.getAppId(), codeInfo.getCodeId(), codeInfo);
                 }

@@ -70,8 +70,8 @@ public class ToutiaoFeedProvider implements AdLoader {
             AdApiClient.requestCodeMapping(container.getContext(), requestCode, container.getAdConfiguration().getCodeId(), new APICallback<AdCodeResponse>() {
 
                 @Override
-                public void onResponse(String channelId, AdCodeResponse response) {
-                    super.onResponse(channelId, response);
+                public void onResponse(String rawResponse, AdCodeResponse response) {
+                    super.onResponse(rawResponse, response);
 
                     AdCodeInfo codeInfo = response.getCodeInfo();
                     if (codeInfo == null || TextUtils.isEmpty(codeInfo.getAppId()) || TextUtils.isEmpty(codeInfo.getCodeId())) {
@@ -80,8 +80,8 @@ public class ToutiaoFeedProvider implements AdLoader {
                     }
 
                     // The cache key is the configured code id followed by requestCode, so code id
-                    // "abc" with request code 12 gives "abc12". The stored value is channelId.
-                    AdApiClient.cacheCodeMapping(container.getContext(), container.getAdConfiguration().getCodeId() + requestCode, channelId);
+                    // "abc" with request code 12 gives "abc12". The stored value is the raw response.
+                    AdApiClient.cacheCodeMapping(container.getContext(), container.getAdConfiguration().getCodeId() + requestCode, rawResponse);
 
                     fetchFeedAds(container, requestCode, codeInfo.getAppId(), codeInfo.getCodeId(), container.getAdConfiguration().getCodeId(), codeInfo);
                 }
