@@ -104,7 +104,7 @@ public class ToutiaoFeedProvider implements AdLoader {
      * Builds the ad slot, sizes the request from the display strategy, and routes the results to
      * the container. Any Exception or Error thrown while setting up is reported as failure code 0.
      */
-    private void fetchFeedAds(final AdContainer container, final int requestCode, String appId, String codeId, String requestId, AdCodeInfo codeInfo) {
+    private void fetchFeedAds(final AdContainer container, final int requestCode, String appId, String codeId, String reportCodeId, AdCodeInfo codeInfo) {
         try {
             final long startTime = System.currentTimeMillis();
             AdConfiguration adConfig = container.getAdConfiguration();
@@ -182,8 +182,8 @@ public class ToutiaoFeedProvider implements AdLoader {
                     if (!strategyMatched) {
                         container.notifyFeedAdvancedLoad(requestCode, codeId, TTFeedNativeAd.wrapAds(container.getContext(), ads, null, adCount));
 
-                        AdApiClient.reportChannelResults(container.getContext(), requestId, -2, container.getChannelResultMap());
-                        AdApiClient.uploadFeedAds(container.getContext(), requestId, requestCode, codeId, feedsToJson(ads), new APICallback<FeedAdResponse>() {
+                        AdApiClient.reportChannelResults(container.getContext(), reportCodeId, -2, container.getChannelResultMap());
+                        AdApiClient.uploadFeedAds(container.getContext(), reportCodeId, requestCode, codeId, feedsToJson(ads), new APICallback<FeedAdResponse>() {
 
                             @Override
                             public void onSuccess(FeedAdResponse result) {
@@ -195,7 +195,7 @@ public class ToutiaoFeedProvider implements AdLoader {
                         });
 
                     } else {
-                        AdApiClient.uploadFeedAds(container.getContext(), requestId, requestCode, codeId, feedsToJson(ads), new APICallback<FeedAdResponse>() {
+                        AdApiClient.uploadFeedAds(container.getContext(), reportCodeId, requestCode, codeId, feedsToJson(ads), new APICallback<FeedAdResponse>() {
                             @Override
                             public void onSuccess(FeedAdResponse response) {
                                 if (response != null && response.getData() != null) {
@@ -205,13 +205,13 @@ public class ToutiaoFeedProvider implements AdLoader {
                                     container.notifyFeedAdvancedLoad(requestCode, codeId, TTFeedNativeAd.wrapAds(container.getContext(), ads, null, adCount));
                                 }
 
-                                AdApiClient.reportChannelResults(container.getContext(), requestId, -2, container.getChannelResultMap());
+                                AdApiClient.reportChannelResults(container.getContext(), reportCodeId, -2, container.getChannelResultMap());
                             }
 
                             @Override
                             public void onFailure(int code, String info) {
                                 container.notifyFeedAdvancedLoad(requestCode, codeId, TTFeedNativeAd.wrapAds(container.getContext(), ads, null, adCount));
-                                AdApiClient.reportChannelResults(container.getContext(), requestId, -2, container.getChannelResultMap());
+                                AdApiClient.reportChannelResults(container.getContext(), reportCodeId, -2, container.getChannelResultMap());
                             }
                         });
                     }
