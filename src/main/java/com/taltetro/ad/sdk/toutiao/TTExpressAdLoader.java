@@ -89,8 +89,8 @@ public class TTExpressAdLoader implements AdLoader {
                         }
 
                         @Override
-                        public void onFailure(int responseCode, String e) {
-                            container.notifyFailed(position, responseCode, e);
+                        public void onFailure(int responseCode, String msg) {
+                            container.notifyFailed(position, responseCode, msg);
                         }
                     });
         }
@@ -155,7 +155,7 @@ public class TTExpressAdLoader implements AdLoader {
                                 }
 
                                 @Override
-                                public void onAdShow(View view, int i) {
+                                public void onAdShow(View view, int type) {
                                     container.notifyTemplateAdExposure(view, position, codeId);
                                     AdApiClient.reportAdEvent(context, position, reportCodeId, codeId, "onAdShow");
                                 }
@@ -169,7 +169,7 @@ public class TTExpressAdLoader implements AdLoader {
                                 }
 
                                 @Override
-                                public void onRenderSuccess(View view, float v, float v2) {
+                                public void onRenderSuccess(View view, float width, float height) {
                                     CshLogger.e(TAG, "onRenderSuccess:");
                                     AdApiClient.reportAdEvent(context, position, reportCodeId, codeId, "onRenderSuccess");
                                 }
@@ -179,7 +179,7 @@ public class TTExpressAdLoader implements AdLoader {
                             // This cast relies on the Activity check in loadAd.
                             ad.setDislikeCallback((Activity) container.getContext(), new TTAdDislike.DislikeInteractionCallback() {
                                 @Override
-                                public void onSelected(int i, String s) {
+                                public void onSelected(int reasonIndex, String reason) {
                                     // Choosing a dislike reason closes the ad through its express
                                     // view. Cancel and refuse do nothing.
                                     container.notifyTemplateAdClosed(ad.getExpressAdView());
