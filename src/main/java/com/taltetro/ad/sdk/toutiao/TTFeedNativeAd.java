@@ -210,8 +210,8 @@ public class TTFeedNativeAd implements CshNativeAdvanced {
                     if (i >= count) {
                         break;
                     }
-                    int p = Integer.parseInt(positions.get(i));
-                    nativeAdvancedList.add(new TTFeedNativeAd(context, feedAds.get(p), p));
+                    int index = Integer.parseInt(positions.get(i));
+                    nativeAdvancedList.add(new TTFeedNativeAd(context, feedAds.get(index), index));
                 }
             }
 

@@ -245,15 +245,15 @@ public class ToutiaoFeedProvider implements AdLoader {
         try {
             for (int i = 0; i < ads.size(); i++) {
                 TTFeedAd ad = ads.get(i);
-                JSONObject AD = new JSONObject();
+                JSONObject adJson = new JSONObject();
 
-                JsonUtils.put(AD, "adid", String.valueOf(i));
-                JsonUtils.put(AD, "title", ad.getTitle());
-                JsonUtils.put(AD, "desc", ad.getDescription());
-                JsonUtils.put(AD, "imgurl", getFirstImageUrl(ad));
-                JsonUtils.put(AD, "iconurl", ad.getIcon() != null ? ad.getIcon().getImageUrl() : "");
+                JsonUtils.put(adJson, "adid", String.valueOf(i));
+                JsonUtils.put(adJson, "title", ad.getTitle());
+                JsonUtils.put(adJson, "desc", ad.getDescription());
+                JsonUtils.put(adJson, "imgurl", getFirstImageUrl(ad));
+                JsonUtils.put(adJson, "iconurl", ad.getIcon() != null ? ad.getIcon().getImageUrl() : "");
 
-                jsonAds.put(AD);
+                jsonAds.put(adJson);
             }
 
         } catch (Exception e) {

@@ -178,7 +178,7 @@ public class ToutiaoRewardVideoAdapter implements AdLoader {
             TTAdManager adManager = TTAdSdkInitializer.getAdManager(adContainer.getContext(),
                     channelAppId, adConfiguration);
 
-            final TTAdNative rewardVideoAD = adManager.createAdNative(adContainer.getContext().getApplicationContext());
+            final TTAdNative adNative = adManager.createAdNative(adContainer.getContext().getApplicationContext());
 
             // The image size falls back to 1080 x 1920 when the configured width or height is zero
             // or negative. The template view size is fixed at 500 x 500.
@@ -209,12 +209,12 @@ public class ToutiaoRewardVideoAdapter implements AdLoader {
                 UIThread.getInstance().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        rewardVideoAD.loadRewardVideoAd(adSlot, rewardVideoAdListener);
+                        adNative.loadRewardVideoAd(adSlot, rewardVideoAdListener);
                     }
                 }, 1000L);
 
             } else {
-                rewardVideoAD.loadRewardVideoAd(adSlot, rewardVideoAdListener);
+                adNative.loadRewardVideoAd(adSlot, rewardVideoAdListener);
             }
 
         } catch (Exception e) {
@@ -248,11 +248,11 @@ public class ToutiaoRewardVideoAdapter implements AdLoader {
             return orientation;
         }
 
-        List<AdResponseEntry> jsonArray = adInfo.getAdResponse().getEntries();
+        List<AdResponseEntry> entries = adInfo.getAdResponse().getEntries();
 
-        for (int i = 0; i < jsonArray.size(); i++) {
+        for (int i = 0; i < entries.size(); i++) {
 
-            AdResponseEntry responseEntry = jsonArray.get(i);
+            AdResponseEntry responseEntry = entries.get(i);
 
             if (TextUtils.equals(responseEntry.getType(), AdEventCodes.CHANNEL_TOUTIAO)) {
                 if (responseEntry.getStatusInfo() != null) {
