@@ -39,26 +39,26 @@ public class TTExpressAdLoader implements AdLoader {
      * to Activity.
      */
     @Override
-    public void loadAd(final AdContainer container, final int position) {
+    public void loadAd(final AdContainer container, final int requestCode) {
 
         if (!(container.getContext() instanceof Activity)) {
-            container.notifyFailed(position, 2001, "只支持 Activity 宿主");
+            container.notifyFailed(requestCode, 2001, "只支持 Activity 宿主");
             return;
         }
 
         AdCodeResponse cacheCodeResponse = AdApiClient.getCachedCodeMapping(container.getContext(),
-                position, container.getAdConfiguration().getCodeId());
+                requestCode, container.getAdConfiguration().getCodeId());
         // A cached mapping with both appId and codeId is used directly. Otherwise the mapping is
         // requested from the server.
         if (cacheCodeResponse != null && cacheCodeResponse.getCodeInfo() != null
                 && !TextUtils.isEmpty(cacheCodeResponse.getCodeInfo().getAppId())
                 && !TextUtils.isEmpty(cacheCodeResponse.getCodeInfo().getCodeId())) {
-            loadExpressAd(container, position, cacheCodeResponse.getCodeInfo().getAppId(),
+            loadExpressAd(container, requestCode, cacheCodeResponse.getCodeInfo().getAppId(),
                     cacheCodeResponse.getCodeInfo().getCodeId(),
                     container.getAdConfiguration().getCodeId(),
                     cacheCodeResponse.getCodeInfo());
         } else {
-            AdApiClient.requestCodeMapping(container.getContext(), position,
+            AdApiClient.requestCodeMapping(container.getContext(), requestCode,
                     container.getAdConfiguration().getCodeId(), new APICallback<AdCodeResponse>() {
                         // All handling happens in onResponse and onFailure. This callback does
                         // nothing.
@@ -76,21 +76,21 @@ public class TTExpressAdLoader implements AdLoader {
                                     && !TextUtils.isEmpty(codeInfo.getAppId())
                                     && !TextUtils.isEmpty(codeInfo.getCodeId())) {
                                 // The raw response is cached under the caller's codeId followed by
-                                // the position. Example: "abc" and position 2 give the key "abc2".
+                                // the request code. Example: "abc" and request code 2 give the key "abc2".
                                 // Only mappings with both ids are saved.
                                 AdApiClient.cacheCodeMapping(container.getContext(),
-                                        container.getAdConfiguration().getCodeId() + position,
+                                        container.getAdConfiguration().getCodeId() + requestCode,
                                         rawResponse);
-                                loadExpressAd(container, position, codeInfo.getAppId(),
+                                loadExpressAd(container, requestCode, codeInfo.getAppId(),
                                         codeInfo.getCodeId(), container.getAdConfiguration().getCodeId(), codeInfo);
                             } else {
-                                container.notifyFailed(position, 2002, "codeId 映射失败");
+                                container.notifyFailed(requestCode, 2002, "codeId 映射失败");
                             }
                         }
 
                         @Override
                         public void onFailure(int responseCode, String msg) {
-                            container.notifyFailed(position, responseCode, msg);
+                            container.notifyFailed(requestCode, responseCode, msg);
                         }
                     });
         }
@@ -105,7 +105,7 @@ public class TTExpressAdLoader implements AdLoader {
      * appId is used only if this call first initializes the SDK. codeId is the mapped slot sent to
      * the SDK, and reportCodeId is the caller's id used in event reports.
      */
-    private void loadExpressAd(final AdContainer container, final int position,
+    private void loadExpressAd(final AdContainer container, final int requestCode,
                                String appId, final String codeId, final String reportCodeId,
                                final AdCodeInfo adCodeInfo) {
         try {
@@ -132,16 +132,16 @@ public class TTExpressAdLoader implements AdLoader {
                 public void onError(int errorCode, String errorMsg) {
                     CshLogger.e(TAG, "ErrorCode:" + errorCode
                             + "--ErrorMsg:" + errorMsg);
-                    // A failure is recorded as "position_errorCode", so position 1 with error
+                    // A failure is recorded as "requestCode_errorCode", so request code 1 with error
                     // 40004 gives "1_40004". Codes of zero or less are recorded as "-1".
-                    container.addChannelResult(String.valueOf(position), AdApiClient.buildChannelResult(position,
-                            errorCode > 0 ? (position + "_" + errorCode) : "-1", 0, codeId, startTime, 0));
-                    container.notifyFailed(position, errorCode, errorMsg);
+                    container.addChannelResult(String.valueOf(requestCode), AdApiClient.buildChannelResult(requestCode,
+                            errorCode > 0 ? (requestCode + "_" + errorCode) : "-1", 0, codeId, startTime, 0));
+                    container.notifyFailed(requestCode, errorCode, errorMsg);
                 }
 
                 @Override
                 public void onNativeExpressAdLoad(List<TTNativeExpressAd> list) {
-                    container.addChannelResult(String.valueOf(position), AdApiClient.buildChannelResult(position,
+                    container.addChannelResult(String.valueOf(requestCode), AdApiClient.buildChannelResult(requestCode,
                             "1", 1, codeId, startTime, 0));
                     // The views go to the container before rendering. The binder attaches
                     // listeners only when render() is called on each view.
@@ -151,13 +151,13 @@ public class TTExpressAdLoader implements AdLoader {
                             ad.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
                                 @Override
                                 public void onAdClicked(View view, int type) {
-                                    container.notifyTemplateAdClicked(view, position, codeId);
+                                    container.notifyTemplateAdClicked(view, requestCode, codeId);
                                 }
 
                                 @Override
                                 public void onAdShow(View view, int type) {
-                                    container.notifyTemplateAdExposure(view, position, codeId);
-                                    AdApiClient.reportAdEvent(context, position, reportCodeId, codeId, "onAdShow");
+                                    container.notifyTemplateAdExposure(view, requestCode, codeId);
+                                    AdApiClient.reportAdEvent(context, requestCode, reportCodeId, codeId, "onAdShow");
                                 }
 
                                 @Override
@@ -171,7 +171,7 @@ public class TTExpressAdLoader implements AdLoader {
                                 @Override
                                 public void onRenderSuccess(View view, float width, float height) {
                                     CshLogger.e(TAG, "onRenderSuccess:");
-                                    AdApiClient.reportAdEvent(context, position, reportCodeId, codeId, "onRenderSuccess");
+                                    AdApiClient.reportAdEvent(context, requestCode, reportCodeId, codeId, "onRenderSuccess");
                                 }
 
                             });
@@ -240,10 +240,10 @@ public class TTExpressAdLoader implements AdLoader {
             e.printStackTrace();
             // Exceptions and Errors both fail with code 0. For an Error, its class name is
             // appended to the message.
-            container.notifyFailed(position, 0, e.getMessage());
+            container.notifyFailed(requestCode, 0, e.getMessage());
         } catch (Error e) {
             e.printStackTrace();
-            container.notifyFailed(position, 0, e.getMessage() + ":" + e.getClass().getSimpleName());
+            container.notifyFailed(requestCode, 0, e.getMessage() + ":" + e.getClass().getSimpleName());
             CshLogger.e(TAG, "Error--"
                     + "e.getMessage():" + e.getMessage()
                     + "--e.getClass().getSimpleName():" + e.getClass().getSimpleName());
