@@ -118,13 +118,13 @@ import uri.UriFactory;
 	 * Returns false for a null context, an empty URL, or any exception from parsing or starting
 	 * the activity, such as no handler being found.
 	 */
-	public static synchronized boolean openUrl(Context context, String paramString1){
-		if(context == null||TextUtils.isEmpty(paramString1))
+	public static synchronized boolean openUrl(Context context, String url){
+		if(context == null||TextUtils.isEmpty(url))
 			return false;
 		try
 		{
-			Uri localObject = Uri.parse(paramString1);
-			Intent intent = new Intent(Intent.ACTION_VIEW, localObject);
+			Uri uri = Uri.parse(url);
+			Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 			context.startActivity(intent);
 			return true;
 		}
@@ -134,40 +134,40 @@ import uri.UriFactory;
 		}
 		return false;
 	}
-	public static void jumpToBookShelf(Context paramContext, int paramInt){
+	public static void jumpToBookShelf(Context context, int from){
 		// The shelf tab passes 0 to buildTabUri, and the store tab passes 1.
-		startBookShelf(paramContext, UriFactory.buildTabUri(paramInt, 0));
+		startBookShelf(context, UriFactory.buildTabUri(from, 0));
 	}
 
 
 	/**
 	 * 跳到阅读器书架
 	 */
-	public static void jumpToBookShelf(Context paramContext){
-		jumpToBookShelf(paramContext, 100);
+	public static void jumpToBookShelf(Context context){
+		jumpToBookShelf(context, 100);
 	}
 	/**
 	 * 跳到阅读器书城
 	 */
-	public static void jumpToBookStoreTab(Context paramContext, int paramInt){
-		startBookShelf(paramContext, UriFactory.buildTabUri(paramInt, 1));
+	public static void jumpToBookStoreTab(Context context, int from){
+		startBookShelf(context, UriFactory.buildTabUri(from, 1));
 	}
 	/**
 	 * 跳到阅读器书城
 	 */
-	public static void jumpToBookStoreTab(Context paramContext){
-		jumpToBookStoreTab(paramContext, 100);
+	public static void jumpToBookStoreTab(Context context){
+		jumpToBookStoreTab(context, 100);
 	}
 
 
-	public static void jumpToBookChannel(Context paramContext, String paramString){
-		startBookShelf(paramContext, UriFactory.buildChannelUri(100, paramString));
+	public static void jumpToBookChannel(Context context, String key){
+		startBookShelf(context, UriFactory.buildChannelUri(100, key));
 	}
 	/**
 	 * 跳到阅读器打开指定书籍
 	 */
-	public static void jumpToReadBook(Context paramContext, String paramString){
-		startBookShelf(paramContext, UriFactory.buildReadUri(paramString, 100));
+	public static void jumpToReadBook(Context context, String bookId){
+		startBookShelf(context, UriFactory.buildReadUri(bookId, 100));
 	}
 	public static BaseFragment getTargetFragment(){
 		return novelFragment != null ? novelFragment.getContentFragment() : null;
@@ -241,19 +241,19 @@ import uri.UriFactory;
 	}
 
 	@TargetApi(Build.VERSION_CODES.DONUT)
-	public static void startBookShelf(Context paramContext, Uri paramUri){
-		if (paramContext == null)
+	public static void startBookShelf(Context context, Uri uri){
+		if (context == null)
 			return;
-		String str1 = paramContext.getPackageName();
-		Intent localIntent = new Intent();
+		String packageName = context.getPackageName();
+		Intent intent = new Intent();
 		// The explicit class plus the package keep the intent inside the host app. A null context
 		// does nothing, and a null URI opens the shelf without data.
-		localIntent.setClassName(str1, "com.zhangyue.iReader.bookshelf.ui.ActivityBookShelf");
-		localIntent.setPackage(str1);
-		if (paramUri != null)
-			localIntent.setData(paramUri);
+		intent.setClassName(packageName, "com.zhangyue.iReader.bookshelf.ui.ActivityBookShelf");
+		intent.setPackage(packageName);
+		if (uri != null)
+			intent.setData(uri);
 
-		paramContext.startActivity(localIntent);
+		context.startActivity(intent);
 	}
 
 	/**
