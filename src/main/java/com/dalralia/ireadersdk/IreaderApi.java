@@ -181,8 +181,7 @@ import uri.UriFactory;
 	public static Fragment getNovelBookShelfFragment(){
 		final Bundle bundle = new Bundle();
 		bundle.putString("type", "bookShelf");
-		NovelFragment novelFragment = NovelFragment.newInstance(bundle);
-		return novelFragment;
+		return NovelFragment.newInstance(bundle);
 
 	}
 
@@ -217,8 +216,7 @@ import uri.UriFactory;
 		final Bundle bundle = new Bundle();
 		bundle.putString("type", "channel");
 		bundle.putString("key", key);
-		NovelFragment novelFragment = NovelFragment.newInstance(bundle);
-		return novelFragment;
+		return NovelFragment.newInstance(bundle);
 
 	}
 
@@ -229,8 +227,7 @@ import uri.UriFactory;
 	public static Fragment getNovelMainFragment(){
 		final Bundle bundle = new Bundle();
 		bundle.putString("type", "main");
-		NovelFragment novelFragment = NovelFragment.newInstance(bundle);
-		return novelFragment;
+		return NovelFragment.newInstance(bundle);
 	}
 
 	public static void startIreader(Activity activity){
