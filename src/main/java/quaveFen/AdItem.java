@@ -71,10 +71,10 @@ public abstract class AdItem implements Comparable<AdItem> {
      * 立即置为过期
      */
     public void expireNow() {
-        long diff = System.currentTimeMillis() / 1000;
+        long now = System.currentTimeMillis() / 1000;
         // Setting it five seconds back makes expireTime < now hold at once, even within the same
         // second.
-        expireTime = (int) diff - 5;
+        expireTime = (int) now - 5;
     }
 
     /**

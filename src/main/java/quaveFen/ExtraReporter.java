@@ -16,10 +16,10 @@ public class ExtraReporter {
     
     
     /**在后台线程中上报广告的额外上报url
-     * @param plArray
+     * @param reportModels
      */
-    public static void reportItemUrls(final ArrayList<AdReportModel> plArray) {
-        if (plArray == null || plArray.size() == 0) {
+    public static void reportItemUrls(final ArrayList<AdReportModel> reportModels) {
+        if (reportModels == null || reportModels.size() == 0) {
             return;
         }
         // Each call starts its own thread and sends the URLs one after another. The list is read
@@ -27,8 +27,8 @@ public class ExtraReporter {
         new Thread() {
             @Override
             public void run() {
-                for (AdReportModel plData : plArray) {
-                    AdReportExtra extra = plData.reportItem.extra;
+                for (AdReportModel reportModel : reportModels) {
+                    AdReportExtra extra = reportModel.reportItem.extra;
                     if (extra == null || extra.trackUrls == null) {
                         continue;
                     }
@@ -37,7 +37,7 @@ public class ExtraReporter {
                     for (String url : urls) {
                         // The position id is used as the log type. A failing URL is logged inside
                         // sendExtraReport and the loop goes on.
-                        sendExtraReport(url, plData.reportItem.positionId);
+                        sendExtraReport(url, reportModel.reportItem.positionId);
                     }
                 }
             }
@@ -71,8 +71,8 @@ public class ExtraReporter {
      */
     private static void sendExtraReport(String url, int type) {
         try {
-            URL urlConn = new URL(url);
-            HttpURLConnection httpConn = (HttpURLConnection) urlConn.openConnection();
+            URL requestUrl = new URL(url);
+            HttpURLConnection httpConn = (HttpURLConnection) requestUrl.openConnection();
             // Request headers have to be set before connect(), because HttpURLConnection rejects
             // them once connected.
             httpConn.setRequestProperty("UA", UserAgentUtil.getDefaultUserAgent());
