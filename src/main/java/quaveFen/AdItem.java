@@ -60,8 +60,7 @@ public abstract class AdItem implements Comparable<AdItem> {
         if (blockFlag == 0) {
             return false;
         }
-        boolean isExpired = isExpired();
-        if (isExpired) {
+        if (isExpired()) {
             return false;
         }
         return true;

@@ -259,13 +259,11 @@ public class AdReportSender
         ReportLogger.info("sendADGDTReport", gdtsdkReportItem.toString());
         ReportLogger.info("sendADGDTReport  state:" + gdtsdkReportItem.reportState + " ,type : "
                 + gdtsdkReportItem.sdkType);
-        int cmdId = CMD_GDT_REPORT;
-        JceStruct req = new GdtReportRequest();
-        ((GdtReportRequest) req).items = list;
+        GdtReportRequest req = new GdtReportRequest();
+        req.items = list;
         JceStruct rsp = new GdtReportResponse();
-        long configSeq = -1;
 
-        sendSharkRequest(cmdId, req, rsp, new IProRequestCallback()
+        sendSharkRequest(CMD_GDT_REPORT, req, rsp, new IProRequestCallback()
         {
             @Override
             public void onCallback(int errorCode, JceStruct response)
@@ -275,6 +273,6 @@ public class AdReportSender
                 GdtReportResponse gdtReportResponse = (GdtReportResponse) response;
                 ReportLogger.info("sendADGDTReport", "SCGDTSDKAdReport back : " + gdtReportResponse.result);
             }
-        }, configSeq);
+        }, -1);
     }
 }
