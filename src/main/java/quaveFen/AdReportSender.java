@@ -67,7 +67,7 @@ public class AdReportSender
     private static void sendSharkRequest(int cmdId, JceStruct req, JceStruct rsp, final IProRequestCallback callback,
             long configSeq)
     {
-        ISharkCallBack mSharkCallBack = new ISharkCallBack()
+        ISharkCallBack sharkCallBack = new ISharkCallBack()
         {
             @Override
             public void onFinish(int seqNo, int id, int sharkRet, int buzRet, JceStruct response)
@@ -90,7 +90,7 @@ public class AdReportSender
             }
         };
         int reserve = 0;
-        ServiceCenter.get(ISharkService.class).sendShark(cmdId, req, rsp, reserve, mSharkCallBack, configSeq);
+        ServiceCenter.get(ISharkService.class).sendShark(cmdId, req, rsp, reserve, sharkCallBack, configSeq);
     }
 
     public static void requestAd(List<AdRequestData> requestDataList, IProRequestCallback callback, long configSeq)

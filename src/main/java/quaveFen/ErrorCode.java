@@ -57,8 +57,8 @@ public class ErrorCode {
     public static byte classifyError(int errorType) {
     	// Works on the negated code, so an input like -2003 becomes 2003.
     	byte byteKind = KIND_NONE;
-    	int e = -errorType;
-    	int modValue = e % 100;
+    	int negated = -errorType;
+    	int modValue = negated % 100;
     	// A last-two-digit value of 3 wins over the group. For example -3, -103 and -2003 all give
     	// KIND_TWO.
     	if (-modValue == ERROR_MINUS_3) {
@@ -66,7 +66,7 @@ public class ErrorCode {
     	}else {
     		// Rounds down to the thousand. -2052 gives 2052, then -2000, which is KIND_NONE. Codes
     		// from -1000 to -5999 fall in the KIND_NONE groups.
-    		int baseValue = -((e / 1000) * 1000);
+    		int baseValue = -((negated / 1000) * 1000);
     		switch (baseValue) {
     		case GROUP_1000:  
 			case GROUP_2000: 

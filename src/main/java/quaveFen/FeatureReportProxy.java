@@ -44,13 +44,13 @@ public class FeatureReportProxy {
      * Without a registered IReportService this call does nothing. The service is looked up again
      * for each report.
      */
-    public void reportFeature(int feature_id, String expId, int subId) {
+    public void reportFeature(int featureId, String expId, int subId) {
 
         if (!isServiceAvailable()) {
             return;
         }
 
-        ServiceCenter.get(IReportService.class).reportString(feature_id, expId, subId);
+        ServiceCenter.get(IReportService.class).reportString(featureId, expId, subId);
 
     }
 }
