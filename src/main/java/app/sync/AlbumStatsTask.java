@@ -18,9 +18,9 @@ public class AlbumStatsTask extends Thread {
     public CloudFragment.ArrangeController callback;
     public List<Album> albums;
 
-    public AlbumStatsTask(CloudFragment.ArrangeController mosaicarrangeController, List<Album> list) {
-        this.callback = mosaicarrangeController;
-        this.albums = list;
+    public AlbumStatsTask(CloudFragment.ArrangeController arrangeController, List<Album> albums) {
+        this.callback = arrangeController;
+        this.albums = albums;
         this.cancelled = false;
     }
 
