@@ -19,8 +19,8 @@ public class NoteUploadTask extends BaseSyncTask {
     public String deviceName;
     public notes.ReadingNote note;
 
-    public NoteUploadTask(cloud.BookRecord bookItem, notes.ReadingNote note, String info, String str, String str2, String str3) {
-        super(null, info, str, str2, str3);
+    public NoteUploadTask(cloud.BookRecord bookItem, notes.ReadingNote note, String url, String userName, String rgt, String version) {
+        super(null, url, userName, rgt, version);
         this.note = note;
         this.book = bookItem;
     }
