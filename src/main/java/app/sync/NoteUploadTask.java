@@ -212,20 +212,20 @@ public class NoteUploadTask extends BaseSyncTask {
                 public void onHttpEvent(HttpChannel channel, int msgType, Object obj) {
                 }
             };
-            StringBuilder strBuilder2 = new StringBuilder();
-            strBuilder2.append("{");
-            strBuilder2.append("\"usr\":");
-            strBuilder2.append("\"");
-            strBuilder2.append(this.userName);
-            strBuilder2.append("\",");
-            strBuilder2.append("\"rgt\":");
-            strBuilder2.append("\"");
-            strBuilder2.append(this.rgt);
-            strBuilder2.append("\",");
-            strBuilder2.append("\"books\":[");
-            strBuilder2.append(content);
-            strBuilder2.append("]}");
-            content = strBuilder2.toString();
+            StringBuilder requestBuilder = new StringBuilder();
+            requestBuilder.append("{");
+            requestBuilder.append("\"usr\":");
+            requestBuilder.append("\"");
+            requestBuilder.append(this.userName);
+            requestBuilder.append("\",");
+            requestBuilder.append("\"rgt\":");
+            requestBuilder.append("\"");
+            requestBuilder.append(this.rgt);
+            requestBuilder.append("\",");
+            requestBuilder.append("\"books\":[");
+            requestBuilder.append(content);
+            requestBuilder.append("]}");
+            content = requestBuilder.toString();
             // Naming UTF-8 keeps the bytes independent of the platform default charset.
             byte[] data = ByteCodec.encode(content.getBytes("UTF-8"));
             this.httpChannel.setListener(listener);
