@@ -31,7 +31,7 @@ public class SessionFragment extends BaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // Created, resume, pause and destroy of this headless fragment stand in for the host
+        // Created, resume, pause and destroy of this headless fragment take the place of the host
         // activity's own callbacks.
         Session.getInstance().onActivityCreated(getActivity());
     }
