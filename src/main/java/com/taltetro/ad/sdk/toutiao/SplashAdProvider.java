@@ -205,7 +205,7 @@ public class SplashAdProvider implements AdLoader {
 
             AdConfiguration adConfig = container.getAdConfiguration();
             TTAdManager ttAdManager = TTAdSdkInitializer.getAdManager(container.getContext(), appId, adConfig);
-            TTAdNative mTTAdNative = ttAdManager.createAdNative(container.getContext());
+            TTAdNative adNative = ttAdManager.createAdNative(container.getContext());
             final String configCodeId = container.getAdConfiguration().getCodeId();
             AdSlot adSlot = new AdSlot.Builder()
                     .setCodeId(codeId)
@@ -261,7 +261,7 @@ public class SplashAdProvider implements AdLoader {
 
             // 3200 ms is the load timeout handed to the SDK. If it expires, onTimeout reports
             // 2010.
-            mTTAdNative.loadSplashAd(adSlot, listener, 3200);
+            adNative.loadSplashAd(adSlot, listener, 3200);
         } catch (Exception e) {
             e.printStackTrace();
             container.notifyFailed(requestCode, 0, e.getMessage());
