@@ -83,10 +83,10 @@ public class ExtraReporter {
                 InputStream is = httpConn.getInputStream();
                 BufferedInputStream bis = new BufferedInputStream(is);
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
-                int tmp = bis.read();
-                while (tmp != -1) {
-                    baos.write((byte) tmp);
-                    tmp = bis.read();
+                int nextByte = bis.read();
+                while (nextByte != -1) {
+                    baos.write((byte) nextByte);
+                    nextByte = bis.read();
                 }
                 // Decodes the bytes with the platform default charset.
                 msg = baos.toString();
