@@ -59,8 +59,8 @@ public class AnalyticsConfig {
             return this;
         }
 
-        public Builder setChannel(String id) {
-            this.channel = id;
+        public Builder setChannel(String channel) {
+            this.channel = channel;
             return this;
         }
 
