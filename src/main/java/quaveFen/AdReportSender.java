@@ -67,7 +67,7 @@ public class AdReportSender
     private static void sendSharkRequest(int cmdId, JceStruct req, JceStruct rsp, final IProRequestCallback callback,
             long configSeq)
     {
-        ISharkCallBack mSharkCallBack = new ISharkCallBack()
+        ISharkCallBack sharkCallBack = new ISharkCallBack()
         {
             @Override
             public void onFinish(int seqNo, int id, int sharkRet, int buzRet, JceStruct response)
@@ -90,7 +90,7 @@ public class AdReportSender
             }
         };
         int reserve = 0;
-        ServiceCenter.get(ISharkService.class).sendShark(cmdId, req, rsp, reserve, mSharkCallBack, configSeq);
+        ServiceCenter.get(ISharkService.class).sendShark(cmdId, req, rsp, reserve, sharkCallBack, configSeq);
     }
 
     public static void requestAd(List<AdRequestData> requestDataList, IProRequestCallback callback, long configSeq)
@@ -259,13 +259,11 @@ public class AdReportSender
         ReportLogger.info("sendADGDTReport", gdtsdkReportItem.toString());
         ReportLogger.info("sendADGDTReport  state:" + gdtsdkReportItem.reportState + " ,type : "
                 + gdtsdkReportItem.sdkType);
-        int cmdId = CMD_GDT_REPORT;
-        JceStruct req = new GdtReportRequest();
-        ((GdtReportRequest) req).items = list;
+        GdtReportRequest req = new GdtReportRequest();
+        req.items = list;
         JceStruct rsp = new GdtReportResponse();
-        long configSeq = -1;
 
-        sendSharkRequest(cmdId, req, rsp, new IProRequestCallback()
+        sendSharkRequest(CMD_GDT_REPORT, req, rsp, new IProRequestCallback()
         {
             @Override
             public void onCallback(int errorCode, JceStruct response)
@@ -275,6 +273,6 @@ public class AdReportSender
                 GdtReportResponse gdtReportResponse = (GdtReportResponse) response;
                 ReportLogger.info("sendADGDTReport", "SCGDTSDKAdReport back : " + gdtReportResponse.result);
             }
-        }, configSeq);
+        }, -1);
     }
 }

@@ -11,7 +11,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * 管理应用启动和session的开启关闭.
- * 先通过{@link #onActivityStarted}来判断是否启动了应用.
+ * 先通过{@link #onActivityCreated}来判断是否启动了应用.
  */
 class Session {
     /**
@@ -41,7 +41,7 @@ class Session {
     /**
      * 判断超时: 取最后一次onPause的时间
      */
-    private long getSessionTimeout(Activity activity) {
+    private long getLastPauseTime(Activity activity) {
         // The stored last-onPause time marks the end of the previous session; onResumed treats 0
         // or less as no pause recorded.
         return SDKPreferences.getInstance(activity.getApplicationContext()).getLastOnpauseTime();
@@ -97,13 +97,13 @@ class Session {
         }
 
         try {
-            long lastPause=getSessionTimeout(activity);
+            long lastPause=getLastPauseTime(activity);
 
             // No stored cycle start yet: the current time becomes the start, and event 998 is sent
             // with both times equal.
             if(SDKPreferences.getInstance(activity).getPreLaunchTime()<=0){
                 SDKPreferences.getInstance(activity).setPreLaunchTime( SdkUtils.getCurrentTime());
-                reportSessionEnd(
+                reportOpenedSession(
                         SdkUtils.getCurrentTime(),
                         SdkUtils.getCurrentTime()
                 );
@@ -113,13 +113,13 @@ class Session {
             // 30000, pause at 100000, resume at 131000 gives 101000 >= 100000.
             if (lastPause > 0 && (SdkUtils.getCurrentTime() - AgrantAnalytics.getInstance().getTimeout()) >= lastPause) {
                 // close previous session
-                reportSessionStart(SDKPreferences.getInstance(activity).getPreLaunchTime(), lastPause);
+                reportClosedSession(SDKPreferences.getInstance(activity).getPreLaunchTime(), lastPause);
 
                 // open next session
                 long onResumeTime = SdkUtils.getCurrentTime();
 
                 // Every rollover also triggers the tscu and app-list reports through event 998.
-                reportSessionEnd(
+                reportOpenedSession(
                         lastPause,
                         onResumeTime
                 );
@@ -135,7 +135,7 @@ class Session {
     /**
      * 在Activity创建时调用
      */
-    void onActivityStarted(Activity activity) {
+    void onActivityCreated(Activity activity) {
         if (activity == null) {
             return;
         }
@@ -150,7 +150,7 @@ class Session {
     /**
      * 在onDestroy时调用
      */
-    void onActivityStopped(Activity activity) {
+    void onActivityDestroyed(Activity activity) {
         try {
             activityCount.addAndGet(-1);
         } catch (Exception e) {
@@ -190,21 +190,21 @@ class Session {
     /**
      * 上报上一个session的起止时间
      */
-    private static void reportSessionStart(long lastTime, long startTime) {
+    private static void reportClosedSession(long sessionStart, long sessionEnd) {
         ArrayList<String> list = new ArrayList<>();
-        list.add(SdkUtils.formatTime(lastTime));
-        list.add(SdkUtils.formatTime(startTime));
-        AgrantAnalytics.getInstance().sendEventSync(997, null, list);
+        list.add(SdkUtils.formatTime(sessionStart));
+        list.add(SdkUtils.formatTime(sessionEnd));
+        AgrantAnalytics.getInstance().sendEventSync(EventIds.EVENT_SESSION_CLOSED, null, list);
     }
 
     /**
      * 上报session,同时上报tscu,applist
      */
-    private static void reportSessionEnd(long eventStart, long eventEnd) {
+    private static void reportOpenedSession(long eventStart, long eventEnd) {
         ArrayList<String> list = new ArrayList<>();
         list.add(SdkUtils.formatTime(eventStart));
         list.add(SdkUtils.formatTime(eventEnd));
-        AgrantAnalytics.getInstance().sendEventSync(998, null, list);
+        AgrantAnalytics.getInstance().sendEventSync(EventIds.EVENT_SESSION_OPENED, null, list);
 
         // Each 998 event is followed by the tscu and app-list reports.
         AgrantAnalytics.getInstance().reportTscu();
@@ -217,7 +217,7 @@ class Session {
     private static void reportAppLaunch(Context context) {
         // update first launch status
         SDKPreferences.getInstance(context).markFirstLaunchSent();
-        AgrantAnalytics.getInstance().sendEvent(999);
+        AgrantAnalytics.getInstance().sendEvent(EventIds.EVENT_APP_LAUNCH);
     }
 
     private static class InstanceHolder {

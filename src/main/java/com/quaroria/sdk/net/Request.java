@@ -35,7 +35,7 @@ public class Request {
 
     public static final int DEFAULT_TIMEOUT_MS = 5000;
 
-    private RequestExcutor executor;
+    private RequestExecutor executor;
 
     private Callback callback;
 
@@ -61,18 +61,18 @@ public class Request {
     }
 
     /**
-     * AsyncTask 2 do http
+     * Runs the HTTP call on an AsyncTask.
      */
-    public void execute2() {
+    public void execute() {
         // A cancelled AsyncTask skips onPostExecute, so only the newest run delivers a result.
         cancelPending();
-        executor = new RequestExcutor(this);
+        executor = new RequestExecutor(this);
         // AsyncTask.execute uses the shared serial executor, so requests queue behind one another.
         executor.execute();
     }
 
     public void restart(){
-        execute2();
+        execute();
     }
 
     ResultInfo doRequest() {
@@ -272,8 +272,7 @@ public class Request {
 
         public Request build() {
             // A null or empty method becomes GET. A timeout left at 0 uses the default.
-            Request ret = new Request(url, TextUtils.isEmpty(method) ? METHOD_GET : method, headers, params, body, timeout);
-            return ret;
+            return new Request(url, TextUtils.isEmpty(method) ? METHOD_GET : method, headers, params, body, timeout);
         }
     }
 

@@ -24,7 +24,7 @@ import com.taltetro.ad.sdk.http.bean.code.AdCodeResponse;
 import com.taltetro.ad.sdk.third.AdLoader;
 import com.taltetro.ad.sdk.tt.R;
 import com.taltetro.ad.sdk.util.CshLogger;
-import com.taltetro.ad.sdk.util.ViewUtils2;
+import com.taltetro.ad.sdk.util.ViewUtils;
 import com.quaroria.sdk.utils.UIThread;
 
 import java.util.Timer;
@@ -129,8 +129,8 @@ public class SplashAdProvider implements AdLoader {
             AdApiClient.requestCodeMapping(activity, requestCode, container.getAdConfiguration().getCodeId(), new APICallback<AdCodeResponse>() {
 
                 @Override
-                public void onResponse(String channelId, AdCodeResponse response) {
-                    super.onResponse(channelId, response);
+                public void onResponse(String rawResponse, AdCodeResponse response) {
+                    super.onResponse(rawResponse, response);
 
                     AdCodeInfo codeInfo = response.getCodeInfo();
                     if (codeInfo == null || TextUtils.isEmpty(codeInfo.getAppId()) || TextUtils.isEmpty(codeInfo.getCodeId())) {
@@ -140,7 +140,7 @@ public class SplashAdProvider implements AdLoader {
 
                     // Same key format as the feed provider: configured code id followed by
                     // requestCode.
-                    AdApiClient.cacheCodeMapping(container.getContext(), container.getAdConfiguration().getCodeId() + requestCode, channelId);
+                    AdApiClient.cacheCodeMapping(container.getContext(), container.getAdConfiguration().getCodeId() + requestCode, rawResponse);
 
                     requestSplashAd(activity, container, requestCode, codeInfo.getAppId(), codeInfo.getCodeId(), codeInfo);
                 }
@@ -205,7 +205,7 @@ public class SplashAdProvider implements AdLoader {
 
             AdConfiguration adConfig = container.getAdConfiguration();
             TTAdManager ttAdManager = TTAdSdkInitializer.getAdManager(container.getContext(), appId, adConfig);
-            TTAdNative mTTAdNative = ttAdManager.createAdNative(container.getContext());
+            TTAdNative adNative = ttAdManager.createAdNative(container.getContext());
             final String configCodeId = container.getAdConfiguration().getCodeId();
             AdSlot adSlot = new AdSlot.Builder()
                     .setCodeId(codeId)
@@ -261,7 +261,7 @@ public class SplashAdProvider implements AdLoader {
 
             // 3200 ms is the load timeout handed to the SDK. If it expires, onTimeout reports
             // 2010.
-            mTTAdNative.loadSplashAd(adSlot, listener, 3200);
+            adNative.loadSplashAd(adSlot, listener, 3200);
         } catch (Exception e) {
             e.printStackTrace();
             container.notifyFailed(requestCode, 0, e.getMessage());
@@ -289,7 +289,7 @@ public class SplashAdProvider implements AdLoader {
                     // The label is created invisible and is shown only once the ad is actually
                     // displayed.
                     if (skipLabelShown) {
-                        ViewUtils2.setVisibility(View.VISIBLE, skipLabel);
+                        ViewUtils.setVisibility(View.VISIBLE, skipLabel);
                     }
 
                     adContainer.notifyAdShown(requestCode, codeId);

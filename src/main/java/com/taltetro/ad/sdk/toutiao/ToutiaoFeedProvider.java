@@ -70,8 +70,8 @@ public class ToutiaoFeedProvider implements AdLoader {
             AdApiClient.requestCodeMapping(container.getContext(), requestCode, container.getAdConfiguration().getCodeId(), new APICallback<AdCodeResponse>() {
 
                 @Override
-                public void onResponse(String channelId, AdCodeResponse response) {
-                    super.onResponse(channelId, response);
+                public void onResponse(String rawResponse, AdCodeResponse response) {
+                    super.onResponse(rawResponse, response);
 
                     AdCodeInfo codeInfo = response.getCodeInfo();
                     if (codeInfo == null || TextUtils.isEmpty(codeInfo.getAppId()) || TextUtils.isEmpty(codeInfo.getCodeId())) {
@@ -80,8 +80,8 @@ public class ToutiaoFeedProvider implements AdLoader {
                     }
 
                     // The cache key is the configured code id followed by requestCode, so code id
-                    // "abc" with request code 12 gives "abc12". The stored value is channelId.
-                    AdApiClient.cacheCodeMapping(container.getContext(), container.getAdConfiguration().getCodeId() + requestCode, channelId);
+                    // "abc" with request code 12 gives "abc12". The stored value is the raw response.
+                    AdApiClient.cacheCodeMapping(container.getContext(), container.getAdConfiguration().getCodeId() + requestCode, rawResponse);
 
                     fetchFeedAds(container, requestCode, codeInfo.getAppId(), codeInfo.getCodeId(), container.getAdConfiguration().getCodeId(), codeInfo);
                 }
@@ -104,7 +104,7 @@ public class ToutiaoFeedProvider implements AdLoader {
      * Builds the ad slot, sizes the request from the display strategy, and routes the results to
      * the container. Any Exception or Error thrown while setting up is reported as failure code 0.
      */
-    private void fetchFeedAds(final AdContainer container, final int requestCode, String appId, String codeId, String requestId, AdCodeInfo codeInfo) {
+    private void fetchFeedAds(final AdContainer container, final int requestCode, String appId, String codeId, String reportCodeId, AdCodeInfo codeInfo) {
         try {
             final long startTime = System.currentTimeMillis();
             AdConfiguration adConfig = container.getAdConfiguration();
@@ -182,8 +182,8 @@ public class ToutiaoFeedProvider implements AdLoader {
                     if (!strategyMatched) {
                         container.notifyFeedAdvancedLoad(requestCode, codeId, TTFeedNativeAd.wrapAds(container.getContext(), ads, null, adCount));
 
-                        AdApiClient.reportChannelResults(container.getContext(), requestId, -2, container.getChannelResultMap());
-                        AdApiClient.uploadFeedAds(container.getContext(), requestId, requestCode, codeId, feedsToJson(ads), new APICallback<FeedAdResponse>() {
+                        AdApiClient.reportChannelResults(container.getContext(), reportCodeId, -2, container.getChannelResultMap());
+                        AdApiClient.uploadFeedAds(container.getContext(), reportCodeId, requestCode, codeId, feedsToJson(ads), new APICallback<FeedAdResponse>() {
 
                             @Override
                             public void onSuccess(FeedAdResponse result) {
@@ -195,7 +195,7 @@ public class ToutiaoFeedProvider implements AdLoader {
                         });
 
                     } else {
-                        AdApiClient.uploadFeedAds(container.getContext(), requestId, requestCode, codeId, feedsToJson(ads), new APICallback<FeedAdResponse>() {
+                        AdApiClient.uploadFeedAds(container.getContext(), reportCodeId, requestCode, codeId, feedsToJson(ads), new APICallback<FeedAdResponse>() {
                             @Override
                             public void onSuccess(FeedAdResponse response) {
                                 if (response != null && response.getData() != null) {
@@ -205,13 +205,13 @@ public class ToutiaoFeedProvider implements AdLoader {
                                     container.notifyFeedAdvancedLoad(requestCode, codeId, TTFeedNativeAd.wrapAds(container.getContext(), ads, null, adCount));
                                 }
 
-                                AdApiClient.reportChannelResults(container.getContext(), requestId, -2, container.getChannelResultMap());
+                                AdApiClient.reportChannelResults(container.getContext(), reportCodeId, -2, container.getChannelResultMap());
                             }
 
                             @Override
                             public void onFailure(int code, String info) {
                                 container.notifyFeedAdvancedLoad(requestCode, codeId, TTFeedNativeAd.wrapAds(container.getContext(), ads, null, adCount));
-                                AdApiClient.reportChannelResults(container.getContext(), requestId, -2, container.getChannelResultMap());
+                                AdApiClient.reportChannelResults(container.getContext(), reportCodeId, -2, container.getChannelResultMap());
                             }
                         });
                     }
@@ -245,15 +245,15 @@ public class ToutiaoFeedProvider implements AdLoader {
         try {
             for (int i = 0; i < ads.size(); i++) {
                 TTFeedAd ad = ads.get(i);
-                JSONObject AD = new JSONObject();
+                JSONObject adJson = new JSONObject();
 
-                JsonUtils.put(AD, "adid", String.valueOf(i));
-                JsonUtils.put(AD, "title", ad.getTitle());
-                JsonUtils.put(AD, "desc", ad.getDescription());
-                JsonUtils.put(AD, "imgurl", getFirstImageUrl(ad));
-                JsonUtils.put(AD, "iconurl", ad.getIcon() != null ? ad.getIcon().getImageUrl() : "");
+                JsonUtils.put(adJson, "adid", String.valueOf(i));
+                JsonUtils.put(adJson, "title", ad.getTitle());
+                JsonUtils.put(adJson, "desc", ad.getDescription());
+                JsonUtils.put(adJson, "imgurl", getFirstImageUrl(ad));
+                JsonUtils.put(adJson, "iconurl", ad.getIcon() != null ? ad.getIcon().getImageUrl() : "");
 
-                jsonAds.put(AD);
+                jsonAds.put(adJson);
             }
 
         } catch (Exception e) {
