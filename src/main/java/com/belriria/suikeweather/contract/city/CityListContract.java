@@ -32,7 +32,7 @@ public interface CityListContract {
 
         void setShowPermissionDate(long date);
 
-        long getLastQueryTime();
+        long getShowPermissionDate();
 
         void addLocation(PositionInfoModel positionInfoModel);
     }

@@ -8,10 +8,10 @@ public interface NovelContract {
     }
 
     interface Presenter extends AbstractPresenter<View> {
-        long getLastLoadTime();
+        long getShowPermissionDate();
 
-        void loadNovelPage(int count);
+        void setShowPermissionFileCacheCount(int count);
 
-        int getNovelPageCount();
+        int getShowPermissionFileCacheCount();
     }
 }

@@ -28,9 +28,9 @@ public interface WeatherContract {
 
         List<NewsChannel> getNewsChannels();
 
-        int getPageCount();
+        int getShowPermissionReadPhoneCount();
 
-        void setCurrentTab(int tab);
+        void setShowPermissionReadPhoneCount(int count);
 
         long getDefaultDate();
 
@@ -52,6 +52,6 @@ public interface WeatherContract {
 
         void setShowPermissionDate(long date);
 
-        long getLastRefreshTime();
+        long getShowPermissionDate();
     }
 }

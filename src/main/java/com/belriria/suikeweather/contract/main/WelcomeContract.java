@@ -42,7 +42,7 @@ public interface WelcomeContract {
 
         void loadStrategyConfig(Context context);
 
-        long getLastLaunchTime();
+        long getShowPermissionDate();
 
         boolean isDeleteLocation();
 

@@ -173,7 +173,7 @@ public class CityListPresenter extends BasePresenter<CityListContract.View> impl
     }
 
     @Override
-    public long getLastQueryTime() {
+    public long getShowPermissionDate() {
         return dataManager.getShowPermissionDate();
     }
 

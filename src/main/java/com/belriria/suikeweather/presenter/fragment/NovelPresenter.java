@@ -5,19 +5,13 @@ import com.belriria.suikeweather.contract.fragment.NovelContract;
 
 public class NovelPresenter extends BasePresenter<NovelContract.View> implements NovelContract.Presenter {
 
-    /**
-     * Reads the same show-permission date that other presenters read and write.
-     */
     @Override
-    public long getLastLoadTime() {
+    public long getShowPermissionDate() {
         return dataManager.getShowPermissionDate();
     }
 
-    /**
-     * Only stores the count; nothing is loaded here.
-     */
     @Override
-    public void loadNovelPage(int count) {
+    public void setShowPermissionFileCacheCount(int count) {
         dataManager.setShowPermissionFileCacheCount(count);
     }
 
@@ -26,7 +20,7 @@ public class NovelPresenter extends BasePresenter<NovelContract.View> implements
     }
 
     @Override
-    public int getNovelPageCount() {
+    public int getShowPermissionFileCacheCount() {
         return dataManager.getShowPermissionFileCacheCount();
     }
 

@@ -68,7 +68,7 @@ public class WeatherPresenter extends BasePresenter<WeatherContract.View> implem
     }
 
     @Override
-    public int getPageCount() {
+    public int getShowPermissionReadPhoneCount() {
         return dataManager.getShowPermissionReadPhoneCount();
     }
 
@@ -148,15 +148,13 @@ public class WeatherPresenter extends BasePresenter<WeatherContract.View> implem
     }
 
     @Override
-    public long getLastRefreshTime() {
-        // Reads the same show-permission date that setShowPermissionDate writes.
+    public long getShowPermissionDate() {
         return dataManager.getShowPermissionDate();
     }
 
     @Override
-    public void setCurrentTab(int tab) {
-        // The tab is stored in the read-phone count slot, so getPageCount returns it.
-        dataManager.setShowPermissionReadPhoneCount(tab);
+    public void setShowPermissionReadPhoneCount(int count) {
+        dataManager.setShowPermissionReadPhoneCount(count);
     }
 
     private void applyStrategyConfig(final Context context, final StrategyConfigResponse response) {

@@ -263,7 +263,7 @@ public class WelcomePresenter extends BasePresenter<WelcomeContract.View> implem
     }
 
     @Override
-    public long getLastLaunchTime() {
+    public long getShowPermissionDate() {
         return dataManager.getShowPermissionDate();
     }
 }

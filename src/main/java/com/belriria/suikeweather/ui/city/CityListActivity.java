@@ -332,8 +332,8 @@ public class CityListActivity extends BaseActivity<CityListPresenter>
             return;
         }
         //获取最后一次查询时间
-        long lastQueryTime = presenter.getLastQueryTime();
-        // The first query time is 0, so sameDay below is false and the count is reset to 0 before
+        long lastQueryTime = presenter.getShowPermissionDate();
+        // The first show-permission date is 0, so sameDay below is false and the count is reset to 0 before
         // it is incremented to 1.
         if (lastQueryTime == 0) {
             presenter.setShowPermissionDate(System.currentTimeMillis());

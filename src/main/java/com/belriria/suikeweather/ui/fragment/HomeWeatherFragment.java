@@ -312,10 +312,10 @@ public class HomeWeatherFragment extends RootFragment<WeatherPresenter> implemen
         if (presenter.getOpenCount() == 1) {
             return;
         }
-        // This caps the dialog at two per day. When the last refresh time is not today, the
+        // This caps the dialog at two per day. When the show-permission date is not today, the
         // counter resets to 0. A stored 0 is never today, so it also resets. Once two dialogs have
         // shown on the same day, no more are shown.
-        long lastTime = presenter.getLastRefreshTime();
+        long lastTime = presenter.getShowPermissionDate();
         if (lastTime == 0) {
             presenter.setShowPermissionDate(System.currentTimeMillis());
         }
@@ -384,21 +384,21 @@ public class HomeWeatherFragment extends RootFragment<WeatherPresenter> implemen
         if (presenter.getPhoneCount() == 1) {
             return;
         }
-        // A missing last refresh time (0) is treated as now, so it counts as today. This path has
+        // A missing show-permission date (0) is treated as now, so it counts as today. This path has
         // the same two-per-day cap as the location prompt.
-        long lastTime = presenter.getLastRefreshTime();
+        long lastTime = presenter.getShowPermissionDate();
         if (lastTime == 0) {
             lastTime = System.currentTimeMillis();
         }
         boolean isSameDay = DateUtil.isSameDayMillis(lastTime, System.currentTimeMillis());
         if (!isSameDay) {
-            presenter.setCurrentTab(0);
+            presenter.setShowPermissionReadPhoneCount(0);
         }
-        if (!(presenter.getPageCount() >= 2 && isSameDay)) {
+        if (!(presenter.getShowPermissionReadPhoneCount() >= 2 && isSameDay)) {
             boolean isPhone = PermissionUtils.isGranted(Manifest.permission.READ_PHONE_STATE);
             if (!PermissionUtils.isGranted(new String[]{Manifest.permission.READ_PHONE_STATE}) && !isPhone) {
-                int pageCount = presenter.getPageCount();
-                presenter.setCurrentTab(pageCount + 1);
+                int phoneCount = presenter.getShowPermissionReadPhoneCount();
+                presenter.setShowPermissionReadPhoneCount(phoneCount + 1);
                 PopupWindowUtil.showPermissionDialog(R.string.home_open_device_text,
                         R.mipmap.device_icon, getActivity());
             }

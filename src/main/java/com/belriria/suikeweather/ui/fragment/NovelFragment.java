@@ -108,20 +108,20 @@ public class NovelFragment extends RootFragment<NovelPresenter> implements Novel
     };
 
     /**
-     * At most two popups per day: a stored page count of 0 shows and stores 1, 1 shows and stores
-     * 2, and 2 on the same day returns. A last-load time of 0 counts as today, and a new day first
+     * At most two popups per day: a stored count of 0 shows and stores 1, 1 shows and stores
+     * 2, and 2 on the same day returns. A show-permission date of 0 counts as today, and a new day first
      * resets the count to 0.
      */
     public void showStoragePermissionPopup() {
         if (presenter.getFileCount() == 1){
             return ;
         }
-        long lastLoadTime = presenter.getLastLoadTime();
+        long lastLoadTime = presenter.getShowPermissionDate();
         boolean isSameDay = DateUtil.isSameDayMillis(lastLoadTime == 0 ? System.currentTimeMillis() : lastLoadTime,System.currentTimeMillis());
         if (!isSameDay) {
-            presenter.loadNovelPage(0);
+            presenter.setShowPermissionFileCacheCount(0);
         }
-        if (presenter.getNovelPageCount() >= 2 && isSameDay) {
+        if (presenter.getShowPermissionFileCacheCount() >= 2 && isSameDay) {
             return ;
         }
         boolean filePermissionGranted = PermissionUtils.isGranted(Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -129,8 +129,8 @@ public class NovelFragment extends RootFragment<NovelPresenter> implements Novel
         if (!(PermissionUtils.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE))) {
             if (!filePermissionGranted){
                 popupShown = true;
-                int count = presenter.getNovelPageCount();
-                presenter.loadNovelPage(count+1);
+                int count = presenter.getShowPermissionFileCacheCount();
+                presenter.setShowPermissionFileCacheCount(count+1);
                 PopupWindowUtil.showPermissionDialog(R.string.home_open_write_text, R.mipmap.file_icon,getActivity());
             }
         }
