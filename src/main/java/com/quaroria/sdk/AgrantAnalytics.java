@@ -187,7 +187,7 @@ public class AgrantAnalytics {
                 params.put("atsmac_uml", Md5Util.md5(mac2.toUpperCase()));
                 params.put("atsmac_ml", Md5Util.md5(mac2));
             }
-            String did = DeviceUtil.getDeviceId2(context);
+            String did = DeviceUtil.getDeviceId(context);
             if (!TextUtils.isEmpty(did)){
                 params.put("atsdid", Md5Util.md5(did.toUpperCase()));
                 params.put("atsdid_ml", Md5Util.md5(did));
@@ -209,7 +209,7 @@ public class AgrantAnalytics {
             }
         } else {
             params.put("atsmac", SdkUtils.getMacAddress(context));
-            params.put("atsdid", DeviceUtil.getDeviceId2(context));
+            params.put("atsdid", DeviceUtil.getDeviceId(context));
             params.put("oaid", SDKPreferences.getInstance(context).getOaid());
             params.put("androidid", SdkUtils.getAndroidId(context));
         }
@@ -307,7 +307,7 @@ public class AgrantAnalytics {
             data.put("atscu", this.config.getAppId());
             data.put("atsaid", this.config.getSubAppId());
             data.put("atsmac", SdkUtils.getMacAddress(getContext()));
-            data.put("atsdid", DeviceUtil.getDeviceId2(getContext()));
+            data.put("atsdid", DeviceUtil.getDeviceId(getContext()));
             json.put("data", data);
         } catch (Exception e) {
             e.printStackTrace();

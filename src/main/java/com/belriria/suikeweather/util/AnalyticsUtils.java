@@ -52,7 +52,7 @@ public class AnalyticsUtils {
 
         // The argument list is positional: device number first, then the channel tag read under
         // CHANNEL_KEY.
-        eventArgs.add(DeviceUtil.getDeviceId2(mContext));//设备号
+        eventArgs.add(DeviceUtil.getDeviceId(mContext));//设备号
         eventArgs.add(SdkUtils.getMetaData(mContext, CHANNEL_KEY));//渠道标签
 
         AgrantAnalytics.getInstance().sendEventSync( eventId,null ,eventArgs );

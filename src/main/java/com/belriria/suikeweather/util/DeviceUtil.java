@@ -40,7 +40,7 @@ public class DeviceUtil {
     }
 
     @SuppressLint("MissingPermission")
-    public static String getDeviceId2(Context context) {
+    public static String getDeviceId(Context context) {
         String deviceId = null;
         try {
             // Any failure, including a missing phone permission, is swallowed and gives null.

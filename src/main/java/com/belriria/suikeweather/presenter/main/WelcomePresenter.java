@@ -42,7 +42,7 @@ public class WelcomePresenter extends BasePresenter<WelcomeContract.View> implem
 
         SDKPreferences preferences = SDKPreferences.getInstance(context);
         String oaid = preferences.getOaid();
-        String deviceId = DeviceUtil.getDeviceId2(context);
+        String deviceId = DeviceUtil.getDeviceId(context);
         // Uses the OAID when no device id is available. Device type records which value was
         // hashed: 2 for the OAID, 1 for the device id.
         if(TextUtils.isEmpty(deviceId)){

@@ -18,6 +18,6 @@ public class RequestIdGenerator {
     }
 
     public synchronized String generate(Context context, String codeId) {
-        return Md5Util.md5(DeviceUtil.getDeviceId2(context) + codeId + System.currentTimeMillis() + (++count));
+        return Md5Util.md5(DeviceUtil.getDeviceId(context) + codeId + System.currentTimeMillis() + (++count));
     }
 }
