@@ -594,7 +594,7 @@ public class HomeWeatherFragment extends RootFragment<WeatherPresenter> implemen
         titleRelative.getBackground().setAlpha(0);
         // The title's screen Y is read only once, here, after the 300 ms delay in initViews. The
         // scroll math uses this fixed value, so later moves of the title bar are not reflected.
-        int indicatorDY = this.location[1];
+        int titleY = this.location[1];
         baseRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
@@ -656,7 +656,7 @@ public class HomeWeatherFragment extends RootFragment<WeatherPresenter> implemen
                     // centerY. For example, centerY 55 gives alpha 200, and centerY 0 gives fully
                     // opaque. Above 255 they go fully transparent. A negative value leaves the
                     // last alpha in place.
-                    int centerY = location[1] - indicatorDY;
+                    int centerY = location[1] - titleY;
                     if (centerY <= 255 && centerY >= 0) {
                         titleRelative.getBackground().setAlpha(255 - centerY);
                         topView.getBackground().setAlpha(255 - centerY);
