@@ -457,13 +457,13 @@ public class WeatherPagerFragment extends RootFragment<WeatherItemPresenter> imp
      * Measures a view that may not be laid out yet, using only its layout params.
      */
     private static int[] measureView(View v) {
-        ViewGroup.LayoutParams p = v.getLayoutParams();
-        if (p == null) {
+        ViewGroup.LayoutParams params = v.getLayoutParams();
+        if (params == null) {
             // A view without params is measured with full-width and content-height params.
-            p = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
-        int childWidthSpec = ViewGroup.getChildMeasureSpec(0, 0, p.width);
-        int lpHeight = p.height;
+        int childWidthSpec = ViewGroup.getChildMeasureSpec(0, 0, params.width);
+        int lpHeight = params.height;
         int heightSpec;
         // A positive layout height becomes the exact spec size. Zero or negative heights are
         // measured without a size limit.
