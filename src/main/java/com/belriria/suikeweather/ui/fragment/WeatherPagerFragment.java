@@ -584,12 +584,12 @@ public class WeatherPagerFragment extends RootFragment<WeatherItemPresenter> imp
         WeatherDaily todayDaily = weatherDailyList.get(1);
         WeatherAirDaily todayAir = weatherAirDailyList.get(1);
 
-        String tempTo = todayDaily.getHigh() + degreeSymbol +
+        String tempToday = todayDaily.getHigh() + degreeSymbol +
                 "/" +
                 todayDaily.getLow() + degreeSymbol;
 
 
-        todayTempText.setText(tempTo);
+        todayTempText.setText(tempToday);
         todayAirText.setText(todayAir.getQuality());
 
         // Integer.parseInt throws on a non-numeric day code, which stops the rest of this update.
