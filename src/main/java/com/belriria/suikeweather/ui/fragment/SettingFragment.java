@@ -39,7 +39,6 @@ import com.belriria.suikeweather.util.listener.DownloadListener;
 import com.duoyou.task.openapi.DyAdApi;
 
 import io.reactivex.Observable;
-import io.reactivex.functions.Consumer;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -158,7 +157,7 @@ public class SettingFragment extends RootFragment<SettingPresenter> implements D
         // cacheSize is null and the exception is caught there.
         Observable.timer(2000, TimeUnit.MILLISECONDS)
                 .compose(RxSchedulers.getTransformer())
-                .subscribe((Consumer<Long>) tick -> {
+                .subscribe(tick -> {
                     showNormal();
                     ToastUtils.showShort("\u6E05\u7406\u6210\u529F");
                     try {

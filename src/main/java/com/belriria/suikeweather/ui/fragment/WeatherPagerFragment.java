@@ -68,7 +68,6 @@ import com.belriria.suikeweather.widget.weather.WeatherView;
 import com.github.mikephil.charting.charts.LineChart;
 
 import io.reactivex.Observable;
-import io.reactivex.functions.Consumer;
 
 import java.io.FileNotFoundException;
 import java.util.HashMap;
@@ -512,7 +511,7 @@ public class WeatherPagerFragment extends RootFragment<WeatherItemPresenter> imp
         codeLinear.requestLayout();
         parentFragment.showLoading();
         // The 500 ms delay lets the visibility changes lay out before the bitmap is captured.
-        Observable.timer(500L, TimeUnit.MILLISECONDS).compose(RxSchedulers.getTransformer()).subscribe((Consumer<Long>) o -> {
+        Observable.timer(500L, TimeUnit.MILLISECONDS).compose(RxSchedulers.getTransformer()).subscribe(tick -> {
             codeLinear.setVisibility(View.VISIBLE);
             parentFragment.showNormal();
             Bitmap bitmap = contentLayout.captureBitmap(shareLinearLayout, codeLinear, titleLayout);
