@@ -255,8 +255,8 @@ public class SettingFragment extends RootFragment<SettingPresenter> implements D
             }
 
             @Override
-            public void onRenderFail(View view, String s) {
-                LogUtils.debug("TAG","onRenderFail: " + s);
+            public void onRenderFail(View view, String msg) {
+                LogUtils.debug("TAG","onRenderFail: " + msg);
             }
 
             @Override
