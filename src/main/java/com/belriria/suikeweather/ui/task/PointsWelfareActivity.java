@@ -310,8 +310,8 @@ public class PointsWelfareActivity extends RootActivity<PointsWelfarePresenter> 
 
         private Context context;
 
-        public JavaScriptInterface(Context c) {
-            context = c;
+        public JavaScriptInterface(Context context) {
+            this.context = context;
         }
 
         /**
