@@ -173,7 +173,7 @@ public class WelcomeActivity extends BaseActivity<WelcomePresenter>
       }
 
       @Override
-      public void onAdTick(int i) {
+      public void onAdTick(int seconds) {
 
       }
 
