@@ -212,7 +212,7 @@ public class WelcomeActivity extends BaseActivity<WelcomePresenter>
       TextView textView = privateView.findViewById(R.id.private_text);
       SpannableString spannableString = new SpannableString(textView.getText());
       //设置部分文字点击事件
-      ClickableSpan clickableSpan = new ClickableSpan() {
+      ClickableSpan privacySpan = new ClickableSpan() {
         @Override
         public void onClick(View widget) {
           ((TextView)widget).setHighlightColor(getResources().getColor(R.color.white));
@@ -230,10 +230,10 @@ public class WelcomeActivity extends BaseActivity<WelcomePresenter>
       // Link ranges are character offsets into the private_layout text. The first link covers
       // characters 5 to 10, since the end index is exclusive. Rewording that text means moving
       // these offsets.
-      spannableString.setSpan(clickableSpan, 5, 11, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+      spannableString.setSpan(privacySpan, 5, 11, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
       spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.risk_result_blue_color)), 5, 11, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-      ClickableSpan clickableSpan2 = new ClickableSpan() {
+      ClickableSpan userServiceSpan = new ClickableSpan() {
         @Override
         public void onClick(View widget) {
           ((TextView)widget).setHighlightColor(getResources().getColor(R.color.white));
@@ -251,7 +251,7 @@ public class WelcomeActivity extends BaseActivity<WelcomePresenter>
       // The second link runs from character 12 to the end of the text.
       int startIndex = 12;
       int endIndex = textView.getText().length();
-      spannableString.setSpan(clickableSpan2, startIndex, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+      spannableString.setSpan(userServiceSpan, startIndex, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
       textView.setText(spannableString);
       spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.risk_result_blue_color)), startIndex, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
       textView.setMovementMethod(LinkMovementMethod.getInstance());
