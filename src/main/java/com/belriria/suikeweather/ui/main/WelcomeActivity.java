@@ -526,15 +526,15 @@ public class WelcomeActivity extends BaseActivity<WelcomePresenter>
     }
     PositionInfoModel infoModel = new PositionInfoModel();
     infoModel.setCityId(cityModel.getCityid());
-    String[] cityinfo = cityModel.getBelongto().split("/");
+    String[] split = cityModel.getBelongto().split("/");
     // belongto is "/"-separated. With three parts, the city and district are parts 1 and 2.
     // With two they are parts 0 and 1. Anything else becomes the city with no district.
-    if (cityinfo.length == 3) {
-      infoModel.setCity(cityinfo[1]);
-      infoModel.setDistrict(cityinfo[2]);
-    } else if (cityinfo.length == 2) {
-      infoModel.setCity(cityinfo[0]);
-      infoModel.setDistrict(cityinfo[1]);
+    if (split.length == 3) {
+      infoModel.setCity(split[1]);
+      infoModel.setDistrict(split[2]);
+    } else if (split.length == 2) {
+      infoModel.setCity(split[0]);
+      infoModel.setDistrict(split[1]);
     } else {
       infoModel.setCity(cityModel.getBelongto());
     }
