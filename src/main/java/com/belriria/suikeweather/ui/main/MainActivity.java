@@ -209,8 +209,8 @@ public class MainActivity extends RootActivity<MainPresenter> implements MainCon
      * true switches tabs before hiding. Both paths store the shown flag that showNovelGuide
      * checks.
      */
-    final void hideNovelGuide(boolean clickCancel) {
-        if(clickCancel){
+    final void hideNovelGuide(boolean openNovelTab) {
+        if(openNovelTab){
             //show novel fragment
             navigationView.setSelectedItemId(R.id.tab_main_migrate);
         }
