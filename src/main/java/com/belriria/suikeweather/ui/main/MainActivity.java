@@ -534,9 +534,9 @@ public class MainActivity extends RootActivity<MainPresenter> implements MainCon
     private <T> T getPrivateField(Class cls, Object owner, String field) {
         T value = null;
         try {
-            Field f = cls.getDeclaredField(field);
-            f.setAccessible(true);
-            value = (T) f.get(owner);
+            Field declaredField = cls.getDeclaredField(field);
+            declaredField.setAccessible(true);
+            value = (T) declaredField.get(owner);
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {
@@ -550,9 +550,9 @@ public class MainActivity extends RootActivity<MainPresenter> implements MainCon
      */
     private void setPrivateField(Class cls, Object owner, String field, Object value) {
         try {
-            Field f = cls.getDeclaredField(field);
-            f.setAccessible(true);
-            f.set(owner, value);
+            Field declaredField = cls.getDeclaredField(field);
+            declaredField.setAccessible(true);
+            declaredField.set(owner, value);
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {
