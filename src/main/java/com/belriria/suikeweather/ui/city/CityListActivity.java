@@ -404,7 +404,7 @@ public class CityListActivity extends BaseActivity<CityListPresenter>
      * 显示从数据库查询到的地址
      */
     @Override
-    public void showQueryLocationCity(WeatherCityModel weatherCityModel, double lat, double longitude) {
+    public void showQueryLocationCity(WeatherCityModel weatherCityModel, double latitude, double longitude) {
         if (weatherCityModel == null) {
             return;
         }
@@ -424,7 +424,7 @@ public class CityListActivity extends BaseActivity<CityListPresenter>
         }
         model.setLocation(true);
         model.setCityId(weatherCityModel.getCityid());
-        model.setLatitude(lat);
+        model.setLatitude(latitude);
         model.setLongitude(longitude);
         isUpdated = true;
         presenter.addLocation(model);
