@@ -412,13 +412,13 @@ public class CityListActivity extends BaseActivity<CityListPresenter>
         String belongTo = weatherCityModel.getBelongto();
         // "a/b/c" gives city b and district c. "a/b" gives city a and district b. Any other form
         // puts the whole value in city and leaves district unset.
-        String[] list = belongTo.split("/");
-        if (list.length == 3) {
-            model.setCity(list[1]);
-            model.setDistrict(list[2]);
-        } else if (list.length == 2) {
-            model.setCity(list[0]);
-            model.setDistrict(list[1]);
+        String[] split = belongTo.split("/");
+        if (split.length == 3) {
+            model.setCity(split[1]);
+            model.setDistrict(split[2]);
+        } else if (split.length == 2) {
+            model.setCity(split[0]);
+            model.setDistrict(split[1]);
         } else {
             model.setCity(belongTo);
         }
