@@ -144,11 +144,11 @@ public class CityListActivity extends BaseActivity<CityListPresenter>
                     presenter.setDeleteLocation(true);
                 }
                 //将删除的位置返回给主页面
-                Intent backintent = new Intent();
-                backintent.putExtra("position", deletePosition);
+                Intent backIntent = new Intent();
+                backIntent.putExtra("position", deletePosition);
                 // Only the last setResult before finish reaches the caller. Leaving through
                 // finishWithResult replaces this with the isUpdate extra.
-                setResult(HomeWeatherFragment.RESULT_CITY_UPDATED, backintent);
+                setResult(HomeWeatherFragment.RESULT_CITY_UPDATED, backIntent);
                 //删除后更新界面
                 presenter.loadLocationList();
                 cityRecycler.closeMenu();
