@@ -332,13 +332,13 @@ public class CityListActivity extends BaseActivity<CityListPresenter>
             return;
         }
         //获取最后一次查询时间
-        long lastQueryTime = presenter.getShowPermissionDate();
+        long lastTime = presenter.getShowPermissionDate();
         // The first show-permission date is 0, so sameDay below is false and the count is reset to 0 before
         // it is incremented to 1.
-        if (lastQueryTime == 0) {
+        if (lastTime == 0) {
             presenter.setShowPermissionDate(System.currentTimeMillis());
         }
-        boolean sameDay = DateUtil.isSameDayMillis(lastQueryTime, System.currentTimeMillis());
+        boolean sameDay = DateUtil.isSameDayMillis(lastTime, System.currentTimeMillis());
         if (!sameDay) {
             //不同天的情况下，重置次数
             presenter.setShowPermissionDate(System.currentTimeMillis());

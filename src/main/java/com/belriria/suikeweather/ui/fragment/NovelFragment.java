@@ -116,8 +116,8 @@ public class NovelFragment extends RootFragment<NovelPresenter> implements Novel
         if (presenter.getFileCount() == 1){
             return ;
         }
-        long lastLoadTime = presenter.getShowPermissionDate();
-        boolean isSameDay = DateUtil.isSameDayMillis(lastLoadTime == 0 ? System.currentTimeMillis() : lastLoadTime,System.currentTimeMillis());
+        long lastTime = presenter.getShowPermissionDate();
+        boolean isSameDay = DateUtil.isSameDayMillis(lastTime == 0 ? System.currentTimeMillis() : lastTime,System.currentTimeMillis());
         if (!isSameDay) {
             presenter.setShowPermissionFileCacheCount(0);
         }
