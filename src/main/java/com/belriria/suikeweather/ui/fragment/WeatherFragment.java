@@ -41,8 +41,8 @@ public class WeatherFragment extends RootFragment<WeatherPresenter> implements W
      * Request 1910 is paired with result 1911 for a changed city list; result 1922 is accepted for
      * any request code.
      */
-    public static final int REQUEST_CODE_CITY = 1910;
-    public static final int RESULT_CITY_CHANGED = 1911;
+    public static final int REQUEST_CITY_LIST = 1910;
+    public static final int RESULT_CITY_UPDATED = 1911;
     public static final int RESULT_POSITION_SELECTED = 1922;
     public static final String FRAGMENT_KEY = "fragment_key";
 
@@ -128,7 +128,7 @@ public class WeatherFragment extends RootFragment<WeatherPresenter> implements W
     public void cityClick() {
         Bundle bundle = new Bundle();
         bundle.putString("from", "PAGE_FROM_MAIN");
-        CityListActivity.startActivityForResult(getActivity(), bundle, REQUEST_CODE_CITY);
+        CityListActivity.startActivityForResult(getActivity(), bundle, REQUEST_CITY_LIST);
     }
 
     @Override
@@ -136,7 +136,7 @@ public class WeatherFragment extends RootFragment<WeatherPresenter> implements W
         super.onActivityResult(requestCode, resultCode, data);
         // A changed list reloads with no chosen city; a selected position passes the model stored
         // under "selectId".
-        if (resultCode == RESULT_CITY_CHANGED && requestCode == REQUEST_CODE_CITY) {
+        if (resultCode == RESULT_CITY_UPDATED && requestCode == REQUEST_CITY_LIST) {
             //城市列表变化
             if (data != null && data.getBooleanExtra("isUpdate", false)) {
                 presenter.changeLocation(null);
