@@ -95,7 +95,7 @@ public class HomeWeatherAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         setPositions(positionListModel);
     }
 
-    private List<String> cityids = new ArrayList<>();
+    private List<String> cityIds = new ArrayList<>();
 
     public HomeWeatherAdapter(Context context, String positionJson, FragmentManager fragmentManager) {
         this.context = context;
@@ -202,7 +202,7 @@ public class HomeWeatherAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     /**
-     * Flattens the position map into three parallel lists, names, positions and cityids, in the
+     * Flattens the position map into three parallel lists, names, positions and cityIds, in the
      * map's iteration order. Index i in each list refers to the same place, and weather page i
      * shows positions.get(i). The display name is the district, or the city when the district is
      * null.
@@ -210,7 +210,7 @@ public class HomeWeatherAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private void setPositions(PositionListModel positions) {
         names.clear();
         this.positions.clear();
-        cityids.clear();
+        cityIds.clear();
         for (Map.Entry<String, PositionInfoModel> next : positions.getList().entrySet()) {
             PositionInfoModel infoModel = next.getValue();
             if (infoModel.getDistrict() != null) {
@@ -218,7 +218,7 @@ public class HomeWeatherAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             } else {
                 names.add(infoModel.getCity());
             }
-            cityids.add(infoModel.getCityId());
+            cityIds.add(infoModel.getCityId());
             this.positions.add(infoModel);
         }
         if (weatherPagerAdapter != null) {
@@ -273,7 +273,7 @@ public class HomeWeatherAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     /**
      * With isRefresh and a non-null infoModel, this selects the page whose city id matches. For
-     * example, with cityids [A, B, C] and infoModel id B, pos is 1. If nothing matches, pos stays
+     * example, with cityIds [A, B, C] and infoModel id B, pos is 1. If nothing matches, pos stays
      * 0. Any other call selects page 0 and reports its name as the title.
      */
     private void updateWeatherPage(HomeWeatherViewHolder holder, WeatherPagerAdapter pagerAdapter, boolean isRefresh, PositionListModel positions, PositionInfoModel infoModel, HomeWeatherChangeTitleListener titleListener) {
@@ -283,8 +283,8 @@ public class HomeWeatherAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         getIndicatorView().setUpWithViewPager(holder.viewPager);
         if (isRefresh && infoModel != null) {
             int pos = 0;
-            for (int i = 0; i < cityids.size(); i++) {
-                if (cityids.get(i).equals(infoModel.getCityId())) {
+            for (int i = 0; i < cityIds.size(); i++) {
+                if (cityIds.get(i).equals(infoModel.getCityId())) {
                     pos = i;
                     break;
                 }
