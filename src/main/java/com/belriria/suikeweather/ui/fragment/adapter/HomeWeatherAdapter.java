@@ -211,8 +211,8 @@ public class HomeWeatherAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         names.clear();
         this.positions.clear();
         cityIds.clear();
-        for (Map.Entry<String, PositionInfoModel> next : positions.getList().entrySet()) {
-            PositionInfoModel infoModel = next.getValue();
+        for (Map.Entry<String, PositionInfoModel> entry : positions.getList().entrySet()) {
+            PositionInfoModel infoModel = entry.getValue();
             if (infoModel.getDistrict() != null) {
                 names.add(infoModel.getDistrict());
             } else {
