@@ -272,19 +272,19 @@ public class HomeWeatherAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     /**
-     * With isRefresh and a non-null infoModel, this selects the page whose city id matches. For
-     * example, with cityIds [A, B, C] and infoModel id B, pos is 1. If nothing matches, pos stays
-     * 0. Any other call selects page 0 and reports its name as the title.
+     * With selectLastPosition and a non-null lastPosition, this selects the page whose city id
+     * matches. For example, with cityIds [A, B, C] and lastPosition id B, pos is 1. If nothing
+     * matches, pos stays 0. Any other call selects page 0 and reports its name as the title.
      */
-    private void updateWeatherPage(HomeWeatherViewHolder holder, WeatherPagerAdapter pagerAdapter, boolean isRefresh, PositionListModel positions, PositionInfoModel infoModel, HomeWeatherChangeTitleListener titleListener) {
+    private void updateWeatherPage(HomeWeatherViewHolder holder, WeatherPagerAdapter pagerAdapter, boolean selectLastPosition, PositionListModel positions, PositionInfoModel lastPosition, HomeWeatherChangeTitleListener titleListener) {
         loadPositions(positions);
         pagerAdapter.setData(this.positions);
         pagerAdapter.notifyDataSetChanged();
         getIndicatorView().setUpWithViewPager(holder.viewPager);
-        if (isRefresh && infoModel != null) {
+        if (selectLastPosition && lastPosition != null) {
             int pos = 0;
             for (int i = 0; i < cityIds.size(); i++) {
-                if (cityIds.get(i).equals(infoModel.getCityId())) {
+                if (cityIds.get(i).equals(lastPosition.getCityId())) {
                     pos = i;
                     break;
                 }
