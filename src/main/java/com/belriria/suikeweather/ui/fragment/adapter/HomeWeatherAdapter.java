@@ -329,11 +329,11 @@ public class HomeWeatherAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     // Walks up the view parents until the outer list is found, then scrolls it to the news item.
-    private void smoothScrollToNews(ViewGroup tabView) {
-        if (tabView != null && tabView instanceof WeatherRecyclerView) {
-            ((WeatherRecyclerView) tabView).smoothScrollToPosition(1);
+    private void smoothScrollToNews(ViewGroup view) {
+        if (view != null && view instanceof WeatherRecyclerView) {
+            ((WeatherRecyclerView) view).smoothScrollToPosition(1);
         } else {
-            smoothScrollToNews((ViewGroup) tabView.getParent());
+            smoothScrollToNews((ViewGroup) view.getParent());
         }
     }
 
