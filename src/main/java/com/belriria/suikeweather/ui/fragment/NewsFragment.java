@@ -52,7 +52,7 @@ public class NewsFragment extends RootFragment<NewsPresenter> implements NewsCon
     /**
      * 页面可见10秒后上报统计事件
      */
-    private Runnable analyticsTask = new Runnable() {
+    private Runnable analyticsRunnable = new Runnable() {
         @Override
         public void run() {
             // Cancelled in onInvisible and onDestroyView. Each loadData posts it again, so leaving
@@ -153,7 +153,7 @@ public class NewsFragment extends RootFragment<NewsPresenter> implements NewsCon
 
     @Override
     protected void onInvisible() {
-        UIThread.getInstance().removeCallbacks(analyticsTask);
+        UIThread.getInstance().removeCallbacks(analyticsRunnable);
     }
 
     @Override
@@ -165,13 +165,13 @@ public class NewsFragment extends RootFragment<NewsPresenter> implements NewsCon
                 ((NewsListNormalFragment) fragment).refreshIfEmpty();
             }
         }
-        UIThread.getInstance().postDelayed(analyticsTask, 10 * 1000L);
+        UIThread.getInstance().postDelayed(analyticsRunnable, 10 * 1000L);
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        UIThread.getInstance().removeCallbacks(analyticsTask);
+        UIThread.getInstance().removeCallbacks(analyticsRunnable);
     }
 
     @Override
