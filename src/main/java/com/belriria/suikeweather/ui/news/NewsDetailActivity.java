@@ -362,7 +362,7 @@ public class NewsDetailActivity extends RootActivity<NewsDetailPresenter> implem
         showLoading();
 
 
-        final String style = "<script type='text/javascript'>\n" +
+        final String script = "<script type='text/javascript'>\n" +
                 "window.onload = function () {\n" +
                 "    var $img = document.getElementsByTagName('img')\n" +
                 "    var $video = document.getElementsByTagName('video')\n" +
@@ -388,7 +388,7 @@ public class NewsDetailActivity extends RootActivity<NewsDetailPresenter> implem
                 "</script>";
         // The script is placed in front of the article HTML. Every call also starts an ad request,
         // subject to the presenter checks in getFeedTemplateAD.
-        vWebView.loadDataWithBaseURL(null, style + content, "text/html", "utf-8", null);
+        vWebView.loadDataWithBaseURL(null, script + content, "text/html", "utf-8", null);
 
         getFeedTemplateAD();
     }
