@@ -237,7 +237,7 @@ public class NewsDetailActivity extends RootActivity<NewsDetailPresenter> implem
      * Requests one ad. It returns without loading when presenter.isLoadAd() is true or
      * presenter.getCheatStatus() is false.
      */
-    public void getFeedTemplateAD() {
+    public void loadFeedTemplateAd() {
         if (presenter.isLoadAd()) {
             return;
         }
@@ -387,10 +387,10 @@ public class NewsDetailActivity extends RootActivity<NewsDetailPresenter> implem
                 "}\n" +
                 "</script>";
         // The script is placed in front of the article HTML. Every call also starts an ad request,
-        // subject to the presenter checks in getFeedTemplateAD.
+        // subject to the presenter checks in loadFeedTemplateAd.
         vWebView.loadDataWithBaseURL(null, script + content, "text/html", "utf-8", null);
 
-        getFeedTemplateAD();
+        loadFeedTemplateAd();
     }
 
 }
