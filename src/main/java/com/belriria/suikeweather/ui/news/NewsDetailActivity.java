@@ -229,7 +229,7 @@ public class NewsDetailActivity extends RootActivity<NewsDetailPresenter> implem
     }
 
     @OnClick(R.id.common_toolbar)
-    public void backOnclick() {
+    public void back() {
         finish();
     }
 

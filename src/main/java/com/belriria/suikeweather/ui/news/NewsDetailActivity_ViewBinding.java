@@ -43,13 +43,13 @@ public class NewsDetailActivity_ViewBinding implements Unbinder {
 		target.mInterval = Utils.findRequiredView(source, R.id.view_interval, "field 'mInterval'");
 		target.mInterval2 = Utils.findRequiredView(source, R.id.view_interval_2, "field 'mInterval2'");
 		View view;
-		view = Utils.findRequiredView(source, R.id.common_toolbar, "method 'backOnclick'");
+		view = Utils.findRequiredView(source, R.id.common_toolbar, "method 'back'");
 		toolbarView = view;
-		// The debouncing listener drops rapid repeated taps before backOnclick runs.
+		// The debouncing listener drops rapid repeated taps before back runs.
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View clicked) {
-				target.backOnclick();
+				target.back();
 			}
 		});
 	}
