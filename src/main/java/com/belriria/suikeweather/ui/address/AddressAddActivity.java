@@ -190,7 +190,7 @@ public class AddressAddActivity extends RootActivity<AddressAddPresenter> implem
 
 
     @OnClick(R.id.close_image)
-    public void backOnclick() {
+    public void back() {
         handleBack();
     }
 

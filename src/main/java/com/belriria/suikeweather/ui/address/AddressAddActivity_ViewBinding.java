@@ -76,12 +76,12 @@ public class AddressAddActivity_ViewBinding implements Unbinder {
         target.loadingIcon = Utils.findRequiredViewAsType(source, R.id.loading_icon, "field 'loadingIcon'", ImageView.class);
         // close_image and tv_search_cancle get only click handlers and have no field on the
         // activity.
-        view = Utils.findRequiredView(source, R.id.close_image, "method 'backOnclick'");
+        view = Utils.findRequiredView(source, R.id.close_image, "method 'back'");
         closeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.backOnclick();
+                target.back();
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_search_cancle, "method 'onSearchCancel'");
