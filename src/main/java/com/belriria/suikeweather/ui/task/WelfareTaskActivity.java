@@ -85,7 +85,7 @@ public class WelfareTaskActivity extends RootActivity<WelfareTaskPresenter>
 
 
     @OnClick(R.id.close_welfare_btn)
-    public void closeBtn() {
+    public void onClickClose() {
         hideWelfareGuide();
     }
 

@@ -44,12 +44,12 @@ public class WelfareTaskActivity_ViewBinding implements Unbinder {
     target.mToolbar = Utils.findRequiredViewAsType(source, R.id.common_toolbar, "field 'mToolbar'", Toolbar.class);
     target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.welfare_recycler_view, "field 'mRecyclerView'", RecyclerView.class);
     target.welfareRelative = Utils.findRequiredViewAsType(source, R.id.welfare_hint_relative, "field 'welfareRelative'", RelativeLayout.class);
-    view = Utils.findRequiredView(source, R.id.close_welfare_btn, "method 'closeBtn'");
+    view = Utils.findRequiredView(source, R.id.close_welfare_btn, "method 'onClickClose'");
     closeWelfareBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.closeBtn();
+        target.onClickClose();
       }
     });
     view = Utils.findRequiredView(source, R.id.welfare_guide_image, "method 'onClickToExchange'");
