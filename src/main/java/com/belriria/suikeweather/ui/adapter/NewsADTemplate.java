@@ -32,8 +32,8 @@ public class NewsADTemplate extends BaseItemTemplate<NewsItem> {
         this.refreshListener = refreshListener;
     }
 
-    public NewsADTemplate(Context mContext) {
-        this.context = mContext;
+    public NewsADTemplate(Context context) {
+        this.context = context;
     }
 
     @Override

@@ -18,8 +18,8 @@ public class NewsNormalTemplate extends BaseItemTemplate<NewsItem> {
     private static final String TAG = NewsNormalTemplate.class.getSimpleName();
     private Context context;
 
-    public NewsNormalTemplate(Context mContext) {
-        this.context = mContext;
+    public NewsNormalTemplate(Context context) {
+        this.context = context;
     }
 
     @Override
