@@ -40,7 +40,7 @@ public class BackstageSplashActivity extends BaseActivity<BackstageSplashPresent
 
     private PreferenceHelperImpl preferenceHelper;
 
-    private boolean adFinished;
+    private boolean splashFinished;
 
     public boolean canJumpImmediately = false;
 
@@ -55,14 +55,14 @@ public class BackstageSplashActivity extends BaseActivity<BackstageSplashPresent
         splashAd.addListener(new CshSplashListener() {
             @Override
             public void onAdShown() {
-                adFinished = true;
+                splashFinished = true;
                 preferenceHelper.setSplashTime(System.currentTimeMillis());
                 preferenceHelper.setSplashCount(preferenceHelper.getSplashCount() + 1);
             }
 
             @Override
             public void onFailed(int code, String msg) {
-                adFinished = true;
+                splashFinished = true;
                 finishIfReady();
             }
 
@@ -83,7 +83,7 @@ public class BackstageSplashActivity extends BaseActivity<BackstageSplashPresent
 
             @Override
             public void onDismissed() {
-                adFinished = true;
+                splashFinished = true;
                 finishIfReady();
             }
         });
@@ -164,7 +164,7 @@ public class BackstageSplashActivity extends BaseActivity<BackstageSplashPresent
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_BACK && adFinished) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && splashFinished) {
             return true;
         }
         return super.onKeyDown(keyCode, event);
