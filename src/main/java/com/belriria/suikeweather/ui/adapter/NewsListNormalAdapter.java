@@ -15,8 +15,8 @@ public class NewsListNormalAdapter extends CommonMultiAdapter<NewsItem> {
     public static final int TYPE_NORMAL = 1;
     public static final int TYPE_AD = 2;
 
-    public NewsListNormalAdapter(Context mContext, List<NewsItem> mList) {
-        super(mContext, mList);
+    public NewsListNormalAdapter(Context context, List<NewsItem> list) {
+        super(context, list);
     }
 
 }
