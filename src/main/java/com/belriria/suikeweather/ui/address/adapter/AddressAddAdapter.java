@@ -24,11 +24,11 @@ public class AddressAddAdapter extends BaseAdapter<WeatherCityModel> {
         TextView tvTitle = holder.getView(R.id.tv_title);
         // Segments are shown in reverse order, joined by "、". For example, "A/B/C" displays as
         // "C、B、A", and a value with no "/" displays unchanged.
-        String[] cityList = item.getBelongto().split("/");
+        String[] split = item.getBelongto().split("/");
         StringBuffer builder = new StringBuffer();
-        int index = cityList.length - 1;
+        int index = split.length - 1;
         while (index >= 0) {
-            builder.append(cityList[index]);
+            builder.append(split[index]);
             if (index != 0) {
                 builder.append("、");
             }
