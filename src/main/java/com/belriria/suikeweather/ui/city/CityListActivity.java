@@ -144,11 +144,11 @@ public class CityListActivity extends BaseActivity<CityListPresenter>
                     presenter.setDeleteLocation(true);
                 }
                 //将删除的位置返回给主页面
-                Intent backintent = new Intent();
-                backintent.putExtra("position", deletePosition);
+                Intent backIntent = new Intent();
+                backIntent.putExtra("position", deletePosition);
                 // Only the last setResult before finish reaches the caller. Leaving through
                 // finishWithResult replaces this with the isUpdate extra.
-                setResult(HomeWeatherFragment.RESULT_CITY_UPDATED, backintent);
+                setResult(HomeWeatherFragment.RESULT_CITY_UPDATED, backIntent);
                 //删除后更新界面
                 presenter.loadLocationList();
                 cityRecycler.closeMenu();
@@ -332,13 +332,13 @@ public class CityListActivity extends BaseActivity<CityListPresenter>
             return;
         }
         //获取最后一次查询时间
-        long lastQueryTime = presenter.getShowPermissionDate();
+        long lastTime = presenter.getShowPermissionDate();
         // The first show-permission date is 0, so sameDay below is false and the count is reset to 0 before
         // it is incremented to 1.
-        if (lastQueryTime == 0) {
+        if (lastTime == 0) {
             presenter.setShowPermissionDate(System.currentTimeMillis());
         }
-        boolean sameDay = DateUtil.isSameDayMillis(lastQueryTime, System.currentTimeMillis());
+        boolean sameDay = DateUtil.isSameDayMillis(lastTime, System.currentTimeMillis());
         if (!sameDay) {
             //不同天的情况下，重置次数
             presenter.setShowPermissionDate(System.currentTimeMillis());
@@ -404,7 +404,7 @@ public class CityListActivity extends BaseActivity<CityListPresenter>
      * 显示从数据库查询到的地址
      */
     @Override
-    public void showQueryLocationCity(WeatherCityModel weatherCityModel, double lat, double longitude) {
+    public void showQueryLocationCity(WeatherCityModel weatherCityModel, double latitude, double longitude) {
         if (weatherCityModel == null) {
             return;
         }
@@ -412,19 +412,19 @@ public class CityListActivity extends BaseActivity<CityListPresenter>
         String belongTo = weatherCityModel.getBelongto();
         // "a/b/c" gives city b and district c. "a/b" gives city a and district b. Any other form
         // puts the whole value in city and leaves district unset.
-        String[] list = belongTo.split("/");
-        if (list.length == 3) {
-            model.setCity(list[1]);
-            model.setDistrict(list[2]);
-        } else if (list.length == 2) {
-            model.setCity(list[0]);
-            model.setDistrict(list[1]);
+        String[] split = belongTo.split("/");
+        if (split.length == 3) {
+            model.setCity(split[1]);
+            model.setDistrict(split[2]);
+        } else if (split.length == 2) {
+            model.setCity(split[0]);
+            model.setDistrict(split[1]);
         } else {
             model.setCity(belongTo);
         }
         model.setLocation(true);
         model.setCityId(weatherCityModel.getCityid());
-        model.setLatitude(lat);
+        model.setLatitude(latitude);
         model.setLongitude(longitude);
         isUpdated = true;
         presenter.addLocation(model);

@@ -68,7 +68,6 @@ import com.belriria.suikeweather.widget.weather.WeatherView;
 import com.github.mikephil.charting.charts.LineChart;
 
 import io.reactivex.Observable;
-import io.reactivex.functions.Consumer;
 
 import java.io.FileNotFoundException;
 import java.util.HashMap;
@@ -457,13 +456,13 @@ public class WeatherPagerFragment extends RootFragment<WeatherItemPresenter> imp
      * Measures a view that may not be laid out yet, using only its layout params.
      */
     private static int[] measureView(View v) {
-        ViewGroup.LayoutParams p = v.getLayoutParams();
-        if (p == null) {
+        ViewGroup.LayoutParams params = v.getLayoutParams();
+        if (params == null) {
             // A view without params is measured with full-width and content-height params.
-            p = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
-        int childWidthSpec = ViewGroup.getChildMeasureSpec(0, 0, p.width);
-        int lpHeight = p.height;
+        int childWidthSpec = ViewGroup.getChildMeasureSpec(0, 0, params.width);
+        int lpHeight = params.height;
         int heightSpec;
         // A positive layout height becomes the exact spec size. Zero or negative heights are
         // measured without a size limit.
@@ -512,7 +511,7 @@ public class WeatherPagerFragment extends RootFragment<WeatherItemPresenter> imp
         codeLinear.requestLayout();
         parentFragment.showLoading();
         // The 500 ms delay lets the visibility changes lay out before the bitmap is captured.
-        Observable.timer(500L, TimeUnit.MILLISECONDS).compose(RxSchedulers.getTransformer()).subscribe((Consumer<Long>) o -> {
+        Observable.timer(500L, TimeUnit.MILLISECONDS).compose(RxSchedulers.getTransformer()).subscribe(tick -> {
             codeLinear.setVisibility(View.VISIBLE);
             parentFragment.showNormal();
             Bitmap bitmap = contentLayout.captureBitmap(shareLinearLayout, codeLinear, titleLayout);
@@ -584,12 +583,12 @@ public class WeatherPagerFragment extends RootFragment<WeatherItemPresenter> imp
         WeatherDaily todayDaily = weatherDailyList.get(1);
         WeatherAirDaily todayAir = weatherAirDailyList.get(1);
 
-        String tempTo = todayDaily.getHigh() + degreeSymbol +
+        String tempToday = todayDaily.getHigh() + degreeSymbol +
                 "/" +
                 todayDaily.getLow() + degreeSymbol;
 
 
-        todayTempText.setText(tempTo);
+        todayTempText.setText(tempToday);
         todayAirText.setText(todayAir.getQuality());
 
         // Integer.parseInt throws on a non-numeric day code, which stops the rest of this update.

@@ -173,7 +173,7 @@ public class WelcomeActivity extends BaseActivity<WelcomePresenter>
       }
 
       @Override
-      public void onAdTick(int i) {
+      public void onAdTick(int seconds) {
 
       }
 
@@ -212,7 +212,7 @@ public class WelcomeActivity extends BaseActivity<WelcomePresenter>
       TextView textView = privateView.findViewById(R.id.private_text);
       SpannableString spannableString = new SpannableString(textView.getText());
       //设置部分文字点击事件
-      ClickableSpan clickableSpan = new ClickableSpan() {
+      ClickableSpan privacySpan = new ClickableSpan() {
         @Override
         public void onClick(View widget) {
           ((TextView)widget).setHighlightColor(getResources().getColor(R.color.white));
@@ -230,10 +230,10 @@ public class WelcomeActivity extends BaseActivity<WelcomePresenter>
       // Link ranges are character offsets into the private_layout text. The first link covers
       // characters 5 to 10, since the end index is exclusive. Rewording that text means moving
       // these offsets.
-      spannableString.setSpan(clickableSpan, 5, 11, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+      spannableString.setSpan(privacySpan, 5, 11, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
       spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.risk_result_blue_color)), 5, 11, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-      ClickableSpan clickableSpan2 = new ClickableSpan() {
+      ClickableSpan userServiceSpan = new ClickableSpan() {
         @Override
         public void onClick(View widget) {
           ((TextView)widget).setHighlightColor(getResources().getColor(R.color.white));
@@ -251,7 +251,7 @@ public class WelcomeActivity extends BaseActivity<WelcomePresenter>
       // The second link runs from character 12 to the end of the text.
       int startIndex = 12;
       int endIndex = textView.getText().length();
-      spannableString.setSpan(clickableSpan2, startIndex, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+      spannableString.setSpan(userServiceSpan, startIndex, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
       textView.setText(spannableString);
       spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.risk_result_blue_color)), startIndex, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
       textView.setMovementMethod(LinkMovementMethod.getInstance());
@@ -526,15 +526,15 @@ public class WelcomeActivity extends BaseActivity<WelcomePresenter>
     }
     PositionInfoModel infoModel = new PositionInfoModel();
     infoModel.setCityId(cityModel.getCityid());
-    String[] cityinfo = cityModel.getBelongto().split("/");
+    String[] split = cityModel.getBelongto().split("/");
     // belongto is "/"-separated. With three parts, the city and district are parts 1 and 2.
     // With two they are parts 0 and 1. Anything else becomes the city with no district.
-    if (cityinfo.length == 3) {
-      infoModel.setCity(cityinfo[1]);
-      infoModel.setDistrict(cityinfo[2]);
-    } else if (cityinfo.length == 2) {
-      infoModel.setCity(cityinfo[0]);
-      infoModel.setDistrict(cityinfo[1]);
+    if (split.length == 3) {
+      infoModel.setCity(split[1]);
+      infoModel.setDistrict(split[2]);
+    } else if (split.length == 2) {
+      infoModel.setCity(split[0]);
+      infoModel.setDistrict(split[1]);
     } else {
       infoModel.setCity(cityModel.getBelongto());
     }

@@ -95,7 +95,7 @@ public class HomeWeatherAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         setPositions(positionListModel);
     }
 
-    private List<String> cityids = new ArrayList<>();
+    private List<String> cityIds = new ArrayList<>();
 
     public HomeWeatherAdapter(Context context, String positionJson, FragmentManager fragmentManager) {
         this.context = context;
@@ -202,7 +202,7 @@ public class HomeWeatherAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     /**
-     * Flattens the position map into three parallel lists, names, positions and cityids, in the
+     * Flattens the position map into three parallel lists, names, positions and cityIds, in the
      * map's iteration order. Index i in each list refers to the same place, and weather page i
      * shows positions.get(i). The display name is the district, or the city when the district is
      * null.
@@ -210,15 +210,15 @@ public class HomeWeatherAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private void setPositions(PositionListModel positions) {
         names.clear();
         this.positions.clear();
-        cityids.clear();
-        for (Map.Entry<String, PositionInfoModel> next : positions.getList().entrySet()) {
-            PositionInfoModel infoModel = next.getValue();
+        cityIds.clear();
+        for (Map.Entry<String, PositionInfoModel> entry : positions.getList().entrySet()) {
+            PositionInfoModel infoModel = entry.getValue();
             if (infoModel.getDistrict() != null) {
                 names.add(infoModel.getDistrict());
             } else {
                 names.add(infoModel.getCity());
             }
-            cityids.add(infoModel.getCityId());
+            cityIds.add(infoModel.getCityId());
             this.positions.add(infoModel);
         }
         if (weatherPagerAdapter != null) {
@@ -272,19 +272,19 @@ public class HomeWeatherAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     /**
-     * With isRefresh and a non-null infoModel, this selects the page whose city id matches. For
-     * example, with cityids [A, B, C] and infoModel id B, pos is 1. If nothing matches, pos stays
-     * 0. Any other call selects page 0 and reports its name as the title.
+     * With selectLastPosition and a non-null lastPosition, this selects the page whose city id
+     * matches. For example, with cityIds [A, B, C] and lastPosition id B, pos is 1. If nothing
+     * matches, pos stays 0. Any other call selects page 0 and reports its name as the title.
      */
-    private void updateWeatherPage(HomeWeatherViewHolder holder, WeatherPagerAdapter pagerAdapter, boolean isRefresh, PositionListModel positions, PositionInfoModel infoModel, HomeWeatherChangeTitleListener titleListener) {
+    private void updateWeatherPage(HomeWeatherViewHolder holder, WeatherPagerAdapter pagerAdapter, boolean selectLastPosition, PositionListModel positions, PositionInfoModel lastPosition, HomeWeatherChangeTitleListener titleListener) {
         loadPositions(positions);
         pagerAdapter.setData(this.positions);
         pagerAdapter.notifyDataSetChanged();
         getIndicatorView().setUpWithViewPager(holder.viewPager);
-        if (isRefresh && infoModel != null) {
+        if (selectLastPosition && lastPosition != null) {
             int pos = 0;
-            for (int i = 0; i < cityids.size(); i++) {
-                if (cityids.get(i).equals(infoModel.getCityId())) {
+            for (int i = 0; i < cityIds.size(); i++) {
+                if (cityIds.get(i).equals(lastPosition.getCityId())) {
                     pos = i;
                     break;
                 }
@@ -329,11 +329,11 @@ public class HomeWeatherAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     // Walks up the view parents until the outer list is found, then scrolls it to the news item.
-    private void smoothScrollToNews(ViewGroup tabView) {
-        if (tabView != null && tabView instanceof WeatherRecyclerView) {
-            ((WeatherRecyclerView) tabView).smoothScrollToPosition(1);
+    private void smoothScrollToNews(ViewGroup view) {
+        if (view != null && view instanceof WeatherRecyclerView) {
+            ((WeatherRecyclerView) view).smoothScrollToPosition(1);
         } else {
-            smoothScrollToNews((ViewGroup) tabView.getParent());
+            smoothScrollToNews((ViewGroup) view.getParent());
         }
     }
 
