@@ -154,7 +154,7 @@ public class App extends Application {
      */
     private void disableHiddenApiWarning() {
         try {
-            if (Build.VERSION.SDK_INT > 27) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O_MR1) {
                 Class<?> activityThreadClass = Class.forName("android.app.ActivityThread");
                 Method method = activityThreadClass.getDeclaredMethod("currentActivityThread");
                 method.setAccessible(true);
