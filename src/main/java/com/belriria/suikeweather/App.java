@@ -225,7 +225,7 @@ public class App extends Application {
         CommonConstant.setDebugMode(BuildConfig.DEBUG);
         LogFileHandle.setEnabled(BuildConfig.DEBUG);
 
-        initAnalyticsSdks(this, channel);
+        initAnalyticsAndDatabases(this, channel);
         /* 友盟统计初始化 */
         initUmeng(channel);
         CshSDK.INSTANCE.setAppId(this, "YOUR_CSH_APP_ID");
@@ -325,7 +325,7 @@ public class App extends Application {
     /**
      * The databases are opened here too. If any earlier step throws, the DAO sessions stay null.
      */
-    private void initAnalyticsSdks(Context context, String channel) {
+    private void initAnalyticsAndDatabases(Context context, String channel) {
         try {
             TalkingDataAppCpa.init(context, "YOUR_TALKINGDATA_CPA_APP_ID", channel);
             TCAgent.init(this, "YOUR_TALKINGDATA_APP_ID", channel);
