@@ -18,7 +18,7 @@ import java.util.List;
  * Adapter positions run headers first, then data items, then footers. Header and footer views
  * bypass the templates.
  */
-public abstract class CommonMultiAdapter<T> extends MultTemplateAdapter<T> {
+public abstract class CommonMultiAdapter<T> extends MultiTemplateAdapter<T> {
 
 
     public SparseArrayCompat<View> headerViews = new SparseArrayCompat<>();

@@ -15,11 +15,11 @@ import java.util.List;
  * Chooses layout and binding per item through the template manager instead of the base adapter's
  * single layout.
  */
-public class MultTemplateAdapter<T> extends BaseAdapter<T> {
+public class MultiTemplateAdapter<T> extends BaseAdapter<T> {
 
     private ItemTemplateManager templateManager = new ItemTemplateManager<>();
 
-    public MultTemplateAdapter(Context context, List data) {
+    public MultiTemplateAdapter(Context context, List data) {
         super(context, data);
     }
 
