@@ -80,11 +80,11 @@ public class MultiTemplateAdapter<T> extends BaseAdapter<T> {
     /**
      * 添加类型模板
      *
-     * @param viewtype
+     * @param viewType
      * @param template
      */
-    public void addTemplate(int viewtype, BaseItemTemplate template) {
-        templateManager.addTemplate(viewtype, template);
+    public void addTemplate(int viewType, BaseItemTemplate template) {
+        templateManager.addTemplate(viewType, template);
     }
 
 }
