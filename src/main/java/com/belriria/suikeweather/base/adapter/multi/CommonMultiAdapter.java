@@ -164,8 +164,7 @@ public abstract class CommonMultiAdapter<T> extends MultiTemplateAdapter<T> {
         if (lp != null
                 && lp instanceof StaggeredGridLayoutManager.LayoutParams
                 && (isHeaderPosition(holder.getLayoutPosition()) || isFooterPosition(holder.getLayoutPosition()))) {
-            StaggeredGridLayoutManager.LayoutParams p = (StaggeredGridLayoutManager.LayoutParams) lp;
-            p.setFullSpan(true);
+            ((StaggeredGridLayoutManager.LayoutParams) lp).setFullSpan(true);
         }
     }
 
