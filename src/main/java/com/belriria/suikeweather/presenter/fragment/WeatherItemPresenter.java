@@ -198,8 +198,8 @@ public class WeatherItemPresenter extends BasePresenter<WeatherItemContract.View
         dataManager.deleteWeatherDailyByCityId(locationId);
         List<WeatherDaily> daily = weatherDailyResponse.getWeather();
         dataManager.insertWeatherDaily(daily);
-        List<WeatherAirDaily> dailyList = weatherDailyResponse.getAir();
-        dataManager.insertWeatherDailyAir(dailyList);
+        List<WeatherAirDaily> dailyAirList = weatherDailyResponse.getAir();
+        dataManager.insertWeatherDailyAir(dailyAirList);
     }
 
     @Override
