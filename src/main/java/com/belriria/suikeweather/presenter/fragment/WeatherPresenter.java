@@ -157,7 +157,7 @@ public class WeatherPresenter extends BasePresenter<WeatherContract.View> implem
         dataManager.setShowPermissionReadPhoneCount(count);
     }
 
-    private void applyStrategyConfig(final Context context, final StrategyConfigResponse response) {
+    private void saveStrategyConfig(final Context context, final StrategyConfigResponse response) {
         this.dataManager.setNewStrategyConfig(response);
         context.sendBroadcast(new Intent("com.belriria.weather.UPDATE_ITEM"));
     }
