@@ -40,11 +40,11 @@ public class WeatherPresenter extends BasePresenter<WeatherContract.View> implem
         PositionListModel model = new Gson().fromJson(json,PositionListModel.class);
         LinkedHashMap<String, PositionInfoModel> map = model == null ? new LinkedHashMap<>() : model.getList();
         Set<String> keys = map.keySet();
-        Iterator<String> entries = keys.iterator();
+        Iterator<String> keyIterator = keys.iterator();
         // The location id comes from the first key in stored order. An empty map, or no stored
         // list at all, sends the token without an id.
-        if (entries.hasNext()) {
-            String key = entries.next();
+        if (keyIterator.hasNext()) {
+            String key = keyIterator.next();
             token.setLocationId(map.get(key).getCityId());
         }
         token.setDeviceToken(preferenceHelper.getToken());
