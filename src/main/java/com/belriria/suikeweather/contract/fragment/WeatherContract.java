@@ -20,7 +20,7 @@ public interface WeatherContract {
     interface Presenter extends AbstractPresenter<View> {
         void initData();
 
-        void loadWeather();
+        void loadNewsChannels();
 
         void changeLocation(PositionInfoModel positionInfoModel);
 

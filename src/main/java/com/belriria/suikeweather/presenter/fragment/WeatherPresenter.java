@@ -164,7 +164,7 @@ public class WeatherPresenter extends BasePresenter<WeatherContract.View> implem
 
 
     @Override
-    public void loadWeather() {
+    public void loadNewsChannels() {
         // This fetches news channels. Both a failed response and an error fall back to
         // view.showWeatherPage.
         addDisposable(dataManager.getNewsChannel()

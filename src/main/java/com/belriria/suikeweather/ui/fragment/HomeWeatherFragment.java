@@ -235,8 +235,8 @@ public class HomeWeatherFragment extends RootFragment<WeatherPresenter> implemen
         }, 300);
         presenter.initData();
         registerNetworkReceivers();
-        //主动获取天气
-        presenter.loadWeather();
+        //主动获取新闻频道
+        presenter.loadNewsChannels();
     }
 
     private void refreshNewsTabSwitch() {
