@@ -6,14 +6,14 @@ import com.belriria.suikeweather.util.download.DownLoadUtil;
 
 public class SettingPresenter extends BasePresenter<SettingContract.View> implements SettingContract.Presenter {
 
-    public DownLoadUtil downLoadUtil;
+    public DownLoadUtil downloadUtil;
 
     /**
      * The DownLoadUtil instance is fetched once, when the presenter is built, and kept in a public
      * field. The other methods forward to dataManager.
      */
     public SettingPresenter(){
-        downLoadUtil = DownLoadUtil.getInstance();
+        downloadUtil = DownLoadUtil.getInstance();
     }
 
     @Override

@@ -138,7 +138,7 @@ public class SettingFragment extends RootFragment<SettingPresenter> implements D
     @OnClick(R.id.about_relative)
     public void aboutRelativeOnClick() {
         // Passing this makes cancelUpdate and nowUpdate the callbacks for the update dialog.
-        presenter.downLoadUtil.requestUpdate(getContext(), this, true);
+        presenter.downloadUtil.requestUpdate(getContext(), this, true);
     }
 
     @Override
@@ -212,7 +212,7 @@ public class SettingFragment extends RootFragment<SettingPresenter> implements D
 
     @Override
     public void nowUpdate(UpdateModel updateModel) {
-        presenter.downLoadUtil.downloadApk(context, updateModel);
+        presenter.downloadUtil.downloadApk(context, updateModel);
     }
 
     /**
