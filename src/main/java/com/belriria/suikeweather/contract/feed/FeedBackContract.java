@@ -6,7 +6,7 @@ import com.belriria.suikeweather.model.bean.feed.FeedRequest;
 
 public interface FeedBackContract {
     interface View extends BaseView {
-        void submitRequest();
+        void onFeedbackSubmitted();
     }
 
     interface Presenter extends AbstractPresenter<View> {

@@ -28,7 +28,7 @@ public class FeedBackPresenter extends BasePresenter<FeedBackContract.View>
                         // Only a successful response reaches the view. A failed one shows a retry
                         // toast and leaves the view as it is.
                         if(response.isSuccess()){
-                            view.submitRequest();
+                            view.onFeedbackSubmitted();
                         }else{
                             ToastUtils.showShort("提交异常，请稍后重试！");
                         }

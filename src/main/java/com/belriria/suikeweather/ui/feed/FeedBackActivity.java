@@ -69,12 +69,12 @@ public class FeedBackActivity extends RootActivity<FeedBackPresenter>
         feedRequest.setPkgName(getPackageName());
         feedRequest.setPlatform(1);
         feedRequest.setContent(textStr);
-        // The page closes only when submitRequest is called back, not here.
+        // The page closes only when onFeedbackSubmitted is called back, not here.
         presenter.submitFeedback(feedRequest);
     }
 
     @Override
-    public void submitRequest() {
+    public void onFeedbackSubmitted() {
         // Runs after a submission completes. The toast comes before finish so it shows as the page
         // closes.
         ToastUtils.showShort("非常感谢您的反馈！");
