@@ -62,8 +62,8 @@ public class WelcomePresenter extends BasePresenter<WelcomeContract.View> implem
 
                         // A null or failed response keeps the previously stored cheat status.
                         if (response != null && response.isSuccess()) {
-                            Boolean isDisableAd = (Boolean) response.getResult();
-                            preferenceHelper.setCheatStatus(isDisableAd);
+                            Boolean cheatStatus = (Boolean) response.getResult();
+                            preferenceHelper.setCheatStatus(cheatStatus);
                         }
                     }
                 }, new Consumer<Throwable>() {
