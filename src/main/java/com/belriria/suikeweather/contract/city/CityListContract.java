@@ -22,9 +22,9 @@ public interface CityListContract {
 
         boolean isLoadAd();
 
-        int getLocationCount();
+        int getShowCityCount();
 
-        void setLocationCount(int count);
+        void setShowCityCount(int count);
 
         void loadLocationList();
 

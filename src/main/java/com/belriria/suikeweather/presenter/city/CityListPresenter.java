@@ -60,7 +60,7 @@ public class CityListPresenter extends BasePresenter<CityListContract.View> impl
     }
 
     @Override
-    public int getLocationCount() {
+    public int getShowCityCount() {
         return dataManager.getShowCityCount();
     }
 
@@ -178,7 +178,7 @@ public class CityListPresenter extends BasePresenter<CityListContract.View> impl
     }
 
     @Override
-    public void setLocationCount(int count) {
+    public void setShowCityCount(int count) {
         dataManager.setShowCityCount(count);
     }
 

@@ -342,13 +342,13 @@ public class CityListActivity extends BaseActivity<CityListPresenter>
         if (!sameDay) {
             //不同天的情况下，重置次数
             presenter.setShowPermissionDate(System.currentTimeMillis());
-            presenter.setLocationCount(0);
+            presenter.setShowCityCount(0);
         }
-        if (presenter.getLocationCount() >= 2 && sameDay) {
+        if (presenter.getShowCityCount() >= 2 && sameDay) {
             return;
         }
-        int tipsCount = presenter.getLocationCount();
-        presenter.setLocationCount(tipsCount + 1);
+        int tipsCount = presenter.getShowCityCount();
+        presenter.setShowCityCount(tipsCount + 1);
         requestLocationPermission();
     }
 
