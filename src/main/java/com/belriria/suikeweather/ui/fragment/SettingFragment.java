@@ -137,7 +137,7 @@ public class SettingFragment extends RootFragment<SettingPresenter> implements D
     @OnClick(R.id.about_relative)
     public void aboutRelativeOnClick() {
         // Passing this makes cancelUpdate and nowUpdate the callbacks for the update dialog.
-        presenter.downLoadUtil.requestUpdate(getContext(), this, true);
+        presenter.downloadUtil.requestUpdate(getContext(), this, true);
     }
 
     @Override
@@ -211,7 +211,7 @@ public class SettingFragment extends RootFragment<SettingPresenter> implements D
 
     @Override
     public void nowUpdate(UpdateModel updateModel) {
-        presenter.downLoadUtil.downloadApk(context, updateModel);
+        presenter.downloadUtil.downloadApk(context, updateModel);
     }
 
     /**

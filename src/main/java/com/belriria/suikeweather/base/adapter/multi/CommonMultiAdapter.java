@@ -18,7 +18,7 @@ import java.util.List;
  * Adapter positions run headers first, then data items, then footers. Header and footer views
  * bypass the templates.
  */
-public abstract class CommonMultiAdapter<T> extends MultTemplateAdapter<T> {
+public abstract class CommonMultiAdapter<T> extends MultiTemplateAdapter<T> {
 
 
     public SparseArrayCompat<View> headerViews = new SparseArrayCompat<>();
@@ -164,8 +164,7 @@ public abstract class CommonMultiAdapter<T> extends MultTemplateAdapter<T> {
         if (lp != null
                 && lp instanceof StaggeredGridLayoutManager.LayoutParams
                 && (isHeaderPosition(holder.getLayoutPosition()) || isFooterPosition(holder.getLayoutPosition()))) {
-            StaggeredGridLayoutManager.LayoutParams p = (StaggeredGridLayoutManager.LayoutParams) lp;
-            p.setFullSpan(true);
+            ((StaggeredGridLayoutManager.LayoutParams) lp).setFullSpan(true);
         }
     }
 

@@ -15,11 +15,11 @@ import java.util.List;
  * Chooses layout and binding per item through the template manager instead of the base adapter's
  * single layout.
  */
-public class MultTemplateAdapter<T> extends BaseAdapter<T> {
+public class MultiTemplateAdapter<T> extends BaseAdapter<T> {
 
     private ItemTemplateManager templateManager = new ItemTemplateManager<>();
 
-    public MultTemplateAdapter(Context context, List data) {
+    public MultiTemplateAdapter(Context context, List data) {
         super(context, data);
     }
 
@@ -80,11 +80,11 @@ public class MultTemplateAdapter<T> extends BaseAdapter<T> {
     /**
      * 添加类型模板
      *
-     * @param viewtype
+     * @param viewType
      * @param template
      */
-    public void addTemplate(int viewtype, BaseItemTemplate template) {
-        templateManager.addTemplate(viewtype, template);
+    public void addTemplate(int viewType, BaseItemTemplate template) {
+        templateManager.addTemplate(viewType, template);
     }
 
 }
