@@ -318,8 +318,8 @@ public class DataManager implements HttpHelper, DbHelper, PreferenceHelper {
      * anything is stored are that helper's defaults.
      */
     @Override
-    public void setCheatStatus(boolean agreedStatus) {
-        mPreferenceHelper.setCheatStatus(agreedStatus);
+    public void setCheatStatus(boolean isCheat) {
+        mPreferenceHelper.setCheatStatus(isCheat);
     }
 
     @Override
