@@ -88,12 +88,11 @@ public class DateUtil {
             }
             // Sunday is added as the day after the last entry, giving seven entries, Monday to
             // Sunday.
-            Date parse1 = sdf.parse(dates.get(dates.size() - 1));
-            instance.setTime(parse1);
+            Date saturday = sdf.parse(dates.get(dates.size() - 1));
+            instance.setTime(saturday);
             instance.set(Calendar.DATE, instance.get(Calendar.DATE) + 1);
-            String format1 = sdf.format(instance.getTime());
-            Date parse2 = sdf.parse(format1);
-            dates.add(sdf.format(parse2));
+            Date sunday = sdf.parse(sdf.format(instance.getTime()));
+            dates.add(sdf.format(sunday));
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -443,12 +442,11 @@ public class DateUtil {
                 instance.set(Calendar.DAY_OF_WEEK, firstDayOfWeek + i);
                 dates.add(sdf.format(instance.getTime()));
             }
-            Date parse1 = sdf.parse(dates.get(dates.size() - 1));
-            instance.setTime(parse1);
+            Date saturday = sdf.parse(dates.get(dates.size() - 1));
+            instance.setTime(saturday);
             instance.set(Calendar.DATE, instance.get(Calendar.DATE) + 1);
-            String format1 = sdf.format(instance.getTime());
-            Date parse2 = sdf.parse(format1);
-            dates.add(sdf.format(parse2));
+            Date sunday = sdf.parse(sdf.format(instance.getTime()));
+            dates.add(sdf.format(sunday));
         } catch (ParseException e) {
             e.printStackTrace();
         }
