@@ -161,7 +161,7 @@ public class Weather24HoursView extends HorizontalScrollView {
         postInvalidate();
     }
 
-    public static class DayTempComparator implements Comparator<WeatherHours> {
+    public static class HourTempComparator implements Comparator<WeatherHours> {
 
         @Override
         public int compare(WeatherHours o1, WeatherHours o2) {

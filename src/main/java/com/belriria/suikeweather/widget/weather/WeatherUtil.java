@@ -82,7 +82,7 @@ public class WeatherUtil {
      */
     public static int maxHourTemp(List<WeatherHours> weatherHoursList) {
         if (weatherHoursList != null) {
-            return Integer.parseInt(Collections.max(weatherHoursList, new Weather24HoursView.DayTempComparator()).getTemperature());
+            return Integer.parseInt(Collections.max(weatherHoursList, new Weather24HoursView.HourTempComparator()).getTemperature());
         }
 
         return 0;
@@ -110,7 +110,7 @@ public class WeatherUtil {
 
     public static int minHourTemp(List<WeatherHours> weatherHoursList) {
         if (weatherHoursList != null) {
-            return Integer.parseInt(Collections.min(weatherHoursList, new Weather24HoursView.DayTempComparator()).getTemperature());
+            return Integer.parseInt(Collections.min(weatherHoursList, new Weather24HoursView.HourTempComparator()).getTemperature());
         }
 
         return 0;
