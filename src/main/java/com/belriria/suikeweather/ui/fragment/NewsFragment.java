@@ -84,7 +84,7 @@ public class NewsFragment extends RootFragment<NewsPresenter> implements NewsCon
         mViewPager.setAdapter(pagerAdapter);
         mViewPager.setCurrentItem(0);
         mViewPager.addOnPageChangeListener(this);
-        mViewpagerIndicator.setViewPage(mViewPager);
+        mViewpagerIndicator.setViewPager(mViewPager);
     }
 
     /**

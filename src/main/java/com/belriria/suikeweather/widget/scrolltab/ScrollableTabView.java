@@ -146,7 +146,7 @@ public class ScrollableTabView extends HorizontalScrollView {
         }
     }
 
-    public void setViewPage(ViewPager viewPager) {
+    public void setViewPager(ViewPager viewPager) {
         this.viewPager = viewPager;
         if (this.viewPager != null && adapter != null) {
             rebuildTabs();

@@ -325,7 +325,7 @@ public class HomeWeatherAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 }
             }
         });
-        tabView.setViewPage(viewPager);
+        tabView.setViewPager(viewPager);
     }
 
     // Walks up the view parents until the outer list is found, then scrolls it to the news item.
