@@ -23,17 +23,17 @@ public class ShareRelativeLayout extends RelativeLayout {
     }
 
     /**
-     * Forces this layout to its own width by the layout1 height plus the bottomLayout height, lays
+     * Forces this layout to its own width by the shareLayout height plus the bottomLayout height, lays
      * it out, and draws it into an RGB_565 bitmap, which has no alpha. The heights must already be
      * measured, because createBitmap throws on a total of 0.
      */
-    public Bitmap captureBitmap(LinearLayout layout1, LinearLayout layout2, RelativeLayout bottomLayout) {
+    public Bitmap captureBitmap(LinearLayout shareLayout, LinearLayout codeLayout, RelativeLayout bottomLayout) {
         int width = getWidth();
-        int topHeight = layout1.getHeight();
+        int topHeight = shareLayout.getHeight();
         int bottomHeight = bottomLayout.getHeight();
         //总高度为第一个布局与底部布局的高度之和
         int height = topHeight + bottomHeight;
-        layout1.requestLayout();
+        shareLayout.requestLayout();
         int widthSpec = MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY);
         int heightSpec = MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY);
         // Example: width 1080 with heights 1600 and 200 gives a 1080x1800 bitmap.
