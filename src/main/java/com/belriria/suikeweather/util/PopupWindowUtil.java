@@ -55,7 +55,7 @@ public class PopupWindowUtil {
     /**
      * Only drops the reference. It does not dismiss any window.
      */
-    private static void dismissPopupWindow() {
+    private static void clearPopupWindowRef() {
         if (popupWindowRef != null) {
             popupWindowRef.clear();
             popupWindowRef = null;
@@ -247,23 +247,23 @@ public class PopupWindowUtil {
             // Codes passed to onShareBitmap: 0 from share_wx_linear, 1 from share_pyq_linear, 2
             // from save_pic_linear.
             shareListener.onShareBitmap(0, bitmap);
-            dismissPopupWindow();
+            clearPopupWindowRef();
         });
 
         sharePyqLinear.setOnClickListener(v -> {
             dialog.dismiss();
             shareListener.onShareBitmap(1, bitmap);
-            dismissPopupWindow();
+            clearPopupWindowRef();
         });
 
         savePicLinear.setOnClickListener(v -> {
             dialog.dismiss();
             shareListener.onShareBitmap(2, bitmap);
-            dismissPopupWindow();
+            clearPopupWindowRef();
         });
         cancelLinear.setOnClickListener(v -> {
             dialog.dismiss();
-            dismissPopupWindow();
+            clearPopupWindowRef();
         });
     }
 
