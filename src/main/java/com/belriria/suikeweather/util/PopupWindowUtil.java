@@ -284,7 +284,7 @@ public class PopupWindowUtil {
         TextView cancel = localView.findViewById(R.id.cancel_text);
 
         // Every back key event is consumed, so the user has to tap open or cancel.
-        dialog.setOnKeyListener((dialog2, keyCode, event) -> keyCode == KeyEvent.KEYCODE_BACK);
+        dialog.setOnKeyListener((dialogInterface, keyCode, event) -> keyCode == KeyEvent.KEYCODE_BACK);
 
         cancel.setOnClickListener(v -> dialog.dismiss());
 
