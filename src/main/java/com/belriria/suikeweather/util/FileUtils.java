@@ -221,10 +221,10 @@ public class FileUtils {
      *
      * @param content
      */
-    public static void writeLine(String dir, String content, boolean append) {
+    public static void writeLine(String filePath, String content, boolean append) {
         BufferedWriter writer = null;
         try {
-            writer = new BufferedWriter(new FileWriter(dir, append));
+            writer = new BufferedWriter(new FileWriter(filePath, append));
             writer.write(content);
             writer.newLine();
             writer.flush();
