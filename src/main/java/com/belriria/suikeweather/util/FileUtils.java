@@ -282,7 +282,7 @@ public class FileUtils {
     }
 
     //保存图片
-    public static File saveBitmap(Bitmap bitmapTosave) {
+    public static File saveBitmap(Bitmap bitmapToSave) {
         try {
             File picFileDir = new File(picDir);
             if (!picFileDir.exists()) {
@@ -290,7 +290,7 @@ public class FileUtils {
             }
             File picFile = new File(picDir, System.currentTimeMillis() + ".jpg");
             FileOutputStream op = new FileOutputStream(picFile);
-            bitmapTosave.compress(Bitmap.CompressFormat.JPEG, 100, op);
+            bitmapToSave.compress(Bitmap.CompressFormat.JPEG, 100, op);
             op.flush();
             op.close();
             return picFile;
