@@ -143,9 +143,9 @@ public class GlideUtils {
 
         if (lastResId!=resId){
             lastResId = resId;
-            AlphaAnimation aa = new AlphaAnimation(0.7f,1.0f);
-            aa.setDuration(2000);
-            imageView.startAnimation(aa);
+            AlphaAnimation fadeIn = new AlphaAnimation(0.7f,1.0f);
+            fadeIn.setDuration(2000);
+            imageView.startAnimation(fadeIn);
         }
     }
 
