@@ -24,28 +24,28 @@ public class ChartUtils {
     public static void setupRainChart(Context context, LineChart mChart, RainModel rainModel) {
         final ArrayList<Entry> entries = buildEntries(rainModel);
 
-        LineDataSet set1 = new LineDataSet(entries, "");
+        LineDataSet dataSet = new LineDataSet(entries, "");
 
         mChart.clear();
         mChart.fitScreen();
         mChart.setTag(entries);
 
-        set1.setDrawCircles(false);
-        set1.setDrawValues(false);
-        set1.setLineWidth(1.0f);
-        set1.setDrawCircleHole(false);
-        set1.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER);
-        set1.setDrawFilled(true);
-        set1.setCubicIntensity(0.2f);
-        set1.setFillAlpha(60);
-        set1.setCircleRadius(1f);
-        set1.setColor(context.getResources().getColor(R.color.rains_line_color));
-        set1.setHighlightEnabled(false);
-        set1.setDrawCircleHole(false);
-        set1.setDrawFilled(true);
+        dataSet.setDrawCircles(false);
+        dataSet.setDrawValues(false);
+        dataSet.setLineWidth(1.0f);
+        dataSet.setDrawCircleHole(false);
+        dataSet.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER);
+        dataSet.setDrawFilled(true);
+        dataSet.setCubicIntensity(0.2f);
+        dataSet.setFillAlpha(60);
+        dataSet.setCircleRadius(1f);
+        dataSet.setColor(context.getResources().getColor(R.color.rains_line_color));
+        dataSet.setHighlightEnabled(false);
+        dataSet.setDrawCircleHole(false);
+        dataSet.setDrawFilled(true);
 
         // create a data object with the data sets
-        LineData data = new LineData(set1);
+        LineData data = new LineData(dataSet);
 
         mChart.setData(data);
 
