@@ -21,14 +21,14 @@ public class ChartUtils {
      * Axis settings, limit lines and the caps in buildEntries all switch on getPh() equal to
      * "rain". Any other value, including a different letter case, takes the second set of numbers.
      */
-    public static void setupRainChart(Context context, LineChart mChart, RainModel rainModel) {
+    public static void setupRainChart(Context context, LineChart chart, RainModel rainModel) {
         final ArrayList<Entry> entries = buildEntries(rainModel);
 
         LineDataSet dataSet = new LineDataSet(entries, "");
 
-        mChart.clear();
-        mChart.fitScreen();
-        mChart.setTag(entries);
+        chart.clear();
+        chart.fitScreen();
+        chart.setTag(entries);
 
         dataSet.setDrawCircles(false);
         dataSet.setDrawValues(false);
@@ -47,23 +47,23 @@ public class ChartUtils {
         // create a data object with the data sets
         LineData data = new LineData(dataSet);
 
-        mChart.setData(data);
+        chart.setData(data);
 
-        mChart.getDescription().setEnabled(false);
+        chart.getDescription().setEnabled(false);
 
         // disable touch, dragging, scaling and pinch zoom
-        mChart.setTouchEnabled(false);
-        mChart.setDragEnabled(false);
-        mChart.setScaleEnabled(false);
-        mChart.setPinchZoom(false);
+        chart.setTouchEnabled(false);
+        chart.setDragEnabled(false);
+        chart.setScaleEnabled(false);
+        chart.setPinchZoom(false);
 
-        mChart.setNoDataText("暂无数据");
-        mChart.setDrawMarkers(false);
-        mChart.getLegend().setEnabled(false);
-        mChart.getDescription().setEnabled(false);
-        mChart.setDrawGridBackground(false);
+        chart.setNoDataText("暂无数据");
+        chart.setDrawMarkers(false);
+        chart.getLegend().setEnabled(false);
+        chart.getDescription().setEnabled(false);
+        chart.setDrawGridBackground(false);
 
-        XAxis xAxis = mChart.getXAxis();
+        XAxis xAxis = chart.getXAxis();
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
         xAxis.setDrawGridLines(false);
         xAxis.setDrawAxisLine(true);
@@ -85,7 +85,7 @@ public class ChartUtils {
             }
         });
 
-        YAxis leftAxis = mChart.getAxisLeft();
+        YAxis leftAxis = chart.getAxisLeft();
         leftAxis.setDrawLabels(false);
         leftAxis.setLabelCount(3, true);
         leftAxis.setDrawGridLines(false);
@@ -127,9 +127,9 @@ public class ChartUtils {
         leftAxis.addLimitLine(limitDownHeight);
 
 
-        YAxis rightAxis = mChart.getAxisRight();
+        YAxis rightAxis = chart.getAxisRight();
         rightAxis.setEnabled(false);
-        mChart.invalidate();
+        chart.invalidate();
     }
 
 
