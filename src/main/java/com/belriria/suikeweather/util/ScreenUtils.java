@@ -49,8 +49,8 @@ public class ScreenUtils {
             // reflection, then resolves that dimension to pixels.
             Class<?> clazz = Class.forName("com.android.internal.R$dimen");
             Object object = clazz.newInstance();
-            int height = Integer.parseInt(clazz.getField("status_bar_height").get(object).toString());
-            statusBarHeight = context.getResources().getDimensionPixelSize(height);
+            int resourceId = Integer.parseInt(clazz.getField("status_bar_height").get(object).toString());
+            statusBarHeight = context.getResources().getDimensionPixelSize(resourceId);
         } catch (Exception e) {
             e.printStackTrace();
         }
