@@ -36,14 +36,14 @@ public class AnalyticsUtils {
 
     /**
      * 上传用户事件，并同时记录友盟统计事件
-     * @param mContext
+     * @param context
      * @param eventId
      */
-    public static void logEvent(Context mContext, int eventId) {
+    public static void logEvent(Context context, int eventId) {
 
         // The id is logged before the null check, so it appears even when nothing is sent.
         LogUtils.debug("TAG","----eventId:"+eventId);
-        if(mContext == null){
+        if(context == null){
             return ;
         }
 
@@ -52,11 +52,11 @@ public class AnalyticsUtils {
 
         // The argument list is positional: device number first, then the channel tag read under
         // CHANNEL_KEY.
-        eventArgs.add(DeviceUtil.getDeviceId(mContext));//设备号
-        eventArgs.add(SdkUtils.getMetaData(mContext, CHANNEL_KEY));//渠道标签
+        eventArgs.add(DeviceUtil.getDeviceId(context));//设备号
+        eventArgs.add(SdkUtils.getMetaData(context, CHANNEL_KEY));//渠道标签
 
         AgrantAnalytics.getInstance().sendEventSync( eventId,null ,eventArgs );
         //友盟统计事件
-        MobclickAgent.onEvent(mContext, String.valueOf(eventId));
+        MobclickAgent.onEvent(context, String.valueOf(eventId));
     }
 }
