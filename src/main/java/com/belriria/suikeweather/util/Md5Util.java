@@ -15,10 +15,10 @@ public class Md5Util {
             // getBytes() uses the platform default charset, so non-ASCII text hashes according to
             // that charset.
             md5.update(value.getBytes());
-            byte[] m = md5.digest();
+            byte[] digest = md5.digest();
             StringBuffer buffer = new StringBuffer("");
-            for (int offset = 0; offset < m.length; offset++) {
-                int i = m[offset];
+            for (int offset = 0; offset < digest.length; offset++) {
+                int i = digest[offset];
                 // Bytes are signed, so adding 256 maps -1 to 255. Values below 16 get a leading
                 // zero, for example 10 becomes "0a", so the result is always 32 hex characters.
                 if (i < 0)
