@@ -18,14 +18,14 @@ public class Md5Util {
             byte[] digest = md5.digest();
             StringBuffer buffer = new StringBuffer("");
             for (int offset = 0; offset < digest.length; offset++) {
-                int i = digest[offset];
+                int byteValue = digest[offset];
                 // Bytes are signed, so adding 256 maps -1 to 255. Values below 16 get a leading
                 // zero, for example 10 becomes "0a", so the result is always 32 hex characters.
-                if (i < 0)
-                    i += 256;
-                if (i < 16)
+                if (byteValue < 0)
+                    byteValue += 256;
+                if (byteValue < 16)
                     buffer.append("0");
-                buffer.append(Integer.toHexString(i));
+                buffer.append(Integer.toHexString(byteValue));
             }
             return buffer.toString();
         } catch (Exception e) {
