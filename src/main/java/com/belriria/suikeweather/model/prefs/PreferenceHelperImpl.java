@@ -169,8 +169,8 @@ public class PreferenceHelperImpl implements PreferenceHelper {
 
     @Override
     public void setStrategyConfig(StrategyConfigResponse config) {
-        String toJson = GsonUtils.getInstance().toJson(config);
-        mPreferences.edit().putString("strategy_config", toJson).apply();
+        String json = GsonUtils.getInstance().toJson(config);
+        mPreferences.edit().putString("strategy_config", json).apply();
     }
 
     @Override
@@ -181,8 +181,8 @@ public class PreferenceHelperImpl implements PreferenceHelper {
 
     @Override
     public void setNewStrategyConfig(StrategyConfigResponse config) {
-        String toJson = GsonUtils.getInstance().toJson(config);
-        mPreferences.edit().putString("strategy_new_config", toJson).apply();
+        String json = GsonUtils.getInstance().toJson(config);
+        mPreferences.edit().putString("strategy_new_config", json).apply();
     }
 
     @Override
@@ -198,9 +198,9 @@ public class PreferenceHelperImpl implements PreferenceHelper {
     public void setCacheNews(Context context, String fileName, List<NewsItem> newsItems) {
         // The file is overwritten with the serialized list. getCacheNews must use the same context
         // storage directory and file name to read it back.
-        String toJson = GsonUtils.getInstance().toJson(newsItems);
+        String json = GsonUtils.getInstance().toJson(newsItems);
         String storageDirPath = FileUtils.getStorageDirPath(context);
-        FileUtils.writeFile(storageDirPath, fileName, toJson);
+        FileUtils.writeFile(storageDirPath, fileName, json);
     }
 
     /**
@@ -219,8 +219,8 @@ public class PreferenceHelperImpl implements PreferenceHelper {
 
     @Override
     public void insertAllChannel(List<NewsChannel> newsChannels) {
-        String toJson = GsonUtils.getInstance().toJson(newsChannels);
-        mPreferences.edit().putString("news_channel", toJson).apply();
+        String json = GsonUtils.getInstance().toJson(newsChannels);
+        mPreferences.edit().putString("news_channel", json).apply();
     }
 
     @Override
