@@ -188,9 +188,9 @@ public class PreferenceHelperImpl implements PreferenceHelper {
     @Override
     public List<NewsItem> getCacheNews(Context context, String fileName) {
         String storageDirPath = FileUtils.getStorageDirPath(context);
-        String readFileInDir = FileUtils.readFileInDir(storageDirPath, fileName);
+        String json = FileUtils.readFileInDir(storageDirPath, fileName);
         Gson gson = new Gson();
-        return gson.fromJson(readFileInDir, new TypeToken<List<NewsItem>>() {
+        return gson.fromJson(json, new TypeToken<List<NewsItem>>() {
         }.getType());
     }
 
