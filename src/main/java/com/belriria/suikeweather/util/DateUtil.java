@@ -53,8 +53,8 @@ public class DateUtil {
         instance.set(Calendar.DATE, instance.get(Calendar.DATE) - 8);
         try {
             // The format/parse round trip drops the time of day, leaving midnight of that date.
-            Date parse = sdf.parse(sdf.format(instance.getTime()));
-            instance.setTime(parse);
+            Date midnight = sdf.parse(sdf.format(instance.getTime()));
+            instance.setTime(midnight);
             for (int i = 0; i < 7; i++) {
                 instance.set(Calendar.DATE, instance.get(Calendar.DATE) + 1);
                 dates.add(sdf.format(instance.getTime()));
@@ -75,8 +75,8 @@ public class DateUtil {
         // The reference date is one week back, so the list covers the week before the current one.
         instance.set(Calendar.DATE, instance.get(Calendar.DATE) - 7);
         try {
-            Date parse = sdf.parse(sdf.format(instance.getTime()));
-            instance.setTime(parse);
+            Date midnight = sdf.parse(sdf.format(instance.getTime()));
+            instance.setTime(midnight);
             // Weeks start on Monday whatever the locale, so the loop sets days 2..7. That gives
             // Monday through Saturday of the week holding the reference date.
             instance.setFirstDayOfWeek(Calendar.MONDAY);
@@ -432,8 +432,8 @@ public class DateUtil {
         Calendar instance = Calendar.getInstance();
         List<String> dates = new ArrayList<>();
         try {
-            Date parse = sdf.parse(sdf.format(instance.getTime()));
-            instance.setTime(parse);
+            Date midnight = sdf.parse(sdf.format(instance.getTime()));
+            instance.setTime(midnight);
             // Same week logic as getWeekDatesFromLastWeek, but anchored on today.
             instance.setFirstDayOfWeek(Calendar.MONDAY);
             instance.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
@@ -465,8 +465,8 @@ public class DateUtil {
         instance.set(Calendar.YEAR, instance.get(Calendar.YEAR) - 1);
         try {
             instance.set(Calendar.DATE, instance.get(Calendar.DATE) - 8);
-            Date parse = sdf.parse(sdf.format(instance.getTime()));
-            instance.setTime(parse);
+            Date midnight = sdf.parse(sdf.format(instance.getTime()));
+            instance.setTime(midnight);
             for (int i = 0; i < 7; i++) {
                 instance.set(Calendar.DATE, instance.get(Calendar.DATE) + 1);
                 dates.add(sdf.format(instance.getTime()));
