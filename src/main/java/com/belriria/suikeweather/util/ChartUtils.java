@@ -21,49 +21,49 @@ public class ChartUtils {
      * Axis settings, limit lines and the caps in buildEntries all switch on getPh() equal to
      * "rain". Any other value, including a different letter case, takes the second set of numbers.
      */
-    public static void setupRainChart(Context context, LineChart mChart, RainModel rainModel) {
+    public static void setupRainChart(Context context, LineChart chart, RainModel rainModel) {
         final ArrayList<Entry> entries = buildEntries(rainModel);
 
-        LineDataSet set1 = new LineDataSet(entries, "");
+        LineDataSet dataSet = new LineDataSet(entries, "");
 
-        mChart.clear();
-        mChart.fitScreen();
-        mChart.setTag(entries);
+        chart.clear();
+        chart.fitScreen();
+        chart.setTag(entries);
 
-        set1.setDrawCircles(false);
-        set1.setDrawValues(false);
-        set1.setLineWidth(1.0f);
-        set1.setDrawCircleHole(false);
-        set1.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER);
-        set1.setDrawFilled(true);
-        set1.setCubicIntensity(0.2f);
-        set1.setFillAlpha(60);
-        set1.setCircleRadius(1f);
-        set1.setColor(context.getResources().getColor(R.color.rains_line_color));
-        set1.setHighlightEnabled(false);
-        set1.setDrawCircleHole(false);
-        set1.setDrawFilled(true);
+        dataSet.setDrawCircles(false);
+        dataSet.setDrawValues(false);
+        dataSet.setLineWidth(1.0f);
+        dataSet.setDrawCircleHole(false);
+        dataSet.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER);
+        dataSet.setDrawFilled(true);
+        dataSet.setCubicIntensity(0.2f);
+        dataSet.setFillAlpha(60);
+        dataSet.setCircleRadius(1f);
+        dataSet.setColor(context.getResources().getColor(R.color.rains_line_color));
+        dataSet.setHighlightEnabled(false);
+        dataSet.setDrawCircleHole(false);
+        dataSet.setDrawFilled(true);
 
         // create a data object with the data sets
-        LineData data = new LineData(set1);
+        LineData data = new LineData(dataSet);
 
-        mChart.setData(data);
+        chart.setData(data);
 
-        mChart.getDescription().setEnabled(false);
+        chart.getDescription().setEnabled(false);
 
         // disable touch, dragging, scaling and pinch zoom
-        mChart.setTouchEnabled(false);
-        mChart.setDragEnabled(false);
-        mChart.setScaleEnabled(false);
-        mChart.setPinchZoom(false);
+        chart.setTouchEnabled(false);
+        chart.setDragEnabled(false);
+        chart.setScaleEnabled(false);
+        chart.setPinchZoom(false);
 
-        mChart.setNoDataText("暂无数据");
-        mChart.setDrawMarkers(false);
-        mChart.getLegend().setEnabled(false);
-        mChart.getDescription().setEnabled(false);
-        mChart.setDrawGridBackground(false);
+        chart.setNoDataText("暂无数据");
+        chart.setDrawMarkers(false);
+        chart.getLegend().setEnabled(false);
+        chart.getDescription().setEnabled(false);
+        chart.setDrawGridBackground(false);
 
-        XAxis xAxis = mChart.getXAxis();
+        XAxis xAxis = chart.getXAxis();
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
         xAxis.setDrawGridLines(false);
         xAxis.setDrawAxisLine(true);
@@ -85,7 +85,7 @@ public class ChartUtils {
             }
         });
 
-        YAxis leftAxis = mChart.getAxisLeft();
+        YAxis leftAxis = chart.getAxisLeft();
         leftAxis.setDrawLabels(false);
         leftAxis.setLabelCount(3, true);
         leftAxis.setDrawGridLines(false);
@@ -127,9 +127,9 @@ public class ChartUtils {
         leftAxis.addLimitLine(limitDownHeight);
 
 
-        YAxis rightAxis = mChart.getAxisRight();
+        YAxis rightAxis = chart.getAxisRight();
         rightAxis.setEnabled(false);
-        mChart.invalidate();
+        chart.invalidate();
     }
 
 

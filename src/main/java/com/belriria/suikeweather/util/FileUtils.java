@@ -221,10 +221,10 @@ public class FileUtils {
      *
      * @param content
      */
-    public static void writeLine(String dir, String content, boolean append) {
+    public static void writeLine(String filePath, String content, boolean append) {
         BufferedWriter writer = null;
         try {
-            writer = new BufferedWriter(new FileWriter(dir, append));
+            writer = new BufferedWriter(new FileWriter(filePath, append));
             writer.write(content);
             writer.newLine();
             writer.flush();
@@ -282,7 +282,7 @@ public class FileUtils {
     }
 
     //保存图片
-    public static File saveBitmap(Bitmap bitmapTosave) {
+    public static File saveBitmap(Bitmap bitmapToSave) {
         try {
             File picFileDir = new File(picDir);
             if (!picFileDir.exists()) {
@@ -290,7 +290,7 @@ public class FileUtils {
             }
             File picFile = new File(picDir, System.currentTimeMillis() + ".jpg");
             FileOutputStream op = new FileOutputStream(picFile);
-            bitmapTosave.compress(Bitmap.CompressFormat.JPEG, 100, op);
+            bitmapToSave.compress(Bitmap.CompressFormat.JPEG, 100, op);
             op.flush();
             op.close();
             return picFile;

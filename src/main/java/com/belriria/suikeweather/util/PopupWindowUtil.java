@@ -55,7 +55,7 @@ public class PopupWindowUtil {
     /**
      * Only drops the reference. It does not dismiss any window.
      */
-    private static void dismissPopupWindow() {
+    private static void clearPopupWindowRef() {
         if (popupWindowRef != null) {
             popupWindowRef.clear();
             popupWindowRef = null;
@@ -247,23 +247,23 @@ public class PopupWindowUtil {
             // Codes passed to onShareBitmap: 0 from share_wx_linear, 1 from share_pyq_linear, 2
             // from save_pic_linear.
             shareListener.onShareBitmap(0, bitmap);
-            dismissPopupWindow();
+            clearPopupWindowRef();
         });
 
         sharePyqLinear.setOnClickListener(v -> {
             dialog.dismiss();
             shareListener.onShareBitmap(1, bitmap);
-            dismissPopupWindow();
+            clearPopupWindowRef();
         });
 
         savePicLinear.setOnClickListener(v -> {
             dialog.dismiss();
             shareListener.onShareBitmap(2, bitmap);
-            dismissPopupWindow();
+            clearPopupWindowRef();
         });
         cancelLinear.setOnClickListener(v -> {
             dialog.dismiss();
-            dismissPopupWindow();
+            clearPopupWindowRef();
         });
     }
 
@@ -284,7 +284,7 @@ public class PopupWindowUtil {
         TextView cancel = localView.findViewById(R.id.cancel_text);
 
         // Every back key event is consumed, so the user has to tap open or cancel.
-        dialog.setOnKeyListener((dialog2, keyCode, event) -> keyCode == KeyEvent.KEYCODE_BACK);
+        dialog.setOnKeyListener((dialogInterface, keyCode, event) -> keyCode == KeyEvent.KEYCODE_BACK);
 
         cancel.setOnClickListener(v -> dialog.dismiss());
 
