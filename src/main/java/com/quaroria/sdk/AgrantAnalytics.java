@@ -182,10 +182,10 @@ public class AgrantAnalytics {
                 params.put("atsmac_dml", Md5Util.md5(mac));
 
                 // The second address is read only when the first one is non-empty.
-                String mac2 = SdkUtils.getLocalMacAddress(context);
-                params.put("atsmac_lml", Md5Util.md5(mac2.toLowerCase()));
-                params.put("atsmac_uml", Md5Util.md5(mac2.toUpperCase()));
-                params.put("atsmac_ml", Md5Util.md5(mac2));
+                String localMac = SdkUtils.getLocalMacAddress(context);
+                params.put("atsmac_lml", Md5Util.md5(localMac.toLowerCase()));
+                params.put("atsmac_uml", Md5Util.md5(localMac.toUpperCase()));
+                params.put("atsmac_ml", Md5Util.md5(localMac));
             }
             String did = DeviceUtil.getDeviceId(context);
             if (!TextUtils.isEmpty(did)){
