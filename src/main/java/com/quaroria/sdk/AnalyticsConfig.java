@@ -95,12 +95,12 @@ public class AnalyticsConfig {
             if (!TextUtils.isEmpty(channel)) {
                 return channel;
             }
-            String c = this.channel;
-            if (TextUtils.isEmpty(c)) {
-                c = SdkUtils.getMetaData(this.context, AnalyticsConfig.CHANNEL_KEY);
+            String initChannel = this.channel;
+            if (TextUtils.isEmpty(initChannel)) {
+                initChannel = SdkUtils.getMetaData(this.context, AnalyticsConfig.CHANNEL_KEY);
             }
-            SDKPreferences.getInstance(this.context).setChannelInit(c);
-            return c;
+            SDKPreferences.getInstance(this.context).setChannelInit(initChannel);
+            return initChannel;
         }
 
         private String resolveSubAppId() {
