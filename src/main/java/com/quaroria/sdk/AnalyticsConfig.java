@@ -125,7 +125,7 @@ public class AnalyticsConfig {
             try {
                 // OAID is requested only above API 23, when none is stored and requests are still
                 // enabled. Any exception disables future attempts.
-                if (Build.VERSION.SDK_INT > 23 && SDKPreferences.getInstance(this.context).getOaid() == null && SDKPreferences.getInstance(this.context).isGetOaid()) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M && SDKPreferences.getInstance(this.context).getOaid() == null && SDKPreferences.getInstance(this.context).isGetOaid()) {
                     config.oaidHelper.requestOaid(this.context);
                 }
             } catch (Exception e) {
