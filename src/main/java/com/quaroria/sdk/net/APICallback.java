@@ -3,6 +3,7 @@ package com.quaroria.sdk.net;
 import com.quaroria.sdk.bean.RetInfo;
 
 import java.lang.reflect.ParameterizedType;
+import java.net.HttpURLConnection;
 
 import org.json.JSONObject;
 
@@ -33,7 +34,7 @@ public abstract class APICallback<T extends RetInfo> {
             if (callback == null) return;
             // Only HTTP 200 is parsed. Any other code goes to onFailure as a string, with "" as
             // the message when no exception occurred.
-            if (resultInfo.getCode() == 200) {
+            if (resultInfo.getCode() == HttpURLConnection.HTTP_OK) {
                 try {
                     T ret = parse(new JSONObject(resultInfo.getMessage()));
                     // A 200 whose retcode is not "1" fails with that retcode and an empty message.

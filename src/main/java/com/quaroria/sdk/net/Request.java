@@ -130,7 +130,7 @@ public class Request {
             info.setCode(con.getResponseCode());
             // Only a 200 reads the body. Other codes leave the message null, which getMessage
             // returns as "".
-            if (con.getResponseCode() == 200) {
+            if (con.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 InputStream inputStream = con.getInputStream();
                 ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
                 byte[] buffer = new byte[1024];

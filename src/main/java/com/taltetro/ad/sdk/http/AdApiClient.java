@@ -13,6 +13,7 @@ import com.taltetro.ad.sdk.http.bean.code.AdCodeResponse;
 import com.taltetro.ad.sdk.http.bean.feed.FeedAdResponse;
 import com.taltetro.ad.sdk.util.json.JsonUtils;
 
+import java.net.HttpURLConnection;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -74,7 +75,7 @@ public class AdApiClient {
         return new Callback() {
             @Override
             public void onResult(ResultInfo resultInfo) {
-                if (resultInfo.getCode() != 200) {
+                if (resultInfo.getCode() != HttpURLConnection.HTTP_OK) {
                     callback.onFailure(resultInfo.getCode(), resultInfo.getMessage());
                     return;
                 }
