@@ -23,10 +23,10 @@ public class PostRequest {
         AgrantAnalytics.getInstance().postEventAsync(eventId, params, extras);
     }
 
-    public PostRequest(Context context, Map<String, Object> params, ArrayList<String> extraList, String url) {
+    public PostRequest(Context context, Map<String, Object> params, ArrayList<String> extras, String url) {
         eventId = (params == null ? 0 : Utils.toInt(params.get("atsev")));
         this.params = params;
-        this.extras = extraList;
+        this.extras = extras;
     }
 
 
