@@ -122,9 +122,9 @@ public class ToutiaoRewardVideoAdapter implements AdLoader {
                     adContainer.getAdConfiguration().getCodeId(), new APICallback<AdCodeResponse>() {
 
                         @Override
-                        public void onResponse(String rawJson, AdCodeResponse response) {
+                        public void onResponse(String rawResponse, AdCodeResponse response) {
 
-                            super.onResponse(rawJson, response);
+                            super.onResponse(rawResponse, response);
 
                             AdCodeInfo codeInfo = response.getCodeInfo();
                             if (codeInfo == null
@@ -139,7 +139,7 @@ public class ToutiaoRewardVideoAdapter implements AdLoader {
                             // "abc" and 3 give "abc3". Only a mapping that passed the checks above
                             // is cached.
                             AdApiClient.cacheCodeMapping(adContainer.getContext(),
-                                    adContainer.getAdConfiguration().getCodeId() + adRequestCode, rawJson);
+                                    adContainer.getAdConfiguration().getCodeId() + adRequestCode, rawResponse);
 
                             startRequest(adContainer, adRequestCode,
                                     codeInfo.getAppId(), codeInfo.getCodeId(),
