@@ -150,8 +150,8 @@ public class SplashAdProvider implements AdLoader {
                 }
 
                 @Override
-                public void onFailure(int code, String info) {
-                    container.notifyFailed(requestCode, code, info);
+                public void onFailure(int code, String msg) {
+                    container.notifyFailed(requestCode, code, msg);
                 }
             });
         } else {

@@ -91,8 +91,8 @@ public class ToutiaoFeedProvider implements AdLoader {
                 }
 
                 @Override
-                public void onFailure(int code, String info) {
-                    container.notifyFailed(requestCode, code, info);
+                public void onFailure(int code, String msg) {
+                    container.notifyFailed(requestCode, code, msg);
                 }
             });
         } else {
@@ -190,7 +190,7 @@ public class ToutiaoFeedProvider implements AdLoader {
                             }
 
                             @Override
-                            public void onFailure(int code, String info) {
+                            public void onFailure(int code, String msg) {
                             }
                         });
 
@@ -209,7 +209,7 @@ public class ToutiaoFeedProvider implements AdLoader {
                             }
 
                             @Override
-                            public void onFailure(int code, String info) {
+                            public void onFailure(int code, String msg) {
                                 container.notifyFeedAdvancedLoad(requestCode, codeId, TTFeedNativeAd.wrapAds(container.getContext(), ads, null, adCount));
                                 AdApiClient.reportChannelResults(container.getContext(), reportCodeId, -2, container.getChannelResultMap());
                             }
