@@ -138,11 +138,11 @@ public class ToutiaoFeedProvider implements AdLoader {
 
                             // An entry without ":" or with a non-numeric ratio throws here. The
                             // catch below reports that as failure code 0.
-                            float distribute = Float.parseFloat(pairs[1]);
+                            float ratio = Float.parseFloat(pairs[1]);
 
                             // The result truncates and is kept within 1..3: 3 * 0.5 gives 1, and 2
                             // * 0.4 gives 1 too.
-                            adCount = (int) (adCount * distribute);
+                            adCount = (int) (adCount * ratio);
                             adCount = Math.max(1, Math.min(adCount, 3));
                             break;
                         }
