@@ -116,16 +116,16 @@ public class ToutiaoFeedProvider implements AdLoader {
 
             // Zero means no size was given. The slot then falls back to 690x388.
             int width = 0, height = 0;
-            AdInfo infoResult = container.getAdShowStrategyInfo();
+            AdInfo strategyInfo = container.getAdShowStrategyInfo();
 
-            if (infoResult != null) {
-                width = infoResult.getImageWidth();
-                height = infoResult.getImageHeight();
+            if (strategyInfo != null) {
+                width = strategyInfo.getImageWidth();
+                height = strategyInfo.getImageHeight();
             }
 
-            if (infoResult != null && !CollectionUtils.isEmpty(infoResult.getChannelRatios())) {
+            if (strategyInfo != null && !CollectionUtils.isEmpty(strategyInfo.getChannelRatios())) {
                 // 每项格式为 "渠道id:比例"
-                List<String> strategies = infoResult.getChannelRatios();
+                List<String> strategies = strategyInfo.getChannelRatios();
                 strategyMatched = false;
                 for (int i = 0; i < strategies.size(); i++) {
                     String strategy = strategies.get(i);
