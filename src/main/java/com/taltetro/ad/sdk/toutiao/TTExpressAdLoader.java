@@ -121,7 +121,7 @@ public class TTExpressAdLoader implements AdLoader {
                     .setSupportDeepLink(true)
                     .setAdCount(adCount)
                     .setExpressViewAcceptedSize(
-                            DisplayUtil.scaleDp(context, adConfiguration.getTemplateWidth()),
+                            DisplayUtil.pxToDp(context, adConfiguration.getTemplateWidth()),
                             0)
                     .build();
 

@@ -9,7 +9,7 @@ public class DisplayUtil {
     }
 
     /** A size in pixels given in dp, as the ad network takes template sizes. */
-    public static float scaleDp(Context context, int px) {
+    public static float pxToDp(Context context, int px) {
         return px / context.getResources().getDisplayMetrics().density;
     }
 }
