@@ -19,10 +19,10 @@ public class NoteUploadTask extends BaseSyncTask {
     public String deviceName;
     public notes.ReadingNote note;
 
-    public NoteUploadTask(cloud.BookRecord bookItem, notes.ReadingNote note, String url, String userName, String rgt, String version) {
+    public NoteUploadTask(cloud.BookRecord book, notes.ReadingNote note, String url, String userName, String rgt, String version) {
         super(null, url, userName, rgt, version);
         this.note = note;
-        this.book = bookItem;
+        this.book = book;
     }
 
     /**
