@@ -60,9 +60,9 @@ public class TTFeedNativeAd implements CshNativeAdvanced {
     public List<String> getImageList() {
         try {
             List<String> urls = new ArrayList<>();
-            List<TTImage> list = feedAd.getImageList();
-            if (list != null && !list.isEmpty()) {
-                for (TTImage image : list) {
+            List<TTImage> images = feedAd.getImageList();
+            if (images != null && !images.isEmpty()) {
+                for (TTImage image : images) {
                     urls.add(image.getImageUrl());
                 }
             }
