@@ -140,12 +140,12 @@ public class TTExpressAdLoader implements AdLoader {
                 }
 
                 @Override
-                public void onNativeExpressAdLoad(List<TTNativeExpressAd> list) {
+                public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
                     container.addChannelResult(String.valueOf(requestCode), AdApiClient.buildChannelResult(requestCode,
                             "1", 1, codeId, startTime, 0));
                     // The views go to the container before rendering. The binder attaches
                     // listeners only when render() is called on each view.
-                    container.notifyTemplateAdLoad(createExpressViews(context, list, new ExpressAdBinder() {
+                    container.notifyTemplateAdLoad(createExpressViews(context, ads, new ExpressAdBinder() {
                         @Override
                         public void bind(final TTNativeExpressAd ad) {
                             ad.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
