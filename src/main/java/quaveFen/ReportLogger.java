@@ -5,7 +5,7 @@ public class ReportLogger {
     /**
      * Discards its input, though each call still takes the class lock.
      */
-    public synchronized static void log(String str) {
+    public synchronized static void log(String msg) {
         // 日志记录已关闭，不做任何处理
     }
 
