@@ -20,12 +20,12 @@ public class SessionFragment extends BaseFragment {
         if (fm.findFragmentByTag("ang_analyics_session") != null) {
             return;
         }
-        FragmentTransaction fmt = fm.beginTransaction();
-        SessionFragment f = new SessionFragment();
-        fmt.add(f, "ang_analyics_session");
+        FragmentTransaction transaction = fm.beginTransaction();
+        SessionFragment fragment = new SessionFragment();
+        transaction.add(fragment, "ang_analyics_session");
         // commitAllowingStateLoss lets bind run after the activity has saved its state, where
         // commit() would throw.
-        fmt.commitAllowingStateLoss();
+        transaction.commitAllowingStateLoss();
     }
 
     @Override
