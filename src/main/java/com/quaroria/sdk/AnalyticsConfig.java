@@ -95,12 +95,12 @@ public class AnalyticsConfig {
             if (!TextUtils.isEmpty(channel)) {
                 return channel;
             }
-            String c = this.channel;
-            if (TextUtils.isEmpty(c)) {
-                c = SdkUtils.getMetaData(this.context, AnalyticsConfig.CHANNEL_KEY);
+            String initChannel = this.channel;
+            if (TextUtils.isEmpty(initChannel)) {
+                initChannel = SdkUtils.getMetaData(this.context, AnalyticsConfig.CHANNEL_KEY);
             }
-            SDKPreferences.getInstance(this.context).setChannelInit(c);
-            return c;
+            SDKPreferences.getInstance(this.context).setChannelInit(initChannel);
+            return initChannel;
         }
 
         private String resolveSubAppId() {
@@ -125,7 +125,7 @@ public class AnalyticsConfig {
             try {
                 // OAID is requested only above API 23, when none is stored and requests are still
                 // enabled. Any exception disables future attempts.
-                if (Build.VERSION.SDK_INT > 23 && SDKPreferences.getInstance(this.context).getOaid() == null && SDKPreferences.getInstance(this.context).isGetOaid()) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M && SDKPreferences.getInstance(this.context).getOaid() == null && SDKPreferences.getInstance(this.context).isGetOaid()) {
                     config.oaidHelper.requestOaid(this.context);
                 }
             } catch (Exception e) {

@@ -91,8 +91,8 @@ public class ToutiaoFeedProvider implements AdLoader {
                 }
 
                 @Override
-                public void onFailure(int code, String info) {
-                    container.notifyFailed(requestCode, code, info);
+                public void onFailure(int code, String msg) {
+                    container.notifyFailed(requestCode, code, msg);
                 }
             });
         } else {
@@ -116,16 +116,16 @@ public class ToutiaoFeedProvider implements AdLoader {
 
             // Zero means no size was given. The slot then falls back to 690x388.
             int width = 0, height = 0;
-            AdInfo infoResult = container.getAdShowStrategyInfo();
+            AdInfo strategyInfo = container.getAdShowStrategyInfo();
 
-            if (infoResult != null) {
-                width = infoResult.getImageWidth();
-                height = infoResult.getImageHeight();
+            if (strategyInfo != null) {
+                width = strategyInfo.getImageWidth();
+                height = strategyInfo.getImageHeight();
             }
 
-            if (infoResult != null && !CollectionUtils.isEmpty(infoResult.getChannelRatios())) {
+            if (strategyInfo != null && !CollectionUtils.isEmpty(strategyInfo.getChannelRatios())) {
                 // 每项格式为 "渠道id:比例"
-                List<String> strategies = infoResult.getChannelRatios();
+                List<String> strategies = strategyInfo.getChannelRatios();
                 strategyMatched = false;
                 for (int i = 0; i < strategies.size(); i++) {
                     String strategy = strategies.get(i);
@@ -138,11 +138,11 @@ public class ToutiaoFeedProvider implements AdLoader {
 
                             // An entry without ":" or with a non-numeric ratio throws here. The
                             // catch below reports that as failure code 0.
-                            float distribute = Float.parseFloat(pairs[1]);
+                            float ratio = Float.parseFloat(pairs[1]);
 
                             // The result truncates and is kept within 1..3: 3 * 0.5 gives 1, and 2
                             // * 0.4 gives 1 too.
-                            adCount = (int) (adCount * distribute);
+                            adCount = (int) (adCount * ratio);
                             adCount = Math.max(1, Math.min(adCount, 3));
                             break;
                         }
@@ -190,7 +190,7 @@ public class ToutiaoFeedProvider implements AdLoader {
                             }
 
                             @Override
-                            public void onFailure(int code, String info) {
+                            public void onFailure(int code, String msg) {
                             }
                         });
 
@@ -209,7 +209,7 @@ public class ToutiaoFeedProvider implements AdLoader {
                             }
 
                             @Override
-                            public void onFailure(int code, String info) {
+                            public void onFailure(int code, String msg) {
                                 container.notifyFeedAdvancedLoad(requestCode, codeId, TTFeedNativeAd.wrapAds(container.getContext(), ads, null, adCount));
                                 AdApiClient.reportChannelResults(container.getContext(), reportCodeId, -2, container.getChannelResultMap());
                             }
