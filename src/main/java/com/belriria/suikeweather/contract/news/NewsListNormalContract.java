@@ -17,7 +17,7 @@ public interface NewsListNormalContract {
 
         void showNews(List<NewsItem> newsItems);
 
-        void onNewsLoadFinished();
+        void onNewsLoadFailed();
     }
 
     interface Presenter extends AbstractPresenter<View> {

@@ -43,7 +43,7 @@ public class NewsListNormalPresenter extends BasePresenter<NewsListNormalContrac
 
     /**
      * The date is sent as the request's before value. The view hears back once per request,
-     * through either showNews or onNewsLoadFinished.
+     * through either showNews or onNewsLoadFailed.
      */
     @Override
     public void requestNews(String channelName, long lastItemId, String date) {
@@ -63,16 +63,14 @@ public class NewsListNormalPresenter extends BasePresenter<NewsListNormalContrac
                             // empty lists.
                             view.showNews(response.getResult());
                         } else {
-                            view.onNewsLoadFinished();
+                            view.onNewsLoadFailed();
                         }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         throwable.printStackTrace();
-                        // Errors also end in onNewsLoadFinished, so the view is notified whatever
-                        // the outcome.
-                        view.onNewsLoadFinished();
+                        view.onNewsLoadFailed();
                     }
                 }));
     }

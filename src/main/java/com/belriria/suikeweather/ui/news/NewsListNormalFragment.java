@@ -405,7 +405,7 @@ public class NewsListNormalFragment extends RootFragment<NewsListNormalPresenter
     }
 
     @Override
-    public void onNewsLoadFinished() {
+    public void onNewsLoadFailed() {
         if (!NetworkUtils.isConnected()) {
             ToastUtils.showShort(R.string.net_error_text);
         } else {
